@@ -7,22 +7,20 @@ import base.BaseApplication;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.facebook.FacebookSdk;
 import com.twitter.sdk.android.core.Twitter;
 
-import errors.ErrorHooks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
-import firebase.FirebaseApp;
-import firebase.FirebaseOptions;
-
-import function.Consumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import java.io.InputStream;
-
-import model.AdRequestManager;
 
 import okhttp3.OkHttpClient;
 
@@ -46,7 +44,7 @@ public class JinrohOnlineApplication extends BaseApplication {
     //initialize libraries
     initLibraries();
     //Facebook
-    FacebookSdk.C(getApplicationContext());
+    FacebookSdk.sdkInitialize(getApplicationContext());
     AppSetup.install(this);
   }
 
@@ -71,11 +69,11 @@ public class JinrohOnlineApplication extends BaseApplication {
     Realm.setDefaultConfiguration(config);
     Twitter.initialize(this);
     Startup.with(this).start();
-    Glide.c(this).j().r(AdRequestManager.class, InputStream.class,
+    Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
         new OkHttpUrlLoader.Factory(httpClient));
     // The handler only logs e.toString(), which holds the class name and message but no stack
     // trace.
-    ErrorHooks.setErrorHandler(new Consumer<Throwable>() {
+    RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
       @Override
       public void accept(final Throwable e) throws Exception {
         Log.e("JinrohOnlineApp", e.toString());

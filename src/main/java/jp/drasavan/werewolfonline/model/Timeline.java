@@ -1,13 +1,13 @@
 package jp.drasavan.werewolfonline.model;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import event.TimelineInitEvent;
 import event.TimelineUpdateEvent;
@@ -20,7 +20,7 @@ import java.util.List;
 import jp.drasavan.werewolfonline.util.ApiClient;
 import jp.drasavan.werewolfonline.util.Util;
 
-import mg.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,10 +70,10 @@ public class Timeline {
         mTweetArray = new ArrayList<>();
 
         ApiClient.getInstance().sendCommand(context, "getpost", params)
-                .d(a_2.a())
-                .a(new m_2<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -188,11 +188,11 @@ public class Timeline {
 
     private void postInitCompleted()
     {
-        cj.c_2.c().k(new TimelineInitEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TimelineInitEvent());
     }
 
     private void postUpdateCompleted(int count)
     {
-        cj.c_2.c().k(new TimelineUpdateEvent(count));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TimelineUpdateEvent(count));
     }
 }

@@ -1,13 +1,13 @@
 package jp.drasavan.werewolfonline.model;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import event.TimelineInitEvent;
 import event.TimelineUpdateEvent;
@@ -21,7 +21,7 @@ import jp.drasavan.werewolfonline.util.ApiClient;
 import jp.drasavan.werewolfonline.util.GameDataLoader;
 import jp.drasavan.werewolfonline.util.Util;
 
-import mg.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,10 +93,10 @@ public class TimelineRealm {
         final int prevExcludeDead = storedExcludeDead;
 
         ApiClient.getInstance().sendCommand(context, "getpost", params)
-                .d(a_2.a())
-                .a(new m_2<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -202,9 +202,9 @@ public class TimelineRealm {
         isLoading = false;
 
         if ( fUpdate ) {
-            cj.c_2.c().k(new TimelineUpdateEvent(fNeedToLoadDead));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TimelineUpdateEvent(fNeedToLoadDead));
         } else {
-            cj.c_2.c().k(new TimelineInitEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TimelineInitEvent());
         }
     }
 

@@ -104,7 +104,7 @@ public class VillageInfo implements Parcelable {
      * other statuses show only the current count. A null status or count throws on unboxing.
      */
     public String getCountStr(){
-        Context context = JinrohOnlineApplication.a();
+        Context context = JinrohOnlineApplication.getAppContext();
         String count = "";
         if(status == 0){
             String num = String.format("%s %d", context.getString(R.string.msg114), player_count);
@@ -122,7 +122,7 @@ public class VillageInfo implements Parcelable {
      * close_date, each with its own label.
      */
     public String getDateStr(){
-        Context context = JinrohOnlineApplication.a();
+        Context context = JinrohOnlineApplication.getAppContext();
         String date = "";
         if(status == 0){
             date = Util.formatDateMinute(start_schedule);

@@ -1,8 +1,8 @@
 package jp.drasavan.werewolfonline.util;
 
-import ag.Single;
-import ag.SingleEmitter;
-import ag.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.util;
 
-import ag.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import com.facebook.GraphResponse;
 
 import com.google.gson.GsonBuilder;
 
-import dg.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import java.util.List;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 import jp.drasavan.werewolfonline.model.UserInfo;
 
-import mg.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;

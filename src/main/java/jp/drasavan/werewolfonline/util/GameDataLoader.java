@@ -1,13 +1,13 @@
 package jp.drasavan.werewolfonline.util;
 
-import ag.Single;
-import ag.SingleEmitter;
-import ag.SingleObserver;
-import ag.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 
-import dg.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -24,7 +24,7 @@ import jp.drasavan.werewolfonline.model.TweetDB;
 import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.model.VillageInfo;
 
-import mg.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;

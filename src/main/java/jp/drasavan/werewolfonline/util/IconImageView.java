@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 
 import com.bumptech.glide.Glide;
 
-import theme.ThemedImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.Player;
 import jp.drasavan.werewolfonline.model.TweetMessage;
 
-public class IconImageView extends ThemedImageView {
+public class IconImageView extends AppCompatImageView {
 
     private Bitmap gmBitmap;
 
@@ -46,8 +46,8 @@ public class IconImageView extends ThemedImageView {
     }
 
     public void loadIconUrl(String url) {
-        c3.a_2<c3.f_2> options = new c3.f_2();
-        options.V(R.drawable.user);
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.drawable.user);
         // Null becomes an empty string so Glide fails over to the placeholder instead of throwing.
         if (url == null) {
             url = "";

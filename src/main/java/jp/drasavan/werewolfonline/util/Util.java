@@ -1,8 +1,8 @@
 package jp.drasavan.werewolfonline.util;
 
-import ag.k_2;
-import ag.l_2;
-import ag.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import config.BuildConfig;
+import jp.drasavan.werewolfonline.BuildConfig;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -116,7 +116,17 @@ public class Util {
         return utcCal.getTime();
     }
 
+    /**
+     * Setting (a system property) that points the app at a game server, for example
+     * "http://127.0.0.1:8888"; runs and tests set it to the stand-in server.
+     */
+    public static final String SERVER_SETTING = "jinroh.server";
+
     public static String getServerHost() {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server != null) {
+            return Uri.parse(server).getEncodedAuthority();
+        }
         if (BuildConfig.DEBUG) {
             return "192.168.11.17:8888";
         }
@@ -146,9 +156,9 @@ public class Util {
     public static Gson createGson() {
         GsonBuilder gb = new GsonBuilder();
         DateTimeDeserializer dtd = new DateTimeDeserializer();
-        gb.e(Date.class, dtd);
+        gb.registerTypeAdapter(Date.class, dtd);
         DateTimeSerializer dts = new DateTimeSerializer();
-        gb.e(Date.class, dts);
+        gb.registerTypeAdapter(Date.class, dts);
         return gb.create();
     }
 
@@ -178,10 +188,10 @@ public class Util {
      * The stream is opened twice: once to read the size only, then again to decode, since the
      * first read consumes it.
      */
-    public static k_2<Bitmap> loadScaledBitmap(final Context context, final Uri uri, final int maxSize) {
-        k_2<Bitmap> observable = k_2.b(new n_2<Bitmap>() {
+    public static Single<Bitmap> loadScaledBitmap(final Context context, final Uri uri, final int maxSize) {
+        Single<Bitmap> observable = Single.create(new SingleOnSubscribe<Bitmap>() {
             @Override
-            public void a(l_2<Bitmap> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Bitmap> emitter) throws Exception {
                 try {
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -223,6 +233,10 @@ public class Util {
     }
 
     public static String getProtocol() {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server != null) {
+            return Uri.parse(server).getScheme() + "://";
+        }
         if (BuildConfig.DEBUG) {
             return "http://";
         } else {

@@ -1,0 +1,54 @@
+package com.franmontiel.persistentcookiejar;
+
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * Stand-in for PersistentCookieJar (not served by a registry): an OkHttp cookie jar that keeps
+ * cookies in its cache and writes the persistent ones (those with an expiry) to shared
+ * preferences, so a new jar on the same preferences sends them again.
+ */
+public class PersistentCookieJar implements CookieJar {
+
+    private final SetCookieCache cache;
+    private final SharedPrefsCookiePersistor persistor;
+
+    public PersistentCookieJar(SetCookieCache cache, SharedPrefsCookiePersistor persistor) {
+        this.cache = cache;
+        this.persistor = persistor;
+        cache.addAll(persistor.loadAll());
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cache.addAll(cookies);
+        for (Cookie cookie : cookies) {
+            if (cookie.persistent()) {
+                persistor.save(cookie);
+            }
+        }
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> valid = new ArrayList<>();
+        for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() < System.currentTimeMillis()) {
+                it.remove();
+                persistor.remove(cookie);
+            } else if (cookie.matches(url)) {
+                valid.add(cookie);
+            }
+        }
+        return valid;
+    }
+}
