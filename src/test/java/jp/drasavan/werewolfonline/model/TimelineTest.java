@@ -1,0 +1,110 @@
+package jp.drasavan.werewolfonline.model;
+
+import event.TimelineInitEvent;
+import event.TimelineUpdateEvent;
+
+import io.realm.Realm;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import jp.drasavan.werewolfonline.ServerTest;
+import jp.drasavan.werewolfonline.util.GameDataLoader;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class TimelineTest extends ServerTest {
+
+    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+    private String villageId;
+
+    @Subscribe
+    public void onInit(TimelineInitEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onUpdate(TimelineUpdateEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void village() throws Exception {
+        villageId = server.addVillage(me.id, "Chatty", 1).getString("id");
+        for (int i = 0; i < 25; i++) {
+            server.addPost(villageId, "0", "post " + i);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private Object nextEvent() throws InterruptedException {
+        Object event = events.poll(10, TimeUnit.SECONDS);
+        assertTrue("no event", event != null);
+        return event;
+    }
+
+    /** Waits for the load to clear its flag, which happens just after the event is posted. */
+    private void settle(Timeline timeline) throws InterruptedException {
+        for (int i = 0; i < 100 && timeline.isLoading; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void realmTimelineStoresAllPagesThenUpdates() throws Exception {
+        TimelineRealm timeline = new TimelineRealm();
+        timeline.initTimeline(context, 0, villageId);
+        timeline.loadAllTimeline(context);
+        assertTrue(nextEvent() instanceof TimelineInitEvent);
+
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(25, realm.where(Tweet.class).equalTo("village_id", villageId).findAll().size());
+        TweetDB tally = GameDataLoader.findTweetDB(realm, villageId, 0);
+        assertEquals(Integer.valueOf(25), tally.count);
+        assertEquals(Integer.valueOf(1), tally.status);
+
+        Thread.sleep(5);
+        server.addPost(villageId, "0", "late news");
+        timeline.updateTimeline(context, tally.last_update);
+        Object update = nextEvent();
+        assertTrue(update instanceof TimelineUpdateEvent);
+        assertFalse(((TimelineUpdateEvent) update).isNeedToLoadDead());
+        assertEquals(26, realm.where(Tweet.class).equalTo("village_id", villageId).findAll().size());
+        assertEquals(Integer.valueOf(26), tally.count);
+    }
+
+    @Test
+    public void memoryTimelinePagesUntilTheEnd() throws Exception {
+        Timeline timeline = new Timeline();
+        timeline.initTimeline(context, 0, villageId);
+        assertTrue(nextEvent() instanceof TimelineInitEvent);
+        assertEquals(20, timeline.mTweetArray.size());
+        assertEquals("post 24", timeline.mTweetArray.get(0).message);
+
+        settle(timeline);
+        timeline.loadMoreTimeline(context);
+        assertEquals(5, ((TimelineUpdateEvent) nextEvent()).getCount());
+        assertEquals("post 0", timeline.mTweetArray.get(4).message);
+
+        settle(timeline);
+        timeline.loadMoreTimeline(context);
+        assertEquals(0, ((TimelineUpdateEvent) nextEvent()).getCount());
+        settle(timeline);
+        timeline.loadMoreTimeline(context);
+        assertTrue(events.poll(300, TimeUnit.MILLISECONDS) == null);
+    }
+}
