@@ -5,7 +5,7 @@ import com.elvovia.ad.AdPlayerCallbacks;
 import com.elvovia.ad.internal.MainThreadHandler;
 import com.elvovia.ad.internal.RecoveredNotifyTask;
 import com.elvovia.ad.internal.context.AdContext;
-import com.elvovia.ad.internal.ad.beacon.BeaconType2;
+import com.elvovia.ad.internal.ad.beacon.BeaconKind;
 import com.elvovia.ad.internal.omid.OmidBridge;
 import com.elvovia.ad.internal.omid.OmidSession;
 import com.elvovia.ad.internal.util.Result;
@@ -26,7 +26,7 @@ public class RecoveredTask implements Runnable {
         // task does nothing.
         final AdContext adContext = adController.getAdContext();
         if (adContext != null) {
-            adController.sendBeacon(adController.createBeacon(BeaconType2.RECOVERED, pos));
+            adController.sendBeacon(adController.createBeacon(BeaconKind.RECOVERED, pos));
             final MainThreadHandler mainThreadHandler = adController.mainThreadHandler;
             mainThreadHandler.handler.post(new RecoveredNotifyTask(mainThreadHandler));
 

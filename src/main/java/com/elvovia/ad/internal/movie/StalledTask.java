@@ -5,7 +5,7 @@ import com.elvovia.ad.AdPlayerCallbacks;
 import com.elvovia.ad.internal.MainThreadHandler;
 import com.elvovia.ad.internal.StalledNotifyTask;
 import com.elvovia.ad.internal.context.AdContext;
-import com.elvovia.ad.internal.ad.beacon.BeaconType2;
+import com.elvovia.ad.internal.ad.beacon.BeaconKind;
 import com.elvovia.ad.internal.omid.OmidBridge;
 import com.elvovia.ad.internal.omid.OmidSession;
 import com.elvovia.ad.internal.util.Result;
@@ -28,7 +28,7 @@ public class StalledTask implements Runnable {
         adController.playbackMonitor.onStalled();
         final AdContext adContext = adController.getAdContext();
         if (adContext != null) {
-            adController.sendBeacon(adController.createBeacon(BeaconType2.STALLED, pos));
+            adController.sendBeacon(adController.createBeacon(BeaconKind.STALLED, pos));
             final MainThreadHandler mainThreadHandler = adController.mainThreadHandler;
             // Listener notification is posted to the main-thread handler instead of running here.
             mainThreadHandler.handler.post(new StalledNotifyTask(mainThreadHandler));
