@@ -7,7 +7,7 @@ import android.util.StateSet;
 
 import androidx.core.content.ContextCompat;
 
-import resources.Drawables;
+import jp.drasavan.werewolfonline.R;
 
 /**
  * Builds a two-state background: a pressed variant plus a fallback for every other state. Unset
@@ -22,7 +22,7 @@ public class StateDrawableBuilder {
 
     public StateListDrawable createDrawable(Context context) {
         StateListDrawable drawable = new StateListDrawable();
-        GradientDrawable normalDrawable = (GradientDrawable) ContextCompat.getDrawable(context, Drawables.buttonBackground);
+        GradientDrawable normalDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.state_button_background);
         // Makes an independent copy so that coloring the pressed variant does not also recolor the
         // normal one through shared constant state.
         GradientDrawable pressedDrawable = (GradientDrawable) normalDrawable.getConstantState().newDrawable().mutate();

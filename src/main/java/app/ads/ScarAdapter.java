@@ -10,8 +10,8 @@ import com.unity3d.scar.adapter.common.j_2;
 
 import ads.gms.adapter.InterstitialAdAdapter;
 import ads.gms.adapter.RewardedAdAdapter;
-import ads.gms.core.AdEventListener;
-import ads.gms.core.AdUnitConfig;
+import ads.AdEventListener;
+import ads.AdUnitConfig;
 
 import ads.gms.signals.AdUnitIdFactory;
 import ads.gms.signals.ScarAdHandler;
@@ -29,7 +29,7 @@ public class ScarAdapter extends i_2 {
 
 	@Override
 	public void b(Context context, AdUnitConfig adConfig, f_2 callback) {
-		final InterstitialAdAdapter adapter = new InterstitialAdAdapter(context, factory.create(adConfig.getId()), adConfig, d, callback);
+		final InterstitialAdAdapter adapter = new InterstitialAdAdapter(context, factory.create(adConfig.getPlacementId()), adConfig, d, callback);
 		j_2.a(new Runnable() {
 			@Override
 			public void run() {
@@ -38,7 +38,7 @@ public class ScarAdapter extends i_2 {
 					public void onAdLoaded() {
 						// Only an adapter that reports loaded is put under its config id; a load
 						// that never completes leaves no entry.
-						b.put(adConfig.getId(), adapter);
+						b.put(adConfig.getPlacementId(), adapter);
 					}
 				});
 			}
@@ -47,14 +47,14 @@ public class ScarAdapter extends i_2 {
 
 	@Override
 	public void d(Context context, AdUnitConfig adConfig, g_2 callback) {
-		final RewardedAdAdapter adapter = new RewardedAdAdapter(context, factory.create(adConfig.getId()), adConfig, d, callback);
+		final RewardedAdAdapter adapter = new RewardedAdAdapter(context, factory.create(adConfig.getPlacementId()), adConfig, d, callback);
 		j_2.a(new Runnable() {
 			@Override
 			public void run() {
 				adapter.load(new AdEventListener() {
 					@Override
 					public void onAdLoaded() {
-						b.put(adConfig.getId(), adapter);
+						b.put(adConfig.getPlacementId(), adapter);
 					}
 				});
 			}

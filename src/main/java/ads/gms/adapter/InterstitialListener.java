@@ -2,7 +2,6 @@ package ads.gms.adapter;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.LoadAdError;
 import com.unity3d.scar.adapter.common.f_2;
 
 import ads.AdEventListener;
@@ -29,8 +28,8 @@ public class InterstitialListener {
             }
         }
         @Override
-        public void onAdFailedToLoad(LoadAdError loadAdError) {
-            errorHandler.onAdFailedToLoad(loadAdError.getCode(), loadAdError.toString());
+        public void onAdFailedToLoad(int errorCode) {
+            errorHandler.onAdFailedToLoad(errorCode, Integer.toString(errorCode));
         }
         @Override
         public void onAdOpened() {

@@ -1,5 +1,6 @@
 package ads.gms.adapter;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -17,11 +18,36 @@ public class RewardedAdHolder {
     private AdEventListener callback;
 
     private RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
-
+        @Override
+        public void onRewardedAdLoaded() {
+            errorHandler.onAdLoaded();
+            if (callback != null) {
+                callback.onAdLoaded();
+            }
+        }
+        @Override
+        public void onRewardedAdFailedToLoad(int errorCode) {
+            errorHandler.onAdFailedToLoad(errorCode, Integer.toString(errorCode));
+        }
     };
 
     private RewardedAdCallback rewardedCallback = new RewardedAdCallback() {
-
+        @Override
+        public void onRewardedAdOpened() {
+            errorHandler.onAdOpened();
+        }
+        @Override
+        public void onRewardedAdFailedToShow(int errorCode) {
+            errorHandler.onAdFailedToShow(errorCode, Integer.toString(errorCode));
+        }
+        @Override
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            errorHandler.onUserEarnedReward();
+        }
+        @Override
+        public void onRewardedAdClosed() {
+            errorHandler.onAdClosed();
+        }
     };
 
     public RewardedAdHolder(RewardedAd rewardedAd, g_2 errorHandler) {

@@ -1,0 +1,17 @@
+package com.unity3d.scar.adapter.common;
+
+/** Stand-in for Unity's SCAR rewarded listener wrapper (not served by a registry): the ad's events go to the Unity ads SDK. */
+public interface g_2 {
+
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode, String errorMessage);
+
+    void onAdOpened();
+
+    void onAdFailedToShow(int errorCode, String errorMessage);
+
+    void onUserEarnedReward();
+
+    void onAdClosed();
+}
