@@ -5,12 +5,14 @@ import java.io.StringReader;
 import java.util.Collections;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Stand-in for the VAST library's XML document (its own internal, not served by a registry): parses
@@ -28,8 +30,9 @@ public class XmlDocument {
 
     public XmlDocument(String text) {
         try {
-            document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new InputSource(new StringReader(text)));
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler());
+            document = builder.parse(new InputSource(new StringReader(text)));
         } catch (ParserConfigurationException e) {
             parseError = ParseError.PARSE_CONFIGURATION_EXCEPTION;
         } catch (SAXException e) {
