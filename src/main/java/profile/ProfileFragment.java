@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import app.databinding.UserInfoBinding;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import jp.drasavan.werewolfonline.MainActivity;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.friend.BlockListActivity;
@@ -27,7 +27,7 @@ import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.profile.UserVillageListActivity;
 import jp.drasavan.werewolfonline.util.ApiClient;
 
-import scheduler.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import base.BaseFragment;
 
 import org.json.JSONException;
@@ -170,7 +170,7 @@ public class ProfileFragment extends BaseFragment {
     public void loadUserInfo() {
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getcurrentuserinfo", null)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiCallback<JSONObject>() {
 
                     @Override
@@ -201,7 +201,7 @@ public class ProfileFragment extends BaseFragment {
                                                     binding.setUser(user);
 
                                                     RequestOptions options = new RequestOptions()
-                                                            .c().V(R.drawable.user).h(R.drawable.user);
+                                                            .centerCrop().placeholder(R.drawable.user).error(R.drawable.user);
                                                     Glide.with(getContext())
                                                             .load(user.getImageUrl())
                                                             .apply(options)

@@ -22,9 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AbstractSwipeListBinding;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import disposable.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.model.VillageInfo;
@@ -32,7 +32,7 @@ import jp.drasavan.werewolfonline.profile.UserVillageListActivity;
 import jp.drasavan.werewolfonline.util.ApiClient;
 import jp.drasavan.werewolfonline.util.Util;
 
-import scheduler.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import base.BaseFragment;
 import event.VillageClickEvent;
 import event.VillageShowEvent;
@@ -106,7 +106,7 @@ public class UserVillageListFragment extends BaseFragment {
 
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getadminvillages", params)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiCallback<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -189,7 +189,7 @@ public class UserVillageListFragment extends BaseFragment {
 
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getuserplayedvillages", params)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiCallback<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -323,7 +323,7 @@ public class UserVillageListFragment extends BaseFragment {
     @Subscribe
     public void onItemClickEvent(VillageClickEvent event) {
         VillageInfo villageInfo = event.getVillage();
-        activity.selectVillage(villageInfo.id);
+        activity.finishWithVillage(villageInfo.id);
     }
 
     @Subscribe
@@ -346,7 +346,7 @@ public class UserVillageListFragment extends BaseFragment {
         // 現在のユーザー情報で再度ロード
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getcurrentuserinfo", null)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiCallback<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.databinding.VillageItemBaseBinding;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.VillageInfo;
 import event.VillageClickEvent;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -56,9 +56,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			InvitationViewHolder invitationViewHolder = (InvitationViewHolder) holder;
 			AbstractUserItemBinding binding = invitationViewHolder.getBinding();
 			binding.setUserActivity(userActivity);
-			binding.l();
+			binding.executePendingBindings();
 
-			imageoptions.RequestOptions requestOptions = new imageoptions.RequestOptions().c().V(R.drawable.user).h(R.drawable.user);
+			com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.user).error(R.drawable.user);
 			com.bumptech.glide.Glide.with(context).load(userActivity.getImageUrl()).apply(requestOptions).into(binding.userImage);
 
 			// The invitation string takes two arguments: the sender's name, then the village
@@ -77,9 +77,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			RequestViewHolder requestViewHolder = (RequestViewHolder) holder;
 			AbstractUserDetailBinding binding = requestViewHolder.getBinding();
 			binding.setUserActivity(userActivity);
-			binding.l();
+			binding.executePendingBindings();
 
-			imageoptions.RequestOptions requestOptions = new imageoptions.RequestOptions().c().V(R.drawable.user).h(R.drawable.user);
+			com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.user).error(R.drawable.user);
 			com.bumptech.glide.Glide.with(context).load(userActivity.getImageUrl()).apply(requestOptions).into(binding.userImage);
 
 			String infoText = String.format(context.getString(R.string.you_recieved_a_friend_request), userActivity.name);

@@ -1,6 +1,6 @@
 package app.activities;
 
-import observers.SingleObserver;
+import io.reactivex.SingleObserver;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class AdListViewModel extends base.BaseFragment {
 				params.put("cursor", cursor);
 			}
 
-			ApiClient.getInstance().sendCommand(getActivity(), "getactivitylist", params).d(mg.a_2.a()).a(new SingleObserver<JSONObject>() {
+			ApiClient.getInstance().sendCommand(getActivity(), "getactivitylist", params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<JSONObject>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 				}
@@ -109,7 +109,7 @@ public class AdListViewModel extends base.BaseFragment {
 							int returncode = res.getInt("returncode");
 							if (returncode == 200) {
 								JSONArray activityArray = res.getJSONArray("activities");
-								final List<UserActivity> newActivities = Arrays.asList((UserActivity[]) Util.createGson().j(activityArray.toString(), UserActivity[].class));
+								final List<UserActivity> newActivities = Arrays.asList((UserActivity[]) Util.createGson().fromJson(activityArray.toString(), UserActivity[].class));
 								if (newActivities == null || newActivities.size() == 0){
 									endReached = true;
 								} else {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adlist.AdListViewModel;
+import app.activities.AdListViewModel;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ad.AdView;
 
@@ -82,4 +82,6 @@ public class AdListBinding extends BaseAdListBinding {
             mDirtyFlags = 0;
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

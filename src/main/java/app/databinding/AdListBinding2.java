@@ -82,4 +82,6 @@ public class AdListBinding2 extends AbstractSwipeRefreshBinding {
     }
     requestRebind();
   }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

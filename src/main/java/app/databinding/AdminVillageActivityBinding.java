@@ -17,61 +17,61 @@ import jp.drasavan.werewolfonline.village.AdminVillageActivity;
  * numbering.
  */
 public abstract class AdminVillageActivityBinding extends ViewDataBinding {
-  public final EditText nameInput;
+  public final EditText accessCodeInput;
 
-  public final LinearLayout nameLayout;
+  public final LinearLayout accessCodeLayout;
 
   public final AppBarBinding appBar;
 
-  public final Switch enabledSwitch;
+  public final Switch beginnerSwitch;
 
-  public final LinearLayout avatarLayout;
+  public final LinearLayout beginnerLayout;
 
-  public final EditText avatarInput;
+  public final EditText commentEdit;
 
-  public final LinearLayout descriptionLayout;
+  public final LinearLayout content;
 
-  public final LinearLayout rulesLayout;
+  public final LinearLayout gameIntervalLayout;
 
-  public final EditText rulesInput;
+  public final EditText intervalHoursInput;
 
-  public final EditText maxPlayersInput;
+  public final EditText intervalMinutesInput;
 
-  public final Spinner roleSpinner;
+  public final Spinner playerCountSpinner;
 
-  public final LinearLayout timeLayout;
+  public final LinearLayout maxPlayerLayout;
 
-  public final EditText timeInput;
+  public final EditText minValuationEdit;
 
-  public final LinearLayout startLayout;
+  public final LinearLayout minValuationLayout;
 
-  public final Switch option1Switch;
+  public final Switch needAccessCodeSwitch;
 
-  public final Switch option2Switch;
+  public final Switch minValuationSwitch;
 
-  public final Switch option3Switch;
+  public final Switch onlyPlayerSwitch;
 
   public final LinearLayout optionsLayout;
 
-  public final TextView option1Label;
+  public final TextView startScheduleText;
 
-  public final LinearLayout passwordLayout;
+  public final LinearLayout startScheduleLayout;
 
-  public final EditText passwordInput;
+  public final EditText titleEdit;
 
-  public final TextView option2Label;
+  public final TextView updateSchedule1Text;
 
-  public final LinearLayout option2Layout;
+  public final LinearLayout updateSchedule1Layout;
 
-  public final TextView option3Label;
+  public final TextView updateSchedule2Text;
 
-  public final LinearLayout option3Layout;
+  public final LinearLayout updateSchedule2Layout;
 
-  public final TextView option4Label;
+  public final TextView updateSchedule3Text;
 
-  public final LinearLayout option4Layout;
+  public final LinearLayout updateSchedule3Layout;
 
-  public final EditText extraInput;
+  public final EditText villageNameEdit;
 
   /**
    * Set through setActivity and used by the subclass when binding.
@@ -83,43 +83,43 @@ public abstract class AdminVillageActivityBinding extends ViewDataBinding {
    * the same type still compiles but binds the wrong view, so keep the order exact.
    */
   protected AdminVillageActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText nameInput, LinearLayout nameLayout, AppBarBinding appBar, Switch enabledSwitch,
-      LinearLayout avatarLayout, EditText avatarInput, LinearLayout descriptionLayout,
-      LinearLayout rulesLayout, EditText rulesInput, EditText maxPlayersInput, Spinner roleSpinner,
-      LinearLayout timeLayout, EditText timeInput, LinearLayout startLayout, Switch option1Switch,
-      Switch option2Switch, Switch option3Switch, LinearLayout optionsLayout, TextView option1Label,
-      LinearLayout passwordLayout, EditText passwordInput, TextView option2Label,
-      LinearLayout option2Layout, TextView option3Label, LinearLayout option3Layout,
-      TextView option4Label, LinearLayout option4Layout, EditText extraInput) {
+      EditText accessCodeInput, LinearLayout accessCodeLayout, AppBarBinding appBar, Switch beginnerSwitch,
+      LinearLayout beginnerLayout, EditText commentEdit, LinearLayout content,
+      LinearLayout gameIntervalLayout, EditText intervalHoursInput, EditText intervalMinutesInput, Spinner playerCountSpinner,
+      LinearLayout maxPlayerLayout, EditText minValuationEdit, LinearLayout minValuationLayout, Switch needAccessCodeSwitch,
+      Switch minValuationSwitch, Switch onlyPlayerSwitch, LinearLayout optionsLayout, TextView startScheduleText,
+      LinearLayout startScheduleLayout, EditText titleEdit, TextView updateSchedule1Text,
+      LinearLayout updateSchedule1Layout, TextView updateSchedule2Text, LinearLayout updateSchedule2Layout,
+      TextView updateSchedule3Text, LinearLayout updateSchedule3Layout, EditText villageNameEdit) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameInput = nameInput;
-    this.nameLayout = nameLayout;
+    this.accessCodeInput = accessCodeInput;
+    this.accessCodeLayout = accessCodeLayout;
     this.appBar = appBar;
-    this.enabledSwitch = enabledSwitch;
-    this.avatarLayout = avatarLayout;
-    this.avatarInput = avatarInput;
-    this.descriptionLayout = descriptionLayout;
-    this.rulesLayout = rulesLayout;
-    this.rulesInput = rulesInput;
-    this.maxPlayersInput = maxPlayersInput;
-    this.roleSpinner = roleSpinner;
-    this.timeLayout = timeLayout;
-    this.timeInput = timeInput;
-    this.startLayout = startLayout;
-    this.option1Switch = option1Switch;
-    this.option2Switch = option2Switch;
-    this.option3Switch = option3Switch;
+    this.beginnerSwitch = beginnerSwitch;
+    this.beginnerLayout = beginnerLayout;
+    this.commentEdit = commentEdit;
+    this.content = content;
+    this.gameIntervalLayout = gameIntervalLayout;
+    this.intervalHoursInput = intervalHoursInput;
+    this.intervalMinutesInput = intervalMinutesInput;
+    this.playerCountSpinner = playerCountSpinner;
+    this.maxPlayerLayout = maxPlayerLayout;
+    this.minValuationEdit = minValuationEdit;
+    this.minValuationLayout = minValuationLayout;
+    this.needAccessCodeSwitch = needAccessCodeSwitch;
+    this.minValuationSwitch = minValuationSwitch;
+    this.onlyPlayerSwitch = onlyPlayerSwitch;
     this.optionsLayout = optionsLayout;
-    this.option1Label = option1Label;
-    this.passwordLayout = passwordLayout;
-    this.passwordInput = passwordInput;
-    this.option2Label = option2Label;
-    this.option2Layout = option2Layout;
-    this.option3Label = option3Label;
-    this.option3Layout = option3Layout;
-    this.option4Label = option4Label;
-    this.option4Layout = option4Layout;
-    this.extraInput = extraInput;
+    this.startScheduleText = startScheduleText;
+    this.startScheduleLayout = startScheduleLayout;
+    this.titleEdit = titleEdit;
+    this.updateSchedule1Text = updateSchedule1Text;
+    this.updateSchedule1Layout = updateSchedule1Layout;
+    this.updateSchedule2Text = updateSchedule2Text;
+    this.updateSchedule2Layout = updateSchedule2Layout;
+    this.updateSchedule3Text = updateSchedule3Text;
+    this.updateSchedule3Layout = updateSchedule3Layout;
+    this.villageNameEdit = villageNameEdit;
   }
 
   public abstract void setActivity(AdminVillageActivity activity);

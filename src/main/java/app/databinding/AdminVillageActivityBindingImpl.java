@@ -17,11 +17,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
      * Include table sized for 30 binding slots; slot 0 (the root) hosts the app_bar layout in slot
      * 18.
      */
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.i_2(30);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(30);
+        sIncludes.setIncludes(0, 
             new String[] {"app_bar"},
             new int[] {18},
             new int[] {jp.drasavan.werewolfonline.R.layout.app_bar});
@@ -56,9 +56,9 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
     private UpdateTime3ClickListener updateTime3Cache;
     private AccessCodeCopyClickListener accessCodeCache;
     // inverse listeners
-    private androidx.databinding.g_2 beginnerSwitchListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener beginnerSwitchListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.beginner
             boolean activityBeginner = beginnerSwitch.isChecked();
             // activity
@@ -80,11 +80,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 commentListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener commentListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.comment
-            String activityComment = v0.d_2.a(commentInput);
+            String activityComment = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(commentEdit);
             // activity
             AdminVillageActivity activity = AdminVillageActivityBindingImpl.this.activity;
             // activity != null
@@ -102,11 +102,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 intervalHoursListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener intervalHoursListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.intervalHours
-            String activityIntervalHours = v0.d_2.a(intervalHoursInput);
+            String activityIntervalHours = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(intervalHoursInput);
             // activity
             AdminVillageActivity activity = AdminVillageActivityBindingImpl.this.activity;
             // activity != null
@@ -124,11 +124,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 intervalMinutesListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener intervalMinutesListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.intervalMinutes
-            String activityIntervalMinutes = v0.d_2.a(intervalMinutesInput);
+            String activityIntervalMinutes = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(intervalMinutesInput);
             // activity
             AdminVillageActivity activity = AdminVillageActivityBindingImpl.this.activity;
             // activity != null
@@ -150,9 +150,9 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
      * Stores the selected position, not the item value; the forward bind at the end passes that
      * same int back as a position.
      */
-    private androidx.databinding.g_2 playerCountListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener playerCountListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.playerCount
             int activityPlayerCount = playerCountSpinner.getSelectedItemPosition();
             // activity
@@ -172,11 +172,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 minValuationListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener minValuationListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.minValuation
-            String activityMinValuation = v0.d_2.a(minValuationInput);
+            String activityMinValuation = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(minValuationEdit);
             // activity
             AdminVillageActivity activity = AdminVillageActivityBindingImpl.this.activity;
             // activity != null
@@ -194,9 +194,9 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 needAccessCodeListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener needAccessCodeListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.needAccessCode
             boolean activityNeedAccessCode = needAccessCodeSwitch.isChecked();
             // activity
@@ -216,9 +216,9 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 accessOnlyPlayerListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener accessOnlyPlayerListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.accessOnlyPlayer
             boolean activityAccessOnlyPlayer = onlyPlayerSwitch.isChecked();
             // activity
@@ -238,11 +238,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 titleListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener titleListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.title
-            String activityTitle = v0.d_2.a(titleInput);
+            String activityTitle = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleEdit);
             // activity
             AdminVillageActivity activity = AdminVillageActivityBindingImpl.this.activity;
             // activity != null
@@ -260,11 +260,11 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
             }
         }
     };
-    private androidx.databinding.g_2 villageNameListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener villageNameListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of activity.villageName
-            String activityVillageName = v0.d_2.a(villageNameInput);
+            String activityVillageName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(villageNameEdit);
             // activity
             AdminVillageActivity activity = AdminVillageActivityBindingImpl.this.activity;
             // activity != null
@@ -287,10 +287,10 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
      * Inflated views are collected into a 30-slot array whose indexes must match the casts in the
      * private constructor.
      */
-    public AdminVillageActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+    public AdminVillageActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
-    private AdminVillageActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdminVillageActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the base class constructor exactly; a swapped index casts
         // the wrong view and fails at runtime.
         super(bindingComponent, root, 1
@@ -327,9 +327,9 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
         // app-set tags.
         this.accessCodeInput.setTag(null);
         // Registers the included app bar binding so it is executed together with this one.
-        y(this.appBar);
+        setContainedBinding(this.appBar);
         this.beginnerSwitch.setTag(null);
-        this.commentInput.setTag(null);
+        this.commentEdit.setTag(null);
         this.intervalHoursInput.setTag(null);
         this.intervalMinutesInput.setTag(null);
         this.playerCountSpinner.setTag(null);
@@ -337,38 +337,38 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
         this.rootLayout.setTag(null);
         this.accessCodeCopyButton = (android.widget.Button) bindings[13];
         this.accessCodeCopyButton.setTag(null);
-        this.minValuationInput.setTag(null);
+        this.minValuationEdit.setTag(null);
         this.needAccessCodeSwitch.setTag(null);
-        this.needMinValuationSwitch.setTag(null);
+        this.minValuationSwitch.setTag(null);
         this.onlyPlayerSwitch.setTag(null);
-        this.startTimeButton.setTag(null);
-        this.titleInput.setTag(null);
-        this.updateTime1Button.setTag(null);
-        this.updateTime2Button.setTag(null);
-        this.updateTime3Button.setTag(null);
-        this.villageNameInput.setTag(null);
-        z(root);
-        r();
+        this.startScheduleText.setTag(null);
+        this.titleEdit.setTag(null);
+        this.updateSchedule1Text.setTag(null);
+        this.updateSchedule2Text.setTag(null);
+        this.updateSchedule3Text.setTag(null);
+        this.villageNameEdit.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        appBar.r();
-        x();
+        appBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Pending work in the included app bar counts as pending work here as well.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appBar.q()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -380,12 +380,12 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(3);
-        super.x();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -464,42 +464,42 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
         // current content, keeping the inverse listeners from looping.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            v0.d_2.c(this.accessCodeInput, activityAccessCode);
-            v0.b_2.a(this.beginnerSwitch, activityBeginner);
-            v0.d_2.c(this.commentInput, activityComment);
-            v0.d_2.c(this.intervalHoursInput, activityIntervalHours);
-            v0.d_2.c(this.intervalMinutesInput, activityIntervalMinutes);
-            v0.a_2.b(this.playerCountSpinner, activityPlayerCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accessCodeInput, activityAccessCode);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.beginnerSwitch, activityBeginner);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentEdit, activityComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intervalHoursInput, activityIntervalHours);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intervalMinutesInput, activityIntervalMinutes);
+            androidx.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.playerCountSpinner, activityPlayerCount);
             this.accessCodeCopyButton.setOnClickListener(accessCodeCopyJavaLangObjectNullActivityAndroidViewViewOnClickListener);
-            v0.d_2.c(this.minValuationInput, activityMinValuation);
-            v0.b_2.a(this.needAccessCodeSwitch, activityNeedAccessCode);
-            v0.b_2.a(this.needMinValuationSwitch, activityNeedMinValuation);
-            v0.b_2.a(this.onlyPlayerSwitch, activityAccessOnlyPlayer);
-            this.startTimeButton.setOnClickListener(startTimeJavaLangObjectNullActivityAndroidViewViewOnClickListener);
-            v0.d_2.c(this.titleInput, activityTitle);
-            this.updateTime1Button.setOnClickListener(updateTime1JavaLangObjectNullActivityAndroidViewViewOnClickListener);
-            this.updateTime2Button.setOnClickListener(updateTime2JavaLangObjectNullActivityAndroidViewViewOnClickListener);
-            this.updateTime3Button.setOnClickListener(updateTime3JavaLangObjectNullActivityAndroidViewViewOnClickListener);
-            v0.d_2.c(this.villageNameInput, activityVillageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.minValuationEdit, activityMinValuation);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.needAccessCodeSwitch, activityNeedAccessCode);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.minValuationSwitch, activityNeedMinValuation);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.onlyPlayerSwitch, activityAccessOnlyPlayer);
+            this.startScheduleText.setOnClickListener(startTimeJavaLangObjectNullActivityAndroidViewViewOnClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleEdit, activityTitle);
+            this.updateSchedule1Text.setOnClickListener(updateTime1JavaLangObjectNullActivityAndroidViewViewOnClickListener);
+            this.updateSchedule2Text.setOnClickListener(updateTime2JavaLangObjectNullActivityAndroidViewViewOnClickListener);
+            this.updateSchedule3Text.setOnClickListener(updateTime3JavaLangObjectNullActivityAndroidViewViewOnClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.villageNameEdit, activityVillageName);
         }
         // Change watchers are attached only on the full bind (0x4), so each view gets them once
         // rather than on every activity change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            v0.b_2.b(this.beginnerSwitch, null, beginnerSwitchListener);
-            v0.d_2.d(this.commentInput, null, null, null, commentListener);
-            v0.d_2.d(this.intervalHoursInput, null, null, null, intervalHoursListener);
-            v0.d_2.d(this.intervalMinutesInput, null, null, null, intervalMinutesListener);
-            v0.a_2.a(this.playerCountSpinner, null, null, playerCountListener);
-            v0.d_2.d(this.minValuationInput, null, null, null, minValuationListener);
-            v0.b_2.b(this.needAccessCodeSwitch, null, needAccessCodeListener);
-            v0.b_2.b(this.onlyPlayerSwitch, null, accessOnlyPlayerListener);
-            v0.d_2.d(this.titleInput, null, null, null, titleListener);
-            v0.d_2.d(this.villageNameInput, null, null, null, villageNameListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.beginnerSwitch, null, beginnerSwitchListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commentEdit, null, null, null, commentListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.intervalHoursInput, null, null, null, intervalHoursListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.intervalMinutesInput, null, null, null, intervalMinutesListener);
+            androidx.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.playerCountSpinner, null, null, playerCountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.minValuationEdit, null, null, null, minValuationListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.needAccessCodeSwitch, null, needAccessCodeListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.onlyPlayerSwitch, null, accessOnlyPlayerListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleEdit, null, null, null, titleListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.villageNameEdit, null, null, null, villageNameListener);
         }
 
         // The included app bar binding runs after this one's own updates.
-        ViewDataBinding.k(appBar);
+        ViewDataBinding.executeBindingsOn(appBar);
     }
 
     // Listener Stub Implementations
@@ -566,4 +566,6 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
         flag 1 (0x2L): activity
         flag 2 (0x4L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -15,7 +15,7 @@ import jp.drasavan.werewolfonline.R;
  */
 public class AppBarBindingImpl extends AppBarBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,33 +23,33 @@ public class AppBarBindingImpl extends AppBarBinding  {
         sViewsWithIds.put(R.id.toolbar, 1);
     }
 
-    public AppBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AppBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the AppBarLayout root at 0 and the toolbar at 1.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private AppBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AppBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields because nothing in this layout is observed.
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[0]
             , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
         this.appBar.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only one flag exists; it stays set until the first execution so q() reports
+                // Only one flag exists; it stays set until the first execution so hasPendingBindings() reports
                 // pending work.
                 mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class AppBarBindingImpl extends AppBarBinding  {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -69,4 +69,6 @@ public class AppBarBindingImpl extends AppBarBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adlist.AdListViewModel;
+import app.activities.AdListViewModel;
 import jp.drasavan.werewolfonline.ad.AdView;
 
 /**

@@ -22,7 +22,7 @@ public abstract class BaseHelpDetailBinding extends ViewDataBinding {
 
   public final WebView webView;
 
-  protected HelpDetailActivity mActivity;
+  protected HelpDetailActivity activity;
 
   protected BaseHelpDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, AppBarBinding appBar, WebView webView) {

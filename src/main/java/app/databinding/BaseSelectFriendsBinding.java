@@ -16,28 +16,28 @@ import jp.drasavan.werewolfonline.util.IconImageView;
  */
 public abstract class BaseSelectFriendsBinding extends ViewDataBinding {
 
-  public final IconImageView userIcon;
+  public final IconImageView avatarImage;
 
   public final CheckBox checkBox;
 
-  public final LinearLayout userRow;
+  public final LinearLayout rootLayout;
 
-  public final TextView userName;
+  public final TextView nameText;
 
-  protected SelectFriendsActivity mActivity;
+  protected SelectFriendsActivity activity;
 
   /**
    * The user shown in this row; set through setUserData.
    */
-  protected UserDataMin mUserData;
+  protected UserDataMin userData;
 
   protected BaseSelectFriendsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      IconImageView userIcon, CheckBox checkBox, LinearLayout userRow, TextView userName) {
+      IconImageView avatarImage, CheckBox checkBox, LinearLayout rootLayout, TextView nameText) {
       super(_bindingComponent, _root, _localFieldCount);
-    this.userIcon = userIcon;
+    this.avatarImage = avatarImage;
     this.checkBox = checkBox;
-    this.userRow = userRow;
-    this.userName = userName;
+    this.rootLayout = rootLayout;
+    this.nameText = nameText;
   }
 
   /**

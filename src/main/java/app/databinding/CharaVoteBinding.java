@@ -141,4 +141,6 @@ public class CharaVoteBinding extends CharaVoteBindingBase  {
         flag 1 (0x2L): activity
         flag 2 (0x4L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -98,16 +98,16 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
         // With no activity, every view receives null, false or 0, so clearing the activity also
         // clears the form and removes the label's click listener.
         if (activityChanged != 0x0L && activity != null) {
-            needsServerSection = activity.needsServerSection;
-            accessCode = activity.accessCode;
-            introduction = activity.introduction;
-            needsAccessCode = activity.needsAccessCode;
-            needsMinimumPlayersCount = activity.needsMinimumPlayersCount;
-            fifthText = activity.fifthText;
-            touchReplyEnabled = activity.touchReplyEnabled;
-            id = activity.id;
-            name = activity.name;
-            job = activity.job;
+            needsServerSection = activity.accessOnlyPlayer;
+            accessCode = activity.intervalHours;
+            introduction = activity.minValuation;
+            needsAccessCode = activity.needAccessCode;
+            needsMinimumPlayersCount = activity.needMinValuation;
+            fifthText = activity.title;
+            touchReplyEnabled = activity.beginner;
+            id = activity.comment;
+            name = activity.villageName;
+            job = activity.playerCount;
             // One listener instance is reused across rebinds and only re-pointed at the current
             // activity.
             StartTimeClickListener startTimeClickListener = this.startTimeClickListener;
@@ -118,7 +118,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             // bindTo returns null for a null activity, which leaves the label without a click
             // listener.
             setListener = startTimeClickListener.bindTo(activity);
-            countdownStartTime = activity.countdownStartTime;
+            countdownStartTime = activity.intervalMinutes;
         }
         else {
             countdownStartTime = null;
@@ -159,8 +159,8 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             AdapterViewBindingAdapter.setOnItemSelectedListener(spinner, null, null, this.spinnerListener);
             TextViewBindingAdapter.setTextWatcher(fourthInput, null, null, null, this.secondTextListener);
             CompoundButtonBindingAdapter.setListeners(secondSwitch, null, this.secondSwitchListener);
-            // fourthSwitch writes needsServerSection; thirdSwitch gets no inverse listener here,
-            // so its toggles never reach needsMinimumPlayersCount.
+            // fourthSwitch writes accessOnlyPlayer; thirdSwitch gets no inverse listener here,
+            // so its toggles never reach needMinValuation.
             CompoundButtonBindingAdapter.setListeners(fourthSwitch, null, this.thirdSwitchListener);
             TextViewBindingAdapter.setTextWatcher(fifthInput, null, null, null, this.thirdTextListener);
             TextViewBindingAdapter.setTextWatcher(sixthInput, null, null, null, this.fourthTextListener);
@@ -202,7 +202,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.touchReplyEnabled = checked;
+                    activity.beginner = checked;
                 }
             }
         };
@@ -213,7 +213,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.id = a;
+                    activity.comment = a;
                 }
             }
         };
@@ -224,7 +224,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.accessCode = a;
+                    activity.intervalHours = a;
                 }
             }
         };
@@ -235,7 +235,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.countdownStartTime = a;
+                    activity.intervalMinutes = a;
                 }
             }
         };
@@ -246,7 +246,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.job = getSelectedItemPosition;
+                    activity.playerCount = getSelectedItemPosition;
                 }
             }
         };
@@ -257,7 +257,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.introduction = a;
+                    activity.minValuation = a;
                 }
             }
         };
@@ -268,20 +268,20 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.needsAccessCode = checked;
+                    activity.needAccessCode = checked;
                 }
             }
         };
         this.thirdSwitchListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // The value is read from fourthSwitch, matching the needsServerSection binding in
+                // The value is read from fourthSwitch, matching the accessOnlyPlayer binding in
                 // executeBindings.
                 final boolean checked = CreateVillageBinding.this.fourthSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.needsServerSection = checked;
+                    activity.accessOnlyPlayer = checked;
                 }
             }
         };
@@ -292,7 +292,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.fifthText = a;
+                    activity.title = a;
                 }
             }
         };
@@ -303,7 +303,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 final int n = (activity != null) ? 1 : 0;
                 if (n != 0) {
-                    activity.name = a;
+                    activity.villageName = a;
                 }
             }
         };
@@ -345,4 +345,6 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             this.activity.onClickStartTime(view);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -248,4 +248,6 @@ public class FindFriendsBinding extends FindFriendsBaseBinding {
             this.activity.onTouchFindID(view);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -65,4 +65,6 @@ public class FrameItemBinding extends FrameItemBindingBase  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

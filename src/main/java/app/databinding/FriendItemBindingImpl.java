@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.friend.FriendsListActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
@@ -112,7 +112,7 @@ public class FriendItemBindingImpl extends FriendItemBinding2 {
       this.container.setOnClickListener(activityOnClickUserAndroidViewViewOnClickListener);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      BindingAdapters.setText(this.nameText, userDataName);
+      TextViewBindingAdapter.setText(this.nameText, userDataName);
     }
   }
 
@@ -135,4 +135,6 @@ public class FriendItemBindingImpl extends FriendItemBinding2 {
     }
     requestRebind();
   }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -14,7 +14,7 @@ import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 import jp.drasavan.werewolfonline.util.IconImageView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Friend row binding; only the name text is driven by data.
@@ -88,13 +88,15 @@ public class FriendItemViewBinding extends FriendItemBinding {
         }
         UserDataMin user = this.user;
         String valueName = null;
-        // Name is null when the user is null, and BindingAdapters.setText receives that null.
+        // Name is null when the user is null, and TextViewBindingAdapter.setText receives that null.
         if ((dirtyFlags & 0x6L) != 0 && user != null) {
             valueName = user.name;
         }
         // Mask 0x6 covers a user change or a full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.nameText, valueName);
+            TextViewBindingAdapter.setText(this.nameText, valueName);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -96,4 +96,6 @@ public class FriendsListBinding extends BaseFriendsListBinding {
         // applied.
         executeBindingsOn(appBar);
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -91,4 +91,6 @@ public class HelpDetailBinding extends BaseHelpDetailBinding {
         // The only real work is running the app bar's pending bindings.
         ViewDataBinding.executeBindingsOn(appBar);
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -22,11 +22,11 @@ public abstract class JoinVillageBinding extends ViewDataBinding {
 
     public final AppBarBinding appBar;
 
-    public final EditText nameEdit;
+    public final EditText commentEdit;
 
     public final LinearLayout content;
 
-    public final EditText passwordEdit;
+    public final EditText nameEdit;
 
     /**
      * Order matters: subclass passes slots 3, 6, 4, 2, 5, 1 for these parameters.
@@ -35,16 +35,16 @@ public abstract class JoinVillageBinding extends ViewDataBinding {
                                  EditText codeEdit,
                                  TextView accessCodeLabel,
                                  AppBarBinding appBar,
-                                 EditText nameEdit,
+                                 EditText commentEdit,
                                  LinearLayout content,
-                                 EditText passwordEdit) {
+                                 EditText nameEdit) {
         super(_bindingComponent, _root, _localFieldCount);
         this.codeEdit = codeEdit;
         this.accessCodeLabel = accessCodeLabel;
         this.appBar = appBar;
-        this.nameEdit = nameEdit;
+        this.commentEdit = commentEdit;
         this.content = content;
-        this.passwordEdit = passwordEdit;
+        this.nameEdit = nameEdit;
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.village.JoinVillageActivity;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Join-village form with two-way binding: activity fields fill the edits, and edits write back
@@ -42,7 +42,7 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
     private InverseBindingListener codeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = BindingAdapters.getTextString(codeEdit);
+            String value = TextViewBindingAdapter.getTextString(codeEdit);
             JoinVillageActivity activity =  JoinVillageViewBinding.this.activity;
             if (activity != null) {
                 activity.accessCode = value;
@@ -52,9 +52,9 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
     private InverseBindingListener nameWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The name edit writes into comment, not playerName; executeBindings fills this edit
-            // from comment too, so both directions agree.
-            String value = BindingAdapters.getTextString(nameEdit);
+            // The comment edit writes into comment; executeBindings fills this edit from comment
+            // too, so both directions agree.
+            String value = TextViewBindingAdapter.getTextString(commentEdit);
             JoinVillageActivity activity =  JoinVillageViewBinding.this.activity;
             if (activity != null) {
                 activity.comment = value;
@@ -64,9 +64,9 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
     private InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The password edit maps to playerName both ways; changing one side without the other
+            // The name edit maps to playerName both ways; changing one side without the other
             // breaks the round trip.
-            String value = BindingAdapters.getTextString(passwordEdit);
+            String value = TextViewBindingAdapter.getTextString(nameEdit);
             JoinVillageActivity activity =  JoinVillageViewBinding.this.activity;
             if (activity != null) {
                 activity.playerName = value;
@@ -85,10 +85,10 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
         super(bindingComponent, root, 1, (EditText) bindings[3], (TextView) bindings[6], (AppBarBinding) bindings[4], (EditText) bindings[2], (LinearLayout) bindings[5], (EditText) bindings[1]);
         this.codeEdit.setTag(null);
         setContainedBinding(this.appBar);
-        this.nameEdit.setTag(null);
+        this.commentEdit.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.passwordEdit.setTag(null);
+        this.nameEdit.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -149,17 +149,19 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
         // Text is pushed before the watchers are attached, so on the first pass the initial fill
         // does not echo back into the activity.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.codeEdit, accessCode);
-            BindingAdapters.setText(this.nameEdit, comment);
-            BindingAdapters.setText(this.passwordEdit, playerName);
+            TextViewBindingAdapter.setText(this.codeEdit, accessCode);
+            TextViewBindingAdapter.setText(this.commentEdit, comment);
+            TextViewBindingAdapter.setText(this.nameEdit, playerName);
         }
         // Watchers attach only on a full rebind; they read the current activity when they fire.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setTextWatcher(this.codeEdit, null, null, null, codeWatcher);
-            BindingAdapters.setTextWatcher(this.nameEdit, null, null, null, nameWatcher);
-            BindingAdapters.setTextWatcher(this.passwordEdit, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.commentEdit, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, passwordWatcher);
         }
         // The app bar is rebound last, after this form's own views.
         ViewDataBinding.executeBindingsOn(appBar);
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -76,4 +76,6 @@ public class ListBinding extends BaseListBinding {
             mDirtyFlags = 0;
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

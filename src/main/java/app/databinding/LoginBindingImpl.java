@@ -127,4 +127,6 @@ public class LoginBindingImpl extends LoginBinding  {
             this.value.onPolicyClicked(arg0); 
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -20,15 +20,15 @@ import jp.drasavan.werewolfonline.timeline.MailDetailActivity;
 public abstract class MailDetailBaseBinding extends ViewDataBinding  {
 
     @Bindable
-    protected MailDetailActivity mMailDetailActivity;
+    protected MailDetailActivity mailDetailActivity;
     @Bindable
-    protected Mail mMail;
+    protected Mail mail;
 
     public final AdView adView;
     public final AppBarBinding appBar;
     public final LinearLayout contentLayout;
-    public final ImageView iconImage;
-    public final TextView titleText;
+    public final ImageView iconView;
+    public final TextView messageText;
 
     /**
      * The app bar is passed as its own binding object, so its views are reached through it rather
@@ -36,14 +36,14 @@ public abstract class MailDetailBaseBinding extends ViewDataBinding  {
      */
     protected MailDetailBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AdView adView, AppBarBinding appBar, LinearLayout contentLayout
-        , ImageView iconImage, TextView titleText
+        , ImageView iconView, TextView messageText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
         this.contentLayout = contentLayout;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
+        this.iconView = iconView;
+        this.messageText = messageText;
     }
 
     public abstract void setActivity(@Nullable MailDetailActivity Activity);

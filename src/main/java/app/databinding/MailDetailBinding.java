@@ -65,7 +65,7 @@ public class MailDetailBinding extends MailDetailBaseBinding {
             str = mail2.message;
         }
         if ((dirtyFlags2 & 12) != 0) {
-            v0.d_2.c(this.messageText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, str);
         }
         // The app bar is rebound in the same pass.
         executeBindingsOn(this.appBar);
@@ -106,4 +106,6 @@ public class MailDetailBinding extends MailDetailBaseBinding {
     public void setActivity(MailDetailActivity activity) {
         this.mailDetailActivity = activity;
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

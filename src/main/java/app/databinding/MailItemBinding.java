@@ -13,7 +13,7 @@ import jp.drasavan.werewolfonline.model.Mail;
 import jp.drasavan.werewolfonline.timeline.MailListActivity;
 import jp.drasavan.werewolfonline.util.Util;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one mail row: shows the mail's title and formatted date and routes row clicks to the
@@ -125,8 +125,8 @@ public class MailItemBinding extends MailItemBindingBase  {
             this.itemLayout.setOnClickListener(jpDrasavanWerewolfonlineTimelineMailListActivityOnClickB);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.dateView, utilFormatLocalTimeMailDate);
-            BindingAdapters.setText(this.titleView, mailTitle);
+            TextViewBindingAdapter.setText(this.dateView, utilFormatLocalTimeMailDate);
+            TextViewBindingAdapter.setText(this.titleView, mailTitle);
         }
     }
 
@@ -171,4 +171,6 @@ public class MailItemBinding extends MailItemBindingBase  {
         flag 1 (0x2L): mail
         flag 2 (0x4L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -83,4 +83,6 @@ public class MailListBinding extends AbstractMailListBinding {
     public void setActivity(MailListActivity activity) {
         this.activity = activity;
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -90,4 +90,6 @@ public class MainLayoutBinding extends MainActivityBinding {
     }
     requestRebind();
   }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -68,4 +68,5 @@ public class NativeAdBinding extends BaseBinding {
     }
     requestRebind();
   }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.timeline.PenaltyActivity;
 
@@ -40,7 +40,7 @@ public class PenaltyBindingImpl extends PenaltyBinding {
       @Override
       public void onChange() {
           // Inverse of activity.reason
-          java.lang.String callbackArg_0 = BindingAdapters.getTextString(reasonInput);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(reasonInput);
           PenaltyActivity activity = PenaltyBindingImpl.this.activity;
           // activity != null
           boolean activityJavaLangObjectNull = false;
@@ -107,12 +107,12 @@ public class PenaltyBindingImpl extends PenaltyBinding {
       }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      BindingAdapters.setText(this.reasonInput, activityReason);
+      TextViewBindingAdapter.setText(this.reasonInput, activityReason);
     }
     // The text watcher is attached only on a full rebind (0x4), so setting the activity does not
     // add watchers again.
     if ((dirtyFlags & 0x4L) != 0) {
-      BindingAdapters.setTextWatcher(this.reasonInput, null, null, null, textWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.reasonInput, null, null, null, textWatcher);
     }
     // The child binding runs every pass, after the parent views are updated.
     executeBindingsOn( this.appBar);
@@ -141,4 +141,6 @@ public class PenaltyBindingImpl extends PenaltyBinding {
         this.appBar.invalidateAll();
     requestRebind();
   }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

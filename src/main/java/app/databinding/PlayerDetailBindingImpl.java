@@ -20,12 +20,12 @@ import jp.drasavan.werewolfonline.util.IconImageView;
  */
 public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Fourteen slots; slot 3 holds the included app_bar and slots 4–13 are id-only views.
-        sIncludes = new ViewDataBinding.i_2(14);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(0, 
             new String[] {"app_bar"},
             new int[] {3},
             new int[] {R.layout.app_bar});
@@ -46,11 +46,11 @@ public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
     // listeners
     private PlayerInfoClickListener playerInfoListenerCache;
 
-    public PlayerDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public PlayerDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot indexes in the view array must match the casts in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private PlayerDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AdView) bindings[13]
             , (TextView) bindings[11]
@@ -66,32 +66,32 @@ public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
             , (LinearLayout) bindings[7]
             , (TextView) bindings[9]
             );
-        y(this.appBarBinding);
+        setContainedBinding(this.appBarBinding);
         this.comment.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.userMessage.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        appBarBinding.r();
-        x();
+        appBarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appBarBinding.q()) {
+        if (appBarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,8 +103,8 @@ public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(3);
-        super.x();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -113,12 +113,12 @@ public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(9);
-        super.x();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -150,14 +150,14 @@ public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            v0.d_2.c(this.comment, playerComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.comment, playerComment);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
             this.userMessage.setOnClickListener(playerInfoJavaLangObjectNullActivityAndroidViewViewOnClickListener);
         }
 
-        ViewDataBinding.k(appBarBinding);
+        ViewDataBinding.executeBindingsOn(appBarBinding);
     }
 
     // Listener Stub Implementations
@@ -179,4 +179,6 @@ public class PlayerDetailBindingImpl extends PlayerDetailBinding  {
         flag 2 (0x4L): player
         flag 3 (0x8L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -120,4 +120,6 @@ public class PlayerItemBinding extends PlayerItemBaseBinding {
             activity.onClickPlayer(view);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.Ranking;
 
@@ -115,7 +115,9 @@ public class RankingBinding extends BaseRankingBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.rankLabel, rankingName);
+            TextViewBindingAdapter.setText(this.rankLabel, rankingName);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

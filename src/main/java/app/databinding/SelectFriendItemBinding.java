@@ -13,8 +13,8 @@ import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 import jp.drasavan.werewolfonline.util.IconImageView;
 
-import adapters.BindingAdapters;
-import adapters.BindingCompoundAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import callback.AdminClickHandler;
 
 /**
@@ -91,7 +91,7 @@ public class SelectFriendItemBinding extends BaseSelectFriendsBinding implements
     }
 
     @Override
-    public final void handleClick(int id, View view) {
+    public final void onCallbackClick(int id, View view) {
         switch (id) {
             case 2:
                     {
@@ -147,12 +147,14 @@ public class SelectFriendItemBinding extends BaseSelectFriendsBinding implements
             this.checkBox.setOnClickListener(checkClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingCompoundAdapter.setChecked(this.checkBox, isSelected);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, isSelected);
         }
         // Mask 0x6 skips the name when only the activity changed, since the name depends on the
         // user alone.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.nameText, valueName);
+            TextViewBindingAdapter.setText(this.nameText, valueName);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -92,4 +92,6 @@ public class SelectFriendsBinding extends SelectFriendsBindingBase  {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

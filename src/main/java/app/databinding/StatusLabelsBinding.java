@@ -67,4 +67,6 @@ public class StatusLabelsBinding extends StatusLabelsBaseBinding {
         this.setRootTag(view);
         this.invalidateAll();
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -77,4 +77,6 @@ public class SwipeListBindingImpl extends AbstractSwipeListBinding {
     public void setViewModel(UserVillageListFragment viewModel) {
         this.viewModel = viewModel;
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -62,7 +62,7 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
     }
 
     @Override
-    public final void onTimelineClick(final int n, final View view) {
+    public final void onCallbackClick(final int n, final View view) {
         final TimelineActivity activity = this.activity;
         final int n2 = (activity != null) ? 1 : 0;
         if (n2 != 0) {
@@ -117,4 +117,6 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
         this.sendClickListener = new AdminClickHandler(this, 1);
         this.invalidateAll();
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

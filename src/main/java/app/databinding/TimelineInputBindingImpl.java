@@ -18,7 +18,7 @@ import jp.drasavan.werewolfonline.timeline.ui.JOEditText;
  */
 public class TimelineInputBindingImpl extends TimelineInputBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,11 +29,11 @@ public class TimelineInputBindingImpl extends TimelineInputBinding  {
     // listeners
     private SendClickListener sendListenerCache;
 
-    public TimelineInputBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public TimelineInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: container 0, send button 1, post text 2, ad view 3.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private TimelineInputBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimelineInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AdView) bindings[3]
             , (LinearLayout) bindings[0]
@@ -42,20 +42,20 @@ public class TimelineInputBindingImpl extends TimelineInputBinding  {
             );
         this.inputContainer.setTag(null);
         this.sendButton.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,8 +70,8 @@ public class TimelineInputBindingImpl extends TimelineInputBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(5);
-        super.x();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
     public void setActivity(jp.drasavan.werewolfonline.timeline.TimelineActivity Activity) {
@@ -79,7 +79,7 @@ public class TimelineInputBindingImpl extends TimelineInputBinding  {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -123,4 +123,6 @@ public class TimelineInputBindingImpl extends TimelineInputBinding  {
         flag 1 (0x2L): inputBar
         flag 2 (0x4L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -11,15 +11,15 @@ import jp.drasavan.werewolfonline.timeline.BaseTimelineActivity;
 import jp.drasavan.werewolfonline.util.IconImageView;
 
 /**
- * Base for a timeline row: avatar, names, time and action area, with tweet and player fields.
+ * Base for a timeline row: avatar, names, time and action area, with tweet and handler fields.
  */
 public abstract class TimelineItemBinding extends ViewDataBinding {
     protected TweetMessage tweet;
 
     /**
-     * The player field holds the hosting timeline activity despite its name.
+     * The handler field holds the hosting timeline activity.
      */
-    protected BaseTimelineActivity player;
+    protected BaseTimelineActivity handler;
 
     public final IconImageView avatarImage;
 
@@ -50,7 +50,7 @@ public abstract class TimelineItemBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.screenNameText = screenNameText;
         this.actionsLayout = actionsLayout;
-        // This base declares no setters for tweet or player; subclasses must assign them directly.
+        // This base declares no setters for tweet or handler; subclasses must assign them directly.
         this.timeText = timeText;
     }
 }

@@ -182,9 +182,10 @@ public class TweetItemBinding extends TimelineItemBinding implements AdminClickH
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            adapters.BindingAdapters.setText(this.nameText, presenterGetMessageText);
-            adapters.BindingAdapters.setText(this.screenNameText, messageTweetCreateDate);
-            adapters.BindingAdapters.setText(this.timeText, presenterGetPlayerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, presenterGetMessageText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.screenNameText, messageTweetCreateDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, presenterGetPlayerName);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserActivity;
 
@@ -93,7 +93,7 @@ public class UserActivityBinding extends AbstractUserDetailBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setText(this.titleView, userActivityDateString);
+      TextViewBindingAdapter.setText(this.titleView, userActivityDateString);
     }
   }
 
@@ -114,4 +114,6 @@ public class UserActivityBinding extends AbstractUserDetailBinding {
     }
     requestRebind();
   }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.AdminClickHandler;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.profile.UserAdminActivity;
 
 /**
- * Binds the user admin screen. The two edit boxes are bound both ways to activity.newName and
- * activity.newComment, and the setting icon click is routed through onClick.
+ * Binds the user admin screen. The two edit boxes are bound both ways to activity.userName and
+ * activity.comment, and the setting icon click is routed through onCallbackClick.
  */
 public class UserAdminBinding extends BaseUserAdminBinding implements AdminClickHandler.ClickHandler {
 
@@ -54,8 +54,8 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
       // nothing is stored.
       @Override
       public void onChange() {
-          // copies the edited name back into activity.newName
-          String activityNewName = BindingAdapters.getText(nameEdit);
+          // copies the edited name back into activity.userName
+          String activityNewName = TextViewBindingAdapter.getTextString(nameEdit);
           // activity
           jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
           // activity != null
@@ -67,7 +67,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
           if (activityJavaLangObjectNull) {
 
 
-              activity.newName = activityNewName;
+              activity.userName = activityNewName;
           }
       }
   };
@@ -75,8 +75,8 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
       // Same rule as the name listener: with no activity, the typed comment is not saved anywhere.
       @Override
       public void onChange() {
-          // copies the edited comment back into activity.newComment
-          String activityNewComment = BindingAdapters.getText(descriptionEdit);
+          // copies the edited comment back into activity.comment
+          String activityNewComment = TextViewBindingAdapter.getTextString(descriptionEdit);
           // activity
           jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
           // activity != null
@@ -88,7 +88,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
           if (activityJavaLangObjectNull) {
 
 
-              activity.newComment = activityNewComment;
+              activity.comment = activityNewComment;
           }
       }
   };
@@ -183,23 +183,23 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
 
 
                 if (activity != null) {
-                    // read activity.newComment
-                    javaLangStringActivityNewComment = activity.newComment;
-                    // read activity.newName
-                    javaLangStringActivityNewName = activity.newName;
+                    // read activity.comment
+                    javaLangStringActivityNewComment = activity.comment;
+                    // read activity.userName
+                    javaLangStringActivityNewName = activity.userName;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters.setText(this.nameEdit, javaLangStringActivityNewName);
-            BindingAdapters.setText(this.descriptionEdit, javaLangStringActivityNewComment);
+            TextViewBindingAdapter.setText(this.nameEdit, javaLangStringActivityNewName);
+            TextViewBindingAdapter.setText(this.descriptionEdit, javaLangStringActivityNewComment);
         }
         // The watchers and click listener are set only on a full rebind; they read mActivity when
         // they fire, so they need no rebind when it changes.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.nameEdit, null, null, null, mboundView3androidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.descriptionEdit, null, null, null, mboundView2androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, mboundView3androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, mboundView2androidTextAttrChanged);
             this.settingIcon.setOnClickListener(mCallback1);
         }
         // Runs the bar's pending bindings last, in the same pass.
@@ -207,7 +207,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
     }
     // click on the setting icon
     @Override
-    public final void onClick(int cb, android.view.View arg0) {
+    public final void onCallbackClick(int cb, android.view.View arg0) {
         // activity
         jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
         // activity != null
@@ -220,7 +220,9 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
 
 
 
-            activity.onSettingIconClick();
+            activity.requestPhotoPermission();
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -12,7 +12,7 @@ import jp.drasavan.werewolfonline.friend.BlockListActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 import jp.drasavan.werewolfonline.util.IconImageView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one user row: shows the user's name and routes row clicks to the activity; the avatar is
@@ -104,7 +104,7 @@ public class UserItemBinding extends UserItemBindingBase  {
             this.rootLayout.setOnClickListener(androidViewViewOnClickListenerActivit);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.nameView, javaLangStringUserName);
+            TextViewBindingAdapter.setText(this.nameView, javaLangStringUserName);
         }
     }
 
@@ -147,4 +147,6 @@ public class UserItemBinding extends UserItemBindingBase  {
         flag 1 (0x2L): user
         flag 2 (0x4L): null
     flag mapping end*/
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -67,7 +67,7 @@ public class UserItemBinding2 extends AbstractUserItemBinding {
         }
         // Text is written only when something relevant changed.
         if ((dirtyFlags2 & 3) != 0) {
-            v0.d_2.c(this.dateText, dateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, dateString);
         }
     }
 
@@ -100,4 +100,6 @@ public class UserItemBinding2 extends AbstractUserItemBinding {
         }
         super.requestRebind();
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -253,13 +253,13 @@ public class UserProfileBinding extends UserInfoBinding implements AdminClickHan
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            adapters.BindingAdapters.setText(this.bioText, userComment);
-            adapters.BindingAdapters.setText(this.followersText, userName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bioText, userComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followersText, userName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            adapters.BindingAdapters.setText(this.followingText, profileFragmentGetPlayCountText);
-            adapters.BindingAdapters.setText(this.tweetCountText, profileFragmentGetValuationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followingText, profileFragmentGetPlayCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tweetCountText, profileFragmentGetValuationText);
         }
         // The callback listeners never change after construction, so they are attached only on a
         // full rebind.
@@ -307,4 +307,6 @@ public class UserProfileBinding extends UserInfoBinding implements AdminClickHan
             this.value.openFindFriends(arg0); 
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

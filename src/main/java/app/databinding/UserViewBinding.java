@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ad.AdView;
 import jp.drasavan.werewolfonline.friend.UserViewActivity;
@@ -195,8 +195,8 @@ public class UserViewBinding extends BaseUserViewBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setText(this.statsText, javaLangStringActivityFormatStatsUserInfo);
-            BindingAdapters.setText(this.valuationText, javaLangStringActivityFormatValuationUserInfo);
+            TextViewBindingAdapter.setText(this.statsText, javaLangStringActivityFormatStatsUserInfo);
+            TextViewBindingAdapter.setText(this.valuationText, javaLangStringActivityFormatValuationUserInfo);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
@@ -207,8 +207,8 @@ public class UserViewBinding extends BaseUserViewBinding {
         if ((dirtyFlags & 0xcL) != 0) {
 
             // nameText shows the user's comment and nameLabel shows the name.
-            BindingAdapters.setText(this.nameText, userInfoComment);
-            BindingAdapters.setText(this.nameLabel, userInfoName);
+            TextViewBindingAdapter.setText(this.nameText, userInfoComment);
+            TextViewBindingAdapter.setText(this.nameLabel, userInfoName);
         }
         // The nested bar is bound last, in the same pass.
         executeBindingsOn(appBar);
@@ -241,4 +241,6 @@ public class UserViewBinding extends BaseUserViewBinding {
         public void onClick(android.view.View arg0) {this.value.onBlockButton(arg0); 
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -84,4 +84,6 @@ public class UserVillageListViewBinding extends UserVillageListBinding {
         // Clears own flags, then lets the app bar run its own pending bindings.
         ViewDataBinding.executeBindingsOn(appBar);
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -71,4 +71,6 @@ public class ViewPagerTabsViewBinding extends ViewPagerTabsBinding {
             mDirtyFlags = 0;
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

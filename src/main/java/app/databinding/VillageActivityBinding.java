@@ -65,7 +65,7 @@ public class VillageActivityBinding extends VillageBinding  {
         // above must keep these indexes in step.
         super(bindingComponent, root, 1
             , (jp.drasavan.werewolfonline.ad.AdView) bindings[18]
-            , (databinding.AppBarBinding) bindings[8]
+            , (app.databinding.AppBarBinding) bindings[8]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.TextView) bindings[7]
             , (android.widget.ScrollView) bindings[16]
@@ -214,9 +214,9 @@ public class VillageActivityBinding extends VillageBinding  {
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
 
-            adapters.BindingAdapters.setText(this.titleText, villageComment);
-            adapters.BindingAdapters.setText(this.statusText, villageVillageName);
-            adapters.BindingAdapters.setText(this.countText, villageTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, villageComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, villageVillageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, villageTitle);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -277,4 +277,6 @@ public class VillageActivityBinding extends VillageBinding  {
             this.value.onInviteClicked(arg0); 
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -85,10 +85,10 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
             this.markView.setVisibility(iVisibility);
             // Each value is written into the view passed with it in this call, not by the field
             // name.
-            v0.d_2.c(this.titleView, dateStr);
-            v0.d_2.c(this.dateView, countStr);
-            v0.d_2.c(this.countView, title);
-            v0.d_2.c(this.villageNameView, villageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, dateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, countStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.villageNameView, villageName);
         }
     }
 
@@ -125,4 +125,6 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
     public void setMarkType(int markType2) {
         this.markType = markType2;
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

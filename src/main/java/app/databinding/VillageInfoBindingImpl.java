@@ -93,10 +93,10 @@ public class VillageInfoBindingImpl extends VillageItemBaseBinding {
             this.beginnerIcon.setVisibility(beginnerVisibility);
             // Views are written only when the village changed or all was invalidated, avoiding
             // redundant text updates.
-            v0.d_2.c(this.dateView, dateStr);
-            v0.d_2.c(this.countView, countStr);
-            v0.d_2.c(this.titleView, title);
-            v0.d_2.c(this.villageNameView, villageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, dateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.villageNameView, villageName);
         }
     }
 
@@ -133,4 +133,6 @@ public class VillageInfoBindingImpl extends VillageItemBaseBinding {
     public void setPosition(int position2) {
         this.position = position2;
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -17,37 +17,37 @@ import jp.drasavan.werewolfonline.model.VillageInfo;
 public abstract class VillageItemBaseBinding extends ViewDataBinding  {
 
     @Bindable
-    protected int mPosition;
+    protected int position;
     @Bindable
-    protected VillageInfo mVillageInfo;
+    protected VillageInfo villageInfo;
 
-    public final ImageView iconImage;
-    public final ImageView statusImage;
+    public final ImageView battleIcon;
+    public final ImageView beginnerIcon;
     public final LinearLayout itemLayout;
-    public final TextView nameText;
+    public final TextView dateView;
     public final LinearLayout badgeLayout;
-    public final TextView countText;
-    public final TextView dateText;
-    public final TextView statusText;
+    public final TextView countView;
+    public final TextView titleView;
+    public final TextView villageNameView;
 
     /**
      * Subclasses pass views in this parameter order; swapping two views of the same type would
      * still compile but bind the wrong view.
      */
     protected VillageItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView iconImage, ImageView statusImage, LinearLayout itemLayout
-        , TextView nameText, LinearLayout badgeLayout, TextView countText
-        , TextView dateText, TextView statusText
+        , ImageView battleIcon, ImageView beginnerIcon, LinearLayout itemLayout
+        , TextView dateView, LinearLayout badgeLayout, TextView countView
+        , TextView titleView, TextView villageNameView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconImage = iconImage;
-        this.statusImage = statusImage;
+        this.battleIcon = battleIcon;
+        this.beginnerIcon = beginnerIcon;
         this.itemLayout = itemLayout;
-        this.nameText = nameText;
+        this.dateView = dateView;
         this.badgeLayout = badgeLayout;
-        this.countText = countText;
-        this.dateText = dateText;
-        this.statusText = statusText;
+        this.countView = countView;
+        this.titleView = titleView;
+        this.villageNameView = villageNameView;
     }
 
     /**

@@ -19,19 +19,19 @@ import jp.drasavan.werewolfonline.timeline.VoteActivity;
 public abstract class VoteActivityBaseBinding extends ViewDataBinding  {
 
     @Bindable
-    protected VoteActivity mActivity;
+    protected VoteActivity activity;
 
     public final AdView adView;
     public final AppBarBinding appBar;
-    public final Spinner firstSpinner;
+    public final Spinner attackSpinner;
     public final LinearLayout firstLayout;
-    public final Spinner secondSpinner;
-    public final Spinner thirdSpinner;
-    public final Spinner fourthSpinner;
-    public final LinearLayout secondLayout;
-    public final Button submitButton;
-    public final LinearLayout thirdLayout;
-    public final LinearLayout fourthLayout;
+    public final Spinner divineSpinner;
+    public final Spinner guardSpinner;
+    public final Spinner voteSpinner;
+    public final LinearLayout attackLayout;
+    public final Button voteButton;
+    public final LinearLayout divineLayout;
+    public final LinearLayout guardLayout;
     public final LinearLayout fifthLayout;
 
     /**
@@ -39,22 +39,22 @@ public abstract class VoteActivityBaseBinding extends ViewDataBinding  {
      * local field count goes straight to ViewDataBinding.
      */
     protected VoteActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , AdView adView, AppBarBinding appBar, Spinner firstSpinner, LinearLayout firstLayout
-        , Spinner secondSpinner, Spinner thirdSpinner, Spinner fourthSpinner, LinearLayout secondLayout
-        , Button submitButton, LinearLayout thirdLayout, LinearLayout fourthLayout, LinearLayout fifthLayout
+        , AdView adView, AppBarBinding appBar, Spinner attackSpinner, LinearLayout firstLayout
+        , Spinner divineSpinner, Spinner guardSpinner, Spinner voteSpinner, LinearLayout attackLayout
+        , Button voteButton, LinearLayout divineLayout, LinearLayout guardLayout, LinearLayout fifthLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
-        this.firstSpinner = firstSpinner;
+        this.attackSpinner = attackSpinner;
         this.firstLayout = firstLayout;
-        this.secondSpinner = secondSpinner;
-        this.thirdSpinner = thirdSpinner;
-        this.fourthSpinner = fourthSpinner;
-        this.secondLayout = secondLayout;
-        this.submitButton = submitButton;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
+        this.divineSpinner = divineSpinner;
+        this.guardSpinner = guardSpinner;
+        this.voteSpinner = voteSpinner;
+        this.attackLayout = attackLayout;
+        this.voteButton = voteButton;
+        this.divineLayout = divineLayout;
+        this.guardLayout = guardLayout;
         this.fifthLayout = fifthLayout;
     }
 

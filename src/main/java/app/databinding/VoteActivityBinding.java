@@ -141,4 +141,6 @@ public class VoteActivityBinding extends VoteActivityBaseBinding {
             this.activity.onVoteButton(arg0);
         }
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

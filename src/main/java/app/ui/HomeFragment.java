@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.BaseFragment;
@@ -23,7 +23,7 @@ import jp.drasavan.werewolfonline.R;
 public class HomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     private ViewPagerTabsBinding binding;
     private HomeTabFragment[] tabFragments;
-    private o_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
@@ -47,9 +47,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // Slots are filled lazily when the adapter creates a tab, so any entry may still be null;
         // every reader must check before use.
         tabFragments = new HomeTabFragment[3];
-        pagerAdapter = new o_2(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment t(int position) {
+            public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
                         return createTab(position, 0);
@@ -64,14 +64,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public int d() {
+            public int getCount() {
                 // Must match the tabFragments length and the cases in the switches above; a larger
                 // value would index past the array.
                 return 3;
             }
 
             @Override
-            public CharSequence f(int position) {
+            public CharSequence getPageTitle(int position) {
                 if (getActivity() == null) {
                     return null;
                 }
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
         };
         binding.pager.setAdapter(pagerAdapter);
-        binding.pager.c(this);
+        binding.pager.addOnPageChangeListener(this);
 
         // Posted so the tabs are linked after layout; by then the adapter may have created tab 0,
         // which is told it is selected because no page-change callback fires for the initial page.
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * tab gets onTabUnselected.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < 3; i++) {
             if (tabFragments[i] == null) {
                 continue;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import cj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.bumptech.glide.Glide;
 
@@ -47,10 +47,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
 
         // Forces pending binding updates to run now so the views are current before the texts
         // below overwrite them.
-        binding.l();
+        binding.executePendingBindings();
 
-        f_2 options = new f_2().c().V(R.drawable.user).h(R.drawable.user);
-        Glide.t(context).p(ranking.getImageUrl()).a(options).u0(binding.userImage);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.user).error(R.drawable.user);
+        Glide.with(context).load(ranking.getImageUrl()).apply(options).into(binding.userImage);
         // The server's rank index is shown, not the adapter position.
         String rankText = String.format(context.getString(R.string.rank_score), ranking.index);
 
@@ -91,12 +91,12 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
 
             @Override
             public void onClick(View view) {
-                c_2.c().k(new RankingClickEvent(ranking));
+                EventBus.getDefault().post(new RankingClickEvent(ranking));
             }
         });
 
         // Fires on every bind, including rebinds, so the fragment can decide whether to load more.
-        c_2.c().k(new RankingShowEvent(position));
+        EventBus.getDefault().post(new RankingShowEvent(position));
     }
 
 
@@ -131,7 +131,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             super(v);
 
             // Binds to the already inflated row view instead of inflating a new one.
-            binding = DataBindingUtil.a(v);
+            binding = DataBindingUtil.bind(v);
         }
 
         public BaseRankingBinding getBinding() {

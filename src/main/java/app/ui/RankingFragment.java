@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.BaseFragment;
@@ -118,10 +118,10 @@ public class RankingFragment extends BaseFragment {
         }
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getranking", params)
-                .d(mg.a_2.a())
-                .a(new ag.m_2<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.SingleObserver<JSONObject>() {
                     @Override
-                    public void onSubscribe(dg.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class RankingFragment extends BaseFragment {
                                 int returnCode = response.getInt("returncode");
                                 if (returnCode == 200) {
                                     JSONArray array = response.getJSONArray("ranking");
-                                    final Ranking[] newRankings = Util.createGson().j(array.toString(), Ranking[].class);
+                                    final Ranking[] newRankings = Util.createGson().fromJson(array.toString(), Ranking[].class);
                                     final List<Ranking> rankList = Arrays.asList(newRankings);
 
                                     // An empty page marks the end without touching cursor, index
@@ -206,8 +206,8 @@ public class RankingFragment extends BaseFragment {
         binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         // Change animations are switched off before the animator is removed entirely.
-        c_2 defaultItemAnimator = (c_2)binding.recyclerView.getItemAnimator();
-        defaultItemAnimator.Q(false);
+        SimpleItemAnimator defaultItemAnimator = (SimpleItemAnimator)binding.recyclerView.getItemAnimator();
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         binding.recyclerView.setItemAnimator(null);
 
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -223,7 +223,7 @@ public class RankingFragment extends BaseFragment {
         resetList();
         loadNextPage();
 
-        cj.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         return view;
     }
@@ -233,7 +233,7 @@ public class RankingFragment extends BaseFragment {
         super.onDetach();
 
         // Unsubscribes before clearing state so no click or show event hits the nulled fields.
-        cj.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (rankings != null) {
             rankings.clear();
@@ -246,13 +246,13 @@ public class RankingFragment extends BaseFragment {
         adapter = null;
     }
 
-    @cj.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRankingClickEvent(RankingClickEvent event) {
         Ranking item = event.getRanking();
-        mainActivity.openUser(item.user_id);
+        mainActivity.openUserById(item.user_id);
     }
 
-    @cj.m_2
+    @org.greenrobot.eventbus.Subscribe
     public  void onRankingShowEvent(RankingShowEvent event) {
         // Requests the next page once a row within the last three is bound, e.g. with 30 rows,
         // showing position 27 or later triggers it.

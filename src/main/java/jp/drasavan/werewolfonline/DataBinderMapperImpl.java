@@ -1,5 +1,6 @@
 package jp.drasavan.werewolfonline;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AdminVillageActivityBindingImpl;
-import app.databinding.AdViewBinding;
+import app.databinding.ContainerBindingImpl;
 import app.databinding.AdListBinding;
 import app.databinding.AdListBinding2;
 import app.databinding.AppBarBindingImpl;
@@ -28,7 +29,7 @@ import app.databinding.FrameItemBinding;
 import app.databinding.HelpDetailBinding;
 import app.databinding.JoinVillageViewBinding;
 import app.databinding.ListBinding;
-import app.databinding.LoginBinding2;
+import app.databinding.LoginBindingImpl;
 import app.databinding.MailDetailBinding;
 import app.databinding.MailItemBinding;
 import app.databinding.MailListBinding;
@@ -213,7 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new LoginBinding2(component, view);
+            return new LoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -321,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if ("layout/ad_view_0".equals(tag)) {
-            return new AdViewBinding(component, view);
+            return new ContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_view is invalid. Received: " + tag);
         }
@@ -487,6 +488,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(3, "activity");
+      sKeys.put(4, "userInfo");
+      sKeys.put(5, "inputBar");
+      sKeys.put(6, "message");
+      sKeys.put(7, "mail");
+      sKeys.put(9, "player");
+      sKeys.put(10, "ranking");
+      sKeys.put(11, "user");
+      sKeys.put(12, "userActivity");
+      sKeys.put(13, "villageInfo");
+    }
   }
 
   /**

@@ -147,8 +147,6 @@ public class UserViewActivity extends BaseActivity {
         // null URL from getImageUrl.
         Glide.with(this).load(user.getImageUrl()).apply(options).into(binding.userImage);
 
-        binding.loadingIndicator.setVisibility(View.VISIBLE);
-
         this.refreshButtons();
     }
 

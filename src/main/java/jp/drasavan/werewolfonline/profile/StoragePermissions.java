@@ -14,13 +14,13 @@ final class StoragePermissions {
     };
 
     static void handlePermissionResult(UserAdminActivity photoPickActivity, int requestCode, int[] grantResults) {
-        if (requestCode == 2 && gj.a_2.d(grantResults)) {
+        if (requestCode == 2 && permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             photoPickActivity.openPhotoPicker();
         }
     }
 
     static void requestPermission(UserAdminActivity photoPickActivity) {
-        if (gj.a_2.b(photoPickActivity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(photoPickActivity, PERMISSIONS)) {
             photoPickActivity.openPhotoPicker();
         } else {
             ActivityCompat.requestPermissions(photoPickActivity, PERMISSIONS, 2);

@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.profile;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -91,9 +91,9 @@ public class UserAdminActivity extends BaseActivity {
         params.put("comment", comment);
         showProgress();
 
-        ApiClient.getInstance().sendCommand(this, "setuserinfo", params).d(mg.a_2.a()).a(new m_2<JSONObject>() {
+        ApiClient.getInstance().sendCommand(this, "setuserinfo", params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<JSONObject>() {
             @Override
-            public void onSubscribe(b_2 d) {}
+            public void onSubscribe(Disposable d) {}
 
             @Override
             public void onSuccess(JSONObject json) {
@@ -128,9 +128,9 @@ public class UserAdminActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("forUser", "1");
 
-        ApiClient.getInstance().sendCommand(this, "getblobuploadurl", params).d(mg.a_2.a()).a(new m_2<JSONObject>() {
+        ApiClient.getInstance().sendCommand(this, "getblobuploadurl", params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<JSONObject>() {
             @Override
-            public void onSubscribe(b_2 d) {}
+            public void onSubscribe(Disposable d) {}
 
             @Override
             public void onSuccess(JSONObject json) {
@@ -239,10 +239,10 @@ public class UserAdminActivity extends BaseActivity {
             // The scaled bitmap is stored in photo, and save uploads it in place of the server
             // image.
             Util.loadScaledBitmap(this, uri, 72)
-                    .d(mg.a_2.a())
-                    .a(new m_2<Bitmap>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new SingleObserver<Bitmap>() {
                         @Override
-                        public void onSubscribe(b_2 d) {}
+                        public void onSubscribe(Disposable d) {}
 
                         @Override
                         public void onSuccess(Bitmap image) {
@@ -272,17 +272,17 @@ public class UserAdminActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         new AlertDialog.Builder(this)
-                .h(R.string.close_without_saving)
-                .m("OK", new DialogInterface.OnClickListener() {
+                .setMessage(R.string.close_without_saving)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setResult(RESULT_CANCELED, null);
                         finish();
                     }
                 })
-                .j(R.string.cancel, null)
-                .d(true)
-                .r();
+                .setNegativeButton(R.string.cancel, null)
+                .setCancelable(true)
+                .show();
     }
 
     private BaseUserAdminBinding binding;
@@ -294,7 +294,7 @@ public class UserAdminActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_admin);
         binding.setActivity(this);
         setSupportActionBar(binding.appBar.toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.msg090);
 
         // The fields are filled only when a current user exists. Otherwise userName stays null,
@@ -307,13 +307,13 @@ public class UserAdminActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    c3.f_2 options = new c3.f_2()
-                            .c()
-                            .V(R.drawable.user)
-                            .h(R.drawable.user);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.user)
+                            .error(R.drawable.user);
                     // Shows the server-side profile image. A newly picked photo replaces it in
                     // userImage without changing the server.
-                    Glide.with(UserAdminActivity.this).p(currentUser.getImageUrl()).a(options).u0(binding.userImage);
+                    Glide.with(UserAdminActivity.this).load(currentUser.getImageUrl()).apply(options).into(binding.userImage);
                 }
             });
         }
@@ -351,16 +351,16 @@ public class UserAdminActivity extends BaseActivity {
             @Override
             public void run() {
                 new AlertDialog.Builder(UserAdminActivity.this)
-                        .o(R.string.msg017)
-                        .h(R.string.msg082)
-                        .m("OK", new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.msg017)
+                        .setMessage(R.string.msg082)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 setResult(RESULT_OK, null);
                                 finish();
                             }
                         })
-                        .r();
+                        .show();
             }
         });
     }

@@ -44,13 +44,13 @@ public class UserVillageListActivity extends BaseActivity {
 
         setTitle(title);
         setSupportActionBar(binding.appBar.toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listFragment = new UserVillageListFragment();
         listFragment.mode = mode;
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.o(R.id.container, listFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, listFragment);
+        transaction.commit();
     }
 }

@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.timeline;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,11 +114,11 @@ public class CharaVoteActivity extends BaseActivity {
 	}
 	
 	private void loadPlayers() {
-		GameDataLoader.loadPlayers(this, village.id, 0)
-				.d(mg.a_2.a())
-				.a(new m_2<List<Player>>() {
+		GameDataLoader.getPlayers(this, village.id, 0)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.subscribe(new SingleObserver<List<Player>>() {
 					@Override
-					public void onSubscribe(b_2 d) {
+					public void onSubscribe(Disposable d) {
 
 					}
 
@@ -142,16 +142,16 @@ public class CharaVoteActivity extends BaseActivity {
 	 */
 	public void onBackPressed() {
 		new AlertDialog.Builder(this)
-				.h(R.string.close_confirm_vote)
-				.m("OK", new DialogInterface.OnClickListener() {
+				.setMessage(R.string.close_confirm_vote)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						setResult(RESULT_CANCELED, null);
 						finish();
 					}
 				})
-				.j(R.string.cancel, null)
-				.d(true)
-				.r();
+				.setNegativeButton(R.string.cancel, null)
+				.setCancelable(true)
+				.show();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class CharaVoteActivity extends BaseActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_chara_vote);
 		binding.setActivity(this);
 		setSupportActionBar(binding.appBar.toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(R.string.msg072);
 		
 		Intent intent = getIntent();
@@ -193,10 +193,10 @@ public class CharaVoteActivity extends BaseActivity {
 		
 		ApiClient.getInstance()
                  .sendCommand(this, "charavote", params)
-                 .d(mg.a_2.a())
-                 .a(new m_2<JSONObject>() {
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .subscribe(new SingleObserver<JSONObject>() {
                      @Override
-                     public void onSubscribe(b_2 d) {
+                     public void onSubscribe(Disposable d) {
 
                      }
 
@@ -212,13 +212,13 @@ public class CharaVoteActivity extends BaseActivity {
                                      @Override
                                      public void run() {
                                          new AlertDialog.Builder(CharaVoteActivity.this)
-                                             .h(R.string.msg148)
-                                             .m("OK", new DialogInterface.OnClickListener() {
+                                             .setMessage(R.string.msg148)
+                                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                  public void onClick(DialogInterface dialog, int which) {
                                                      finishWithResult();
                                                  }
                                              })
-                                             .r();
+                                             .show();
                                      }
                                  });
                              } else {

@@ -38,7 +38,7 @@ public class MailDetailActivity extends BaseActivity {
 		binding.setMail(mail);
 
 		setSupportActionBar(binding.appBar.toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(mail.title);
 
         // Kind 1 mails show a role icon chosen by mail.value from 1 to 6. Any other value leaves

@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.timeline;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.databinding.AbstractMailListBinding;
 import app.databinding.MailItemBindingBase;
 
-import yg.MailListAdapter;
+import adapter.MailListAdapter;
 
 /**
  * Lists the mails of the player from "playerInfo" in the village from "villageInfo". Opening a
@@ -51,9 +51,9 @@ public class MailListActivity extends BaseActivity {
 		params.put("village_id", village.id);
 		params.put("player_id", player.id);
 
-		ApiClient.getInstance().sendCommand(this, "getmessage", params).d(mg.a_2.a()).a(new m_2<JSONObject>() {
+		ApiClient.getInstance().sendCommand(this, "getmessage", params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<JSONObject>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -64,7 +64,7 @@ public class MailListActivity extends BaseActivity {
             		if (returncode == 200) {
             			JSONArray array = json.getJSONArray("message");
 						
-            			Mail[] list = Util.createGson().j(array.toString(), Mail[].class);
+            			Mail[] list = Util.createGson().fromJson(array.toString(), Mail[].class);
             			// Arrays.asList gives a fixed-size list. Elements can be changed, as
             			// markMailRead does, but none can be added or removed.
             			mails = Arrays.asList(list);
@@ -93,10 +93,10 @@ public class MailListActivity extends BaseActivity {
 		
 		ApiClient.getInstance()
                  .sendCommand(this, "setmessageread", params)
-                 .d(mg.a_2.a())
-                 .a(new m_2<JSONObject>() {
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .subscribe(new SingleObserver<JSONObject>() {
                      @Override
-                     public void onSubscribe(b_2 d) {
+                     public void onSubscribe(Disposable d) {
 
                      }
 
@@ -129,7 +129,7 @@ public class MailListActivity extends BaseActivity {
 	}
 	
 	public void onClickMail(View view) {
-		MailItemBindingBase itemBinding = DataBindingUtil.f(view);
+		MailItemBindingBase itemBinding = DataBindingUtil.getBinding(view);
 		Mail mail = itemBinding.getMail();
 		
 		// Only unread mails, status 0, send a read request. The detail screen opens at once
@@ -149,7 +149,7 @@ public class MailListActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mail_list);
         binding.setActivity(this);
 		setSupportActionBar(binding.appBar.toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(R.string.msg068);
 
 		Intent intent = getIntent();

@@ -14,7 +14,7 @@ final class StoragePermissions {
      */
     static void requestStoragePermission(PlayerAdminActivity activity) {
         String[] permissions = PERMISSIONS;
-        if (gj.a_2.b(activity, permissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.openImagePicker();
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 1);
@@ -24,7 +24,7 @@ final class StoragePermissions {
     static void handlePermissionResult(PlayerAdminActivity activity, int requestCode,
                                        int[] grantResults) {
         // Request code 1 must match the one used in requestStoragePermission.
-        if (requestCode == 1 && gj.a_2.d(grantResults)) {
+        if (requestCode == 1 && permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             activity.openImagePicker();
         }
     }

@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.timeline;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import config.BuildConfig;
+import jp.drasavan.werewolfonline.BuildConfig;
 
 import app.databinding.VoteActivityBaseBinding;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunInterListener;
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunMovieError;
 import jp.tjkapp.adfurikunsdk.moviereward.InterData;
 
-import mg.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -78,15 +78,15 @@ public class VoteActivity extends BaseActivity {
 	}
 
 	private void loadPlayers() {
-		GameDataLoader.getPlayers(this, village.id, 1).d(a_2.a())
-				.a(new m_2<List<Player>>() {
+		GameDataLoader.getPlayers(this, village.id, 1).subscribeOn(Schedulers.io())
+				.subscribe(new SingleObserver<List<Player>>() {
 					@Override
 					public void onError(Throwable e) {
 						showMessage(R.string.msg019);
 					}
 
 					@Override
-					public void onSubscribe(b_2 disposable) {
+					public void onSubscribe(Disposable disposable) {
 
 					}
 
@@ -96,15 +96,15 @@ public class VoteActivity extends BaseActivity {
 						// Role 2 needs a second list (type 2) for the attack spinner; loadVoteData
 						// waits for it so werewolfTargets is set before updateSpinners uses it.
 						if (player.role == 2) {
-							GameDataLoader.getPlayers(VoteActivity.this, village.id, 2).d(a_2.a())
-									.a(new m_2<List<Player>>() {
+							GameDataLoader.getPlayers(VoteActivity.this, village.id, 2).subscribeOn(Schedulers.io())
+									.subscribe(new SingleObserver<List<Player>>() {
 										@Override
 										public void onError(Throwable e) {
 											showMessage(R.string.msg019);
 										}
 
 										@Override
-										public void onSubscribe(b_2 disposable) {
+										public void onSubscribe(Disposable disposable) {
 										}
 
 										@Override
@@ -125,15 +125,15 @@ public class VoteActivity extends BaseActivity {
 		values.put("village_id", village.id);
 		ApiClient.getInstance()
 				.sendCommand(VoteActivity.this, "getvotedata", values)
-				.d(a_2.a())
-				.a(new m_2<JSONObject>() {
+				.subscribeOn(Schedulers.io())
+				.subscribe(new SingleObserver<JSONObject>() {
 					@Override
 					public void onError(final Throwable e) {
 						showMessage(R.string.msg019);
 					}
 
 					@Override
-					public void onSubscribe(b_2 disposable) {
+					public void onSubscribe(Disposable disposable) {
 
 					}
 
@@ -221,8 +221,8 @@ public class VoteActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		new AlertDialog.Builder(this)
-				.h(R.string.close_confirm_vote)
-				.m("OK", new DialogInterface.OnClickListener() {
+				.setMessage(R.string.close_confirm_vote)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						// Leaving by back returns RESULT_CANCELED, unlike the RESULT_OK sent after
@@ -231,9 +231,9 @@ public class VoteActivity extends BaseActivity {
 						finish();
 					}
 				})
-				.j(R.string.cancel, null)
-				.d(true)
-				.r();
+				.setNegativeButton(R.string.cancel, null)
+				.setCancelable(true)
+				.show();
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class VoteActivity extends BaseActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_village_vote);
 		binding.setActivity(this);
 		setSupportActionBar(binding.appBar.toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		setTitle(R.string.msg072);
 
@@ -364,8 +364,8 @@ public class VoteActivity extends BaseActivity {
 
 		ApiClient.getInstance()
 				.sendCommand(this, "vote", values)
-				.d(a_2.a())
-				.a(new m_2<JSONObject>() {
+				.subscribeOn(Schedulers.io())
+				.subscribe(new SingleObserver<JSONObject>() {
 					@Override
 					public void onError(Throwable e) {
 						hideProgress();
@@ -373,7 +373,7 @@ public class VoteActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onSubscribe(b_2 disposable) {
+					public void onSubscribe(Disposable disposable) {
 
 					}
 
@@ -389,14 +389,14 @@ public class VoteActivity extends BaseActivity {
 									@Override
 									public void run() {
 										new AlertDialog.Builder(VoteActivity.this)
-												.h(R.string.msg148)
-												.m("OK", new DialogInterface.OnClickListener() {
+												.setMessage(R.string.msg148)
+												.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface arg0, int arg1) {
 														showAdOrFinish();
 													}
 												})
-												.r();
+												.show();
 									}
 								});
 							} else {

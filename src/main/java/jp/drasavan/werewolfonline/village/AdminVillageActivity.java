@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.village;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.AdminVillageActivityBinding;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -143,10 +143,10 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
     showProgress();
     ApiClient.getInstance().sendCommand(this, "setvillageinfo",
         map)
-        .d(mg.a_2.a())
-        .a(new m_2<JSONObject>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe(new SingleObserver<JSONObject>() {
           @Override
-          public void onSubscribe(b_2 d) {
+          public void onSubscribe(Disposable d) {
           }
 
           @Override
@@ -160,9 +160,9 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
                   @Override
                   public void run() {
                     new AlertDialog.Builder(AdminVillageActivity.this)
-                        .o(R.string.msg017)
-                        .h(R.string.msg082)
-                        .m("OK", new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.msg017)
+                        .setMessage(R.string.msg082)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                           @Override
                           public void onClick(DialogInterface dialog, int which) {
@@ -172,7 +172,7 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
                             finish();
                           }
                         })
-                        .r();
+                        .show();
 
                   }
                 });
@@ -283,16 +283,16 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
    */
   @Override
   public void onBackPressed() {
-    new AlertDialog.Builder(AdminVillageActivity.this).h(R.string.close_without_saving)
-        .m("OK", new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(AdminVillageActivity.this).setMessage(R.string.close_without_saving)
+        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             setResult(RESULT_CANCELED, null);
             finish();
           }
-        }).j(R.string.cancel, null)
-        .d(true)
-        .r();
+        }).setNegativeButton(R.string.cancel, null)
+        .setCancelable(true)
+        .show();
   }
 
   public void onClickAccessCodeCopy(View v) {
@@ -309,7 +309,7 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
     this.binding.setActivity(this);
     setSupportActionBar(this.binding.appBar.toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.s(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     // Requires a "villageInfo" extra; without it the title and loading below throw.
     this.villageInfo = getIntent().getParcelableExtra("villageInfo");

@@ -55,13 +55,13 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
     HashMap<String, String> map = new HashMap<>();
     if (this.title == null || this.title.isEmpty()) {
       showMessage(R.string.msg011);
-      this.binding.thirdInput.requestFocus();
+      this.binding.fifthInput.requestFocus();
       return;
     }
     map.put("title", this.title);
     if (this.villageName == null || this.villageName.isEmpty()) {
       showMessage(R.string.msg012);
-      this.binding.secondInput.requestFocus();
+      this.binding.sixthInput.requestFocus();
       return;
     }
     map.put("village_name", this.villageName);
@@ -112,8 +112,8 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
     showProgress();
     ApiClient.getInstance().sendCommand(this, "createvillage",
         map)
-        .d(mg.a_2.a())
-        .a(new CreateVillageCallback(this));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe(new CreateVillageCallback(this));
   }
 
   /**
@@ -137,16 +137,16 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
 
   @Override
   public void onBackPressed() {
-    new AlertDialog.Builder(CreateVillageActivity.this).h(R.string.close_confirm_create_village)
-        .m("OK", new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(CreateVillageActivity.this).setMessage(R.string.close_confirm_create_village)
+        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             setResult(RESULT_CANCELED, null);
             finish();
           }
-        }).j(R.string.cancel, null)
-        .d(true)
-        .r();
+        }).setNegativeButton(R.string.cancel, null)
+        .setCancelable(true)
+        .show();
   }
 
   @Override
@@ -156,7 +156,7 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
     this.binding.setActivity(this);
     setSupportActionBar(this.binding.appBar.toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.s(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     setTitle(R.string.msg010);
     // Created now so the picker has an initial time to show.
     this.startSchedule = Calendar.getInstance();

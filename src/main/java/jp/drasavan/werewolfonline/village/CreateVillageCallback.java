@@ -1,10 +1,10 @@
 package jp.drasavan.werewolfonline.village;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.util.Log;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import jp.drasavan.werewolfonline.R;
 
@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Handles the createvillage response; the server returns the access code only when one was
  * requested.
  */
-class CreateVillageCallback implements m_2<JSONObject> {
+class CreateVillageCallback implements SingleObserver<JSONObject> {
 
   final CreateVillageActivity activity;
 
   @Override
-  public void onSubscribe(b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override

@@ -1,6 +1,6 @@
 package jp.drasavan.werewolfonline.village;
 
-import ag.m_2;
+import io.reactivex.SingleObserver;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.JoinVillageBinding;
 
-import dg.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -75,10 +75,10 @@ public class JoinVillageActivity extends BaseActivity {
         showProgress();
         ApiClient.getInstance().sendCommand(this, "joinvillage",
                 map)
-                .d(mg.a_2.a())
-                .a(new m_2<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new SingleObserver<JSONObject>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -93,16 +93,16 @@ public class JoinVillageActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         new AlertDialog.Builder(JoinVillageActivity.this)
-                                                .o(R.string.msg017)
-                                                .h(R.string.msg059)
-                                                .m("OK", new DialogInterface.OnClickListener() {
+                                                .setTitle(R.string.msg017)
+                                                .setMessage(R.string.msg059)
+                                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         finishWithResult();
                                                     }
                                                 })
-                                                .r();
+                                                .show();
 
                                     }
                                 });
@@ -163,7 +163,7 @@ public class JoinVillageActivity extends BaseActivity {
         this.villageInfo = getIntent().getParcelableExtra("villageInfo");
         setSupportActionBar(this.binding.appBar.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.msg064);
         this.binding.content.setOnTouchListener(new View.OnTouchListener() {
             @Override

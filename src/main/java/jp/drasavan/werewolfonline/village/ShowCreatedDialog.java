@@ -16,10 +16,10 @@ class ShowCreatedDialog implements Runnable {
     public void run() {
         // Posted via runOnUiThread because dialogs must be built on the main thread.
         new AlertDialog.Builder(callback.activity)
-                .o(R.string.msg017)
-                .i(message)
-                .m("OK", new FinishWithResultListener(this))
-                .r();
+                .setTitle(R.string.msg017)
+                .setMessage(message)
+                .setPositiveButton("OK", new FinishWithResultListener(this))
+                .show();
     }
 
     ShowCreatedDialog(CreateVillageCallback callback, String message, String villageId) {

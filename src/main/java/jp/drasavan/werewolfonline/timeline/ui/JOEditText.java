@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit field that reports back presses and focus gains to one listener.
  */
-public class JOEditText extends k_2 {
+public class JOEditText extends AppCompatEditText {
     private EditTextListener listener;
     private Context context;
     private Boolean focused = false;

@@ -1,0 +1,23 @@
+package callback;
+
+import android.view.View;
+
+/** The click listener data binding generates for a lambda handler: forwards the click with its source id. */
+public final class AdminClickHandler implements View.OnClickListener {
+  final ClickHandler mListener;
+  final int mSourceId;
+
+  public AdminClickHandler(ClickHandler listener, int sourceId) {
+    mListener = listener;
+    mSourceId = sourceId;
+  }
+
+  @Override
+  public void onClick(View callbackArg_0) {
+    mListener.onCallbackClick(mSourceId, callbackArg_0);
+  }
+
+  public interface ClickHandler {
+    void onCallbackClick(int sourceId, View callbackArg_0);
+  }
+}
