@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -28,6 +25,7 @@ import jp.drasavan.werewolfonline.timeline.MailDetailActivity;
 import jp.drasavan.werewolfonline.timeline.PenaltyActivity;
 import jp.drasavan.werewolfonline.timeline.PlayerAdminActivity;
 import jp.drasavan.werewolfonline.timeline.TimelineActivity;
+import jp.drasavan.werewolfonline.util.Util;
 import jp.drasavan.werewolfonline.village.AdminVillageActivity;
 import jp.drasavan.werewolfonline.village.CreateVillageActivity;
 import jp.drasavan.werewolfonline.village.JoinVillageActivity;
@@ -95,19 +93,25 @@ public class BindingsTest {
       {R.layout.villagelist_item, VillageInfoBinding.class},
   };
 
-  private AppCompatActivity host;
+  /** One server reply that fills the fields every bound model reads. */
+  private static final String MODEL = "{\"date\":\"2024/01/02 03:04\",\"status\":0,\"start_schedule\":\"2024/01/02 03:04\","
+      + "\"player_count\":3,\"max_player\":9,\"beginner\":1,\"battle_mode\":0,\"name\":\"Ann\",\"comment\":\"hi\","
+      + "\"title\":\"Full moon\",\"village_name\":\"Oak\",\"message\":\"Meet at dawn\"}";
+
+  private Activity host;
   private View clicked;
 
   @Before
   public void setUp() {
-    host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    // InputBar, inside the timeline layouts, needs a TimelineActivity as its context.
+    host = Robolectric.buildActivity(TimelineActivity.class).get();
   }
 
   private <T extends ViewDataBinding> T inflate(int layout) {
     return DataBindingUtil.inflate(LayoutInflater.from(host), layout, null, false);
   }
 
-  /** A value for a binding variable: an attached screen, or a model as the server's empty JSON gives it. */
+  /** A value for a binding variable: an attached screen, or a model as the server sends it. */
   private static Object variable(Class<?> type) {
     if (type == int.class) {
       return 1;
@@ -115,7 +119,7 @@ public class BindingsTest {
     if (Activity.class.isAssignableFrom(type)) {
       return Robolectric.buildActivity(type.asSubclass(Activity.class)).get();
     }
-    return type.getName().contains(".model.") ? new Gson().fromJson("{}", type) : null;
+    return type.getName().contains(".model.") ? Util.createGson().fromJson(MODEL, type) : null;
   }
 
   @Test
@@ -137,23 +141,21 @@ public class BindingsTest {
   @Test
   public void boundValuesReachTheirViews() {
     MailDetailBaseBinding mail = inflate(R.layout.activity_mail_detail);
-    Mail m = new Gson().fromJson("{\"message\":\"Meet at dawn\"}", Mail.class);
-    mail.setMail(m);
+    mail.setMail((Mail) variable(Mail.class));
     mail.setActivity(new MailDetailActivity());
     mail.executePendingBindings();
     assertEquals("Meet at dawn", mail.messageText.getText().toString());
 
     VillageItemBaseBinding row = inflate(R.layout.user_villagelist_item);
-    VillageInfo v = new Gson().fromJson("{\"title\":\"Full moon\",\"village_name\":\"Oak\",\"beginner\":1}", VillageInfo.class);
-    row.setVillageInfo(v);
+    row.setVillageInfo((VillageInfo) variable(VillageInfo.class));
     row.executePendingBindings();
     assertEquals("Full moon", row.titleView.getText().toString());
     assertEquals("Oak", row.villageNameView.getText().toString());
-    assertEquals(v.isBegginerVillage() ? View.VISIBLE : View.GONE, row.beginnerIcon.getVisibility());
+    assertEquals(View.VISIBLE, row.beginnerIcon.getVisibility());
+    assertEquals(View.GONE, row.battleIcon.getVisibility());
 
     BaseUserViewBinding user = inflate(R.layout.activity_user);
-    UserInfo u = new Gson().fromJson("{\"name\":\"Ann\",\"comment\":\"hi\"}", UserInfo.class);
-    user.setUserInfo(u);
+    user.setUserInfo((UserInfo) variable(UserInfo.class));
     user.executePendingBindings();
     assertEquals("Ann", user.nameLabel.getText().toString());
     assertEquals("hi", user.nameText.getText().toString());
@@ -188,11 +190,11 @@ public class BindingsTest {
     assertEquals("Oak", form.villageNameEdit.getText().toString());
     form.titleEdit.setText("Dusk");
     form.commentEdit.setText("Quiet");
-    form.accessCodeInput.setText("1234");
+    form.intervalHoursInput.setText("2");
     form.beginnerSwitch.setChecked(true);
     assertEquals("Dusk", activity.title);
     assertEquals("Quiet", activity.comment);
-    assertEquals("1234", activity.accessCode);
+    assertEquals("2", activity.intervalHours);
     assertTrue(activity.beginner);
   }
 
