@@ -1,41 +1,34 @@
 package base;
 
-import android.app.ProgressDialog;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+
+import jp.drasavan.werewolfonline.BaseActivity;
 
 /**
- * Base of the app's fragments: a message and a loading indicator that any thread may call; both
- * do nothing once the fragment is detached.
+ * Base of the app's fragments: messages and loading go to the hosting screen, from any thread;
+ * nothing is shown once the fragment is detached.
  */
 public class BaseFragment extends Fragment {
-  private ProgressDialog loading;
 
-  public void showMessage(final int stringRes) {
-    final FragmentActivity activity = getActivity();
-    if (activity != null) {
-      activity.runOnUiThread(() -> Toast.makeText(activity, stringRes, Toast.LENGTH_LONG).show());
-    }
-  }
-
-  protected void showLoading() {
-    final FragmentActivity activity = getActivity();
-    if (activity != null) {
-      activity.runOnUiThread(() -> {
-        if (loading == null) {
-          loading = new ProgressDialog(activity);
+    public void showMessage(int stringRes) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showMessage(stringRes);
         }
-        loading.show();
-      });
     }
-  }
 
-  protected void hideLoading() {
-    final FragmentActivity activity = getActivity();
-    if (activity != null && loading != null) {
-      activity.runOnUiThread(() -> loading.dismiss());
+    protected void showLoading() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showProgress();
+        }
     }
-  }
+
+    protected void hideLoading() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideProgress();
+        }
+    }
 }

@@ -2,6 +2,8 @@ package callback;
 
 import io.reactivex.SingleObserver;
 
-/** An observer of one server reply. */
+/**
+ * Observer of a server command's reply (ApiClient.sendCommand).
+ */
 public interface ApiCallback<T> extends SingleObserver<T> {
 }
