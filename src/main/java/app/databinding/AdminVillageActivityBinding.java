@@ -13,8 +13,7 @@ import jp.drasavan.werewolfonline.village.AdminVillageActivity;
 
 /**
  * View holder for the village admin screen. Every view field is final and set once in the
- * constructor. Each option has its own switch, label and layout, and the fields keep the same
- * numbering.
+ * constructor. Each option has its own switch, label and layout, named as the screen reads them.
  */
 public abstract class AdminVillageActivityBinding extends ViewDataBinding {
   public final EditText accessCodeInput;
