@@ -54,13 +54,13 @@ public class BlockListAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(activity);
             binding = DataBindingUtil.inflate(inflater, R.layout.block_list_item, viewGroup, false);
         } else {
-            binding = DataBindingUtil.g(view);
+            binding = DataBindingUtil.getBinding(view);
         }
 
         UserDataMin user = (UserDataMin) getItem(i);
         binding.setActivity(activity);
         binding.setUser(user);
-        binding.avatarView.setImageUrl(user.getImageUrl());
+        binding.avatarView.loadIconUrl(user.getImageUrl());
         return binding.getRoot();
     }
 }

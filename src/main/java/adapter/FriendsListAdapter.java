@@ -56,14 +56,14 @@ public class FriendsListAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(activity);
             view2 = DataBindingUtil.inflate(inflater, R.layout.friend_list_item, viewGroup, false);
         } else {
-            view2 = DataBindingUtil.g(view);
+            view2 = DataBindingUtil.getBinding(view);
         }
 
         UserDataMin userData = (UserDataMin) getItem(i);
 
         view2.setActivity(activity);
         view2.setUserData(userData);
-        view2.avatarImage.setImageUrl(userData.getImageUrl());
+        view2.avatarImage.loadIconUrl(userData.getImageUrl());
 
         return view2.getRoot();
     }

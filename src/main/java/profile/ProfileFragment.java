@@ -24,6 +24,7 @@ import jp.drasavan.werewolfonline.friend.BlockListActivity;
 import jp.drasavan.werewolfonline.friend.FindFriendsActivity;
 import jp.drasavan.werewolfonline.friend.FriendsListActivity;
 import jp.drasavan.werewolfonline.model.UserInfo;
+import jp.drasavan.werewolfonline.profile.UserAdminActivity;
 import jp.drasavan.werewolfonline.profile.UserVillageListActivity;
 import jp.drasavan.werewolfonline.util.ApiClient;
 
@@ -136,6 +137,8 @@ public class ProfileFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
         binding.setProfileFragment(this);
         binding.friendsLayout.setVisibility(View.VISIBLE);
+        // The profile header (avatar, name, stats) opens the profile editor.
+        binding.statsLayout.setOnClickListener(v -> startActivity(new Intent(getActivity(), UserAdminActivity.class)));
         return binding.getRoot();
     }
 

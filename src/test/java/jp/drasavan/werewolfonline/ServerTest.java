@@ -1,6 +1,7 @@
 package jp.drasavan.werewolfonline;
 
 import android.content.Context;
+import android.os.Looper;
 
 
 import gameserver.GameServer;
@@ -8,6 +9,7 @@ import gameserver.GameServer;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.util.ApiClient;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that talk to the game-server stand-in: starts it, points the app at it and
@@ -65,5 +68,14 @@ public abstract class ServerTest {
 
     protected static void await(CountDownLatch latch) throws InterruptedException {
         assertTrue("timed out", latch.await(10, TimeUnit.SECONDS));
+    }
+
+    /** Idles the main looper until the condition holds: screens get their replies on OkHttp threads. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 }

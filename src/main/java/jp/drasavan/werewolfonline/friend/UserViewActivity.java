@@ -19,11 +19,43 @@ import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.util.ApiClient;
 import jp.drasavan.werewolfonline.util.FriendManager;
+import jp.drasavan.werewolfonline.util.GameDataLoader;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 public class UserViewActivity extends BaseActivity {
 
     private UserInfo user;
     private BaseUserViewBinding binding;
+
+    /**
+     * Loads the user with getuserinfo and opens this screen with it; the lists and the id search
+     * start it this way.
+     */
+    public static void open(final BaseActivity from, String userId) {
+        GameDataLoader.getUserInfo(from, userId).subscribe(new SingleObserver<UserInfo>() {
+            @Override
+            public void onSubscribe(Disposable d) {}
+
+            @Override
+            public void onSuccess(final UserInfo user) {
+                from.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(from, UserViewActivity.class);
+                        intent.putExtra("userInfo", user);
+                        from.startActivity(intent);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                from.showMessage(R.string.user_not_found);
+            }
+        });
+    }
 
 
     /**

@@ -10,7 +10,8 @@ import androidx.core.app.ActivityCompat;
  */
 final class StoragePermissions {
     private static final String[] PERMISSIONS = {
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            // From Android 13 the system no longer grants READ_EXTERNAL_STORAGE; images take this one.
+            android.os.Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     static void handlePermissionResult(UserAdminActivity photoPickActivity, int requestCode, int[] grantResults) {
