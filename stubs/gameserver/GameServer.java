@@ -240,8 +240,8 @@ public class GameServer {
             }
             case "getvillageinfo":
                 return villages.containsKey(p.get("village_id")) ? ok(villageFor(p.get("village_id"), myId)) : code(404);
-            case "getvillagelist":
-                return villagePage(villagesWithStatus(Integer.parseInt(p.get("type")), null), p, myId);
+            case "getvillagelist": // home tabs: type 0 recruiting, 1 running, 3 finished
+                return villagePage(villagesWithStatus("3".equals(p.get("type")) ? 2 : Integer.parseInt(p.get("type")), null), p, myId);
             case "getadminvillages": {
                 List<JSONObject> owned = new ArrayList<>();
                 for (JSONObject v : villages.values()) {
