@@ -1,13 +1,11 @@
 package jp.drasavan.werewolfonline;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -24,16 +22,9 @@ public abstract class ScreenTest extends ServerTest {
     /** Waits for the screen to start the given activity and returns the intent. */
     protected static Intent started(Activity from, Class<?> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    /** The message of the dialog on screen, or "". */
-    protected static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return text == null ? "" : text.getText().toString();
     }
 
     protected static void clickPositive() {

@@ -40,11 +40,11 @@ public class FriendScreensTest extends ScreenTest {
     public void viewUserRequestRemoveBlockUnblock() throws Exception {
         String otherId = server.addUser("Other", 40).getString("id");
         BaseUserViewBinding view = binding(viewUser(otherId));
-        waitUntil(() -> view.requestButton.getText().toString().equals("Add friend"));
+        waitFor(() -> view.requestButton.getText().toString().equals("Add friend"));
         assertEquals("Block", view.reportButton.getText().toString());
 
         view.requestButton.performClick();
-        waitUntil(() -> message().equals("Friend request sent."));
+        waitFor(() -> "Friend request sent.".equals(dialogMessage()));
         assertEquals(me.id, server.activities.get(otherId).get(0).getString("user_id"));
 
         server.befriend(me.id, otherId);
@@ -53,18 +53,18 @@ public class FriendScreensTest extends ScreenTest {
         await(loaded);
         BaseUserViewBinding friend = binding(viewUser(otherId));
         Button remove = friend.requestButton, block = friend.reportButton;
-        waitUntil(() -> remove.getText().toString().equals("Remove friend"));
+        waitFor(() -> remove.getText().toString().equals("Remove friend"));
         remove.performClick();
         clickPositive();
-        waitUntil(() -> remove.getText().toString().equals("Add friend"));
+        waitFor(() -> remove.getText().toString().equals("Add friend"));
         assertFalse(server.friends.get(me.id).contains(otherId));
 
         block.performClick();
         clickPositive();
-        waitUntil(() -> block.getText().toString().equals("Unblock"));
+        waitFor(() -> block.getText().toString().equals("Unblock"));
         assertTrue(server.blocks.get(me.id).contains(otherId));
         block.performClick();
-        waitUntil(() -> block.getText().toString().equals("Block"));
+        waitFor(() -> block.getText().toString().equals("Block"));
         assertFalse(server.blocks.get(me.id).contains(otherId));
     }
 
@@ -75,7 +75,7 @@ public class FriendScreensTest extends ScreenTest {
         server.befriend(me.id, server.addUser("Buddy", 0).getString("id"));
         FriendsListActivity screen = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.listview);
-        waitUntil(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
 
         list.getChildAt(0).performClick();
         assertEquals(palId, openedUser(screen).id);
@@ -87,13 +87,13 @@ public class FriendScreensTest extends ScreenTest {
         server.blocks.computeIfAbsent(me.id, k -> new java.util.LinkedHashSet<>()).add(pestId);
         org.robolectric.android.controller.ActivityController<BlockListActivity> controller = Robolectric.buildActivity(BlockListActivity.class).setup();
         ListView list = controller.get().findViewById(R.id.listview);
-        waitUntil(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
 
         list.getChildAt(0).performClick();
         assertEquals("Pest", openedUser(controller.get()).name);
         server.blocks.get(me.id).clear();
         controller.pause().resume();
-        waitUntil(() -> list.getAdapter().getCount() == 0);
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -114,9 +114,9 @@ public class FriendScreensTest extends ScreenTest {
         view.findIdLabel.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("999999");
         clickPositive();
-        waitUntil(() -> message().equals("No player with that ID."));
+        waitFor(() -> "No player with that ID.".equals(dialogMessage()));
 
         view.findFacebookLabel.performClick();
-        waitUntil(() -> message().equals("Sign in with Facebook first."));
+        waitFor(() -> "Sign in with Facebook first.".equals(dialogMessage()));
     }
 }

@@ -29,7 +29,7 @@ public class ProfileScreensTest extends ScreenTest {
 
     private void saveAndConfirm(UserAdminActivity screen) throws InterruptedException {
         shadowOf(screen).clickMenuItem(R.id.menu_save);
-        waitUntil(() -> message().equals("Your changes were saved."));
+        waitFor(() -> "Your changes were saved.".equals(dialogMessage()));
         clickPositive();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -69,7 +69,7 @@ public class ProfileScreensTest extends ScreenTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
         view.nameEdit.setText("Pictured");
 
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         saveAndConfirm(screen);
         assertTrue(server.photos.get(me.id).length > 0);
         assertEquals("Pictured", server.users.get(me.id).getString("name"));
