@@ -25,10 +25,6 @@ public class FriendListViewModel extends Fragment {
 
     private BaseListBinding binding;
 
-    public static FriendListViewModel newInstance() {
-        return new FriendListViewModel();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_help, container, false);

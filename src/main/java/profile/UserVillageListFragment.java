@@ -298,8 +298,8 @@ public class UserVillageListFragment extends BaseFragment {
             }
         });
 
+        // The first page is loaded by onResume, after the current user is refreshed.
         resetList();
-        reload();
 
         // Registered for row click and row shown events posted by the adapter.
         EventBus.getDefault().register(this);

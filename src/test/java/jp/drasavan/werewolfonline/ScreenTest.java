@@ -21,10 +21,10 @@ public abstract class ScreenTest extends ServerTest {
 
     /** Waits for the screen to start the given activity and returns the intent. */
     protected static Intent started(Activity from, Class<?> screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     protected static void clickPositive() {
