@@ -5,20 +5,21 @@ import callback.ApiCallback;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import disposable.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import jp.drasavan.werewolfonline.util.ApiClient;
 
-import scheduler.Schedulers;
 
 import org.json.JSONObject;
 
@@ -28,11 +29,13 @@ import org.json.JSONObject;
  */
 public class JOFirebaseMessagingService extends FirebaseMessagingService {
 
+  private static final String CHANNEL_ID = "messages";
+
   /**
    * トークン更新時に実行
    */
   @Override
-  public void s(String refreshedToken) {
+  public void onNewToken(String refreshedToken) {
     sendTokenToServer(refreshedToken);
   }
 
@@ -45,7 +48,7 @@ public class JOFirebaseMessagingService extends FirebaseMessagingService {
     params.put("fcm_token", currentToken);
     params.put("device_type", "1");
     ApiClient.getInstance().sendCommand(this, "setuserdevice", params)
-        .observeOn(Schedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiCallback<JSONObject>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -73,12 +76,12 @@ public class JOFirebaseMessagingService extends FirebaseMessagingService {
 
     String type = data.get(MainActivity.KEY_TYPE);
     if (type == null) return;
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-    builder.u(R.drawable.appicon);
-    builder.k(remoteMessage.t().c());
-    builder.j(remoteMessage.t().a());
-    builder.l(7);
-    builder.f(true);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+    builder.setSmallIcon(R.drawable.appicon);
+    builder.setContentTitle(remoteMessage.getNotification().getTitle());
+    builder.setContentText(remoteMessage.getNotification().getBody());
+    builder.setDefaults(7);
+    builder.setAutoCancel(true);
     Intent intent = new Intent(this, MainActivity.class);
     intent.setAction(MainActivity.KEY_FCM);
     intent.putExtra(MainActivity.KEY_TYPE, type);
@@ -94,11 +97,14 @@ public class JOFirebaseMessagingService extends FirebaseMessagingService {
     // Extras are not part of intent matching, so the latest message's extras replace the earlier
     // ones.
     PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
-    builder.i(contentIntent);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    builder.setContentIntent(contentIntent);
     final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
     // With the fixed id 0, each new notification replaces the one already shown rather than
     // stacking.
-    notificationManager.notify(0, builder.b());
+    // Since Android 8 a notification shows only in a channel.
+    notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
+        NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.app_name)).build());
+    notificationManager.notify(0, builder.build());
   }
 }
