@@ -2,13 +2,10 @@ package jp.tjkapp.adfurikunsdk.moviereward
 
 import android.app.Activity
 
-import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.OnUserEarnedRewardListener
-import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /**
@@ -18,6 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 class AdMobHighReward() {
 
     private var rewardedAd: RewardedAd? = null
+    private var loadingAd: RewardedAd? = null
     private var loadCallback: RewardedAdLoadCallback? = null
     private var fullScreenListener: AdMobHighFullScreenListener? = null
     private var rewardEarned: Boolean = false
@@ -30,24 +28,24 @@ class AdMobHighReward() {
     private fun getLoadCallback(): RewardedAdLoadCallback? {
         if (loadCallback == null) {
             loadCallback = object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(rewardedAd: RewardedAd) {
-                    this@AdMobHighReward.rewardedAd = rewardedAd
+                override fun onRewardedAdLoaded() {
+                    this@AdMobHighReward.rewardedAd = loadingAd
                     fullScreenListener?.onPrepareSuccess()
                 }
 
-                override fun onAdFailedToLoad(adError: LoadAdError) {
+                override fun onRewardedAdFailedToLoad(errorCode: Int) {
                     rewardedAd = null
-                    fullScreenListener?.onPrepareFailure(adError.code, adError.message)
+                    fullScreenListener?.onPrepareFailure(errorCode, "")
                 }
             }
         }
         return loadCallback
     }
 
-    private fun createFullScreenCallback(): FullScreenContentCallback {
-        return object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                super.onAdDismissedFullScreenContent()
+    private fun createFullScreenCallback(): RewardedAdCallback {
+        return object : RewardedAdCallback() {
+            override fun onRewardedAdClosed() {
+                super.onRewardedAdClosed()
                 // rewardEarned is reset when the ad shows and set only by the reward callback.
                 // Closing without a reward is reported as a play failure with code -1, before
                 // onAdClose.
@@ -59,18 +57,19 @@ class AdMobHighReward() {
                 rewardedAd = null
             }
 
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                super.onAdFailedToShowFullScreenContent(adError)
-                fullScreenListener?.onFailedPlaying(adError.code, adError.message)
+            override fun onRewardedAdFailedToShow(errorCode: Int) {
+                super.onRewardedAdFailedToShow(errorCode)
+                fullScreenListener?.onFailedPlaying(errorCode, "")
                 rewardedAd = null
             }
 
-            override fun onAdImpression() {
-                super.onAdImpression()
+            override fun onUserEarnedReward(rewardItem: RewardItem) {
+                rewardEarned = true
+                fullScreenListener?.onFinishPlaying()
             }
 
-            override fun onAdShowedFullScreenContent() {
-                super.onAdShowedFullScreenContent()
+            override fun onRewardedAdOpened() {
+                super.onRewardedAdOpened()
                 // Reset on every show so a reward from an earlier show does not count for this
                 // one.
                 rewardEarned = false
@@ -101,7 +100,8 @@ class AdMobHighReward() {
         if (activity == null || adUnitId.isNullOrBlank() || isPrepared()) {
             return
         }
-        RewardedAd.load(activity, adUnitId!!, AdManagerAdRequest.Builder().build(), getLoadCallback())
+        loadingAd = RewardedAd(activity, adUnitId!!)
+        loadingAd?.loadAd(AdRequest.Builder().build(), getLoadCallback())
     }
 
     fun play(activity: Activity?) {
@@ -110,13 +110,7 @@ class AdMobHighReward() {
         }
         rewardedAd?.let {
             // Each show gets a fresh content callback bound to this instance's state.
-            it.fullScreenContentCallback = createFullScreenCallback()
-            it.show(activity, object : OnUserEarnedRewardListener {
-                override fun onUserEarnedReward(rewardItem: RewardItem) {
-                    rewardEarned = true
-                    fullScreenListener?.onFinishPlaying()
-                }
-            })
+            it.show(activity, createFullScreenCallback())
         }
     }
 

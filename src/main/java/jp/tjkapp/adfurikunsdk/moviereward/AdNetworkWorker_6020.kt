@@ -25,13 +25,11 @@ class AdNetworkWorker_6020: AdNetworkWorker() {
         const val ADN_KEY = "6020"
     }
 
-    override fun getAdNetworkKey(): String {
-        return ADN_KEY
-    }
+    override val adNetworkKey: String
+        get() = ADN_KEY
 
-    override fun getAdNetworkName(): String {
-        return ADN_NAME
-    }
+    override val adNetworkName: String
+        get() = ADN_NAME
 
     private var interstitialAdListener: MoPubInterstitial.InterstitialAdListener? = null
     /**
@@ -182,7 +180,7 @@ class AdNetworkWorker_6020: AdNetworkWorker() {
      */
     override fun initWorker() {
         LogUtil.debug("adfurikun", "${getLogPrefix()}: init")
-        val activity = getActivity()
+        val activity = getCurrentActivity()
         if (activity != null) {
             // get bundle for init
             val settings = getOptions()
@@ -214,7 +212,7 @@ class AdNetworkWorker_6020: AdNetworkWorker() {
             }else{
                 val errorMsg = "${getLogPrefix()}: init is failed. ad_unit_id is empty"
                 LogUtil.debug("adfurikun", errorMsg)
-                notifyInitFailure(errorMsg)
+                notifyInitFail(errorMsg)
             }
         }
     }

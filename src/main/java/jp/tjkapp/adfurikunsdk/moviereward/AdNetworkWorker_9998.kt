@@ -95,36 +95,36 @@ class AdNetworkWorker_9998 : AdNetworkWorker() {
             if (preparedAdList().isNotEmpty()) {
                 notifyPrepareSuccess()
             } else {
-                notifyPrepareFailed(AdNetworkError(adNetworkKey))
+                notifyLoadFail(AdNetworkError(adNetworkKey))
             }
         }
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${adNetworkTag()}: init")
+        LogUtil.debug("adfurikun", "$logPrefix: init")
 
         // The image list is chosen by the current country code. If there is no entry for it, the
         // list stays empty and no download manager is created.
-        for (url in params()?.getStringArrayList(Util.getCurrentCountryCode()) ?: ArrayList()) {
+        for (url in options?.getStringArrayList(Util.currentCountryCode) ?: ArrayList()) {
             imageUrls.add(url)
         }
 
-        lpUrl = params()?.getString(KEY_LP_URL) ?: ""
-        privacyPolicyUrl = params()?.getString(KEY_PRIVACY_POLICY_URL) ?: ""
+        lpUrl = options?.getString(KEY_LP_URL) ?: ""
+        privacyPolicyUrl = options?.getString(KEY_PRIVACY_POLICY_URL) ?: ""
         try {
             // A missing, non-numeric, zero or negative value falls back to DEFAULT_CLOSE_SEC, so
             // closeSec is always positive.
-            closeSec = params()?.getString(KEY_CLOSE_SEC)?.toIntOrNull() ?: DEFAULT_CLOSE_SEC
+            closeSec = options?.getString(KEY_CLOSE_SEC)?.toIntOrNull() ?: DEFAULT_CLOSE_SEC
             if (closeSec <= 0) {
                 closeSec = DEFAULT_CLOSE_SEC
             }
         } catch (_: Exception) {}
         try {
-            playedEventInterval = params()?.getString(KEY_PLAYED_EVENT_INTERVAL)?.toIntOrNull() ?: 0
+            playedEventInterval = options?.getString(KEY_PLAYED_EVENT_INTERVAL)?.toIntOrNull() ?: 0
         } catch (_: Exception) {}
         try {
             // Only the value 1 enables ALWAYS; any other value or a missing key gives FINISH.
-            clickValidTiming = if (params()?.getString(KEY_CLICK_VALID_TIMING)?.toIntOrNull() == 1) {
+            clickValidTiming = if (options?.getString(KEY_CLICK_VALID_TIMING)?.toIntOrNull() == 1) {
                 ClickValidTiming.ALWAYS
             } else {
                 ClickValidTiming.FINISH
@@ -132,7 +132,7 @@ class AdNetworkWorker_9998 : AdNetworkWorker() {
         } catch (_: Exception) {}
         try {
             // Kept as 0 or 1. Any value other than 1 is stored as 0.
-            adCloseBeforeTransition = if (params()?.getString(KEY_AD_CLOSE_BEFORE_TRANSITION)?.toIntOrNull() == 1) 1 else 0
+            adCloseBeforeTransition = if (options?.getString(KEY_AD_CLOSE_BEFORE_TRANSITION)?.toIntOrNull() == 1) 1 else 0
         } catch (_: Exception) {}
 
         if (imageUrls.isNotEmpty()) {
@@ -146,20 +146,20 @@ class AdNetworkWorker_9998 : AdNetworkWorker() {
         }
 
         try {
-            playbackFrequency = params()?.getString(KEY_PLAYBACK_FREQUENCY)?.toIntOrNull() ?: 0
+            playbackFrequency = options?.getString(KEY_PLAYBACK_FREQUENCY)?.toIntOrNull() ?: 0
         } catch (_: Exception) {}
     }
 
     override fun isCheckParams(options: Bundle?): Boolean {
         // The parameters are valid only when the current country has at least one image URL.
-        return (options?.getStringArrayList(Util.getCurrentCountryCode())?.size ?: 0) > 0
+        return (options?.getStringArrayList(Util.currentCountryCode)?.size ?: 0) > 0
     }
 
     override fun isPrepared(): Boolean {
         // A worker still loading is not reported as prepared, even if files from an earlier round
         // remain in the list.
         val ret = preparedAdList().isNotEmpty() && !mIsLoading
-        LogUtil.debug("adfurikun", "${adNetworkTag()}: try isPrepared: $ret")
+        LogUtil.debug("adfurikun", "$logPrefix: try isPrepared: $ret")
         return ret
     }
 
@@ -175,7 +175,7 @@ class AdNetworkWorker_9998 : AdNetworkWorker() {
         var ret = true
         if (now == FileUtil.getInHouseAdLastImpDate()) {
             val frequency = FileUtil.getInHouseAdFrequency(mUserAdId)
-            LogUtil.detail("adfurikun", "${adNetworkTag()} : check frequency count $frequency, max: $playbackFrequency")
+            LogUtil.detail("adfurikun", "$logPrefix : check frequency count $frequency, max: $playbackFrequency")
             // Example: with playbackFrequency 3 and a count of 3 today, this returns false, and
             // preload reports a prepare failure.
             if (frequency >= playbackFrequency) {
@@ -189,13 +189,13 @@ class AdNetworkWorker_9998 : AdNetworkWorker() {
 
     override fun preload() {
         if (mIsLoading) {
-            LogUtil.detail("adfurikun", "${adNetworkTag()} : preload() already loading. skip")
+            LogUtil.detail("adfurikun", "$logPrefix : preload() already loading. skip")
             return
         }
 
         if (!checkFrequency()) {
-            notifyPrepareFailed(AdNetworkError(adNetworkKey))
-            LogUtil.detail("adfurikun", "${adNetworkTag()} : preload() frequency limit")
+            notifyLoadFail(AdNetworkError(adNetworkKey))
+            LogUtil.detail("adfurikun", "$logPrefix : preload() frequency limit")
             return
         }
 
@@ -292,7 +292,7 @@ class AdNetworkWorker_9998 : AdNetworkWorker() {
         // The count is raised when play starts, not when it finishes, so an ad closed early still
         // counts toward the limit.
         FileUtil.incrementInHouseAdFrequency(mUserAdId)
-        notifyPlayStart()
+        notifyStartPlaying()
     }
 
     fun finishPlaying() {

@@ -54,8 +54,8 @@ class AdNetworkWorker_Nend(
     override fun initWorker() {
         LogUtil.debug(LOG_TAG, "$logPrefix: init")
         val activity = currentActivity ?: return
-        val api_key = adNetworkParams?.getString("api_key")
-        val spot_id = adNetworkParams?.getString("adspot_id")
+        val api_key = options?.getString("api_key")
+        val spot_id = options?.getString("adspot_id")
         if (api_key.isNullOrBlank() || spot_id.isNullOrBlank()) {
             val errorMessage = "$logPrefix: init is failed. api_key or spot_id is empty"
             LogUtil.debug(LOG_TAG, errorMessage)
@@ -63,7 +63,7 @@ class AdNetworkWorker_Nend(
             return
         }
 
-        if (isInterstitial()) {
+        if (isFullScreenAd()) {
             // The !! operators and toInt() depend on the blank check above; a spot id that is not
             // an integer throws NumberFormatException here, while isCheckParams rejects such
             // values with toIntOrNull.
@@ -96,7 +96,7 @@ class AdNetworkWorker_Nend(
                     // A rewarded ad reports its finish from onRewarded, so this reports the finish
                     // only for an interstitial, which has no reward callback; doing both would
                     // report it twice.
-                    if (isInterstitial()) {
+                    if (isFullScreenAd()) {
                         notifyFinishPlaying()
                     }
                 }
@@ -203,7 +203,7 @@ class AdNetworkWorker_Nend(
             // The load failure is reported as retryable before the error is passed on to the
             // listeners.
             sendLoadFail(adNetworkKey, errorCode, needRetry = true)
-            notifyAdNetworkError(AdNetworkError(adNetworkKey, errorCode))
+            notifyLoadFail(AdNetworkError(adNetworkKey, errorCode))
         }
 
         override fun onFailedToPlay(nendAdVideo: NendAdVideo) {
@@ -227,7 +227,7 @@ class AdNetworkWorker_Nend(
             // Only a playable interstitial reports its finish here, because line 132 attaches the
             // playing-state listener only for NORMAL videos, so a playable ad never reaches
             // onCompleted.
-            if (isInterstitial() && NendAdVideoType.PLAYABLE == videoType) {
+            if (isFullScreenAd() && NendAdVideoType.PLAYABLE == videoType) {
                 notifyFinishPlaying()
             }
             notifyAdClose()

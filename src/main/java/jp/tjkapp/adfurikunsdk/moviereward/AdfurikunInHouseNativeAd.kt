@@ -16,7 +16,6 @@ import android.widget.ImageView
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
-import jp.tjkapp.adfurikunsdk.moviereward.R.ViewId
 
 class AdfurikunInHouseNativeAd(private val mContext: Context) {
 
@@ -187,8 +186,8 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
         var mainContentView = LayoutInflater.from(mContext).inflate(R.layout.adfurikun_native_ad, null)
         mainView = mainContentView
         mainContentView?.let {
-            contentFrame = it.findViewById(ViewId.fl_main_content)
-            privacyIcon = it.findViewById(ViewId.iv_privacy_policy_icon)
+            contentFrame = it.findViewById(R.id.fl_main_content)
+            privacyIcon = it.findViewById(R.id.iv_privacy_policy_icon)
         }
         setupPrivacyPolicyIcon()
 

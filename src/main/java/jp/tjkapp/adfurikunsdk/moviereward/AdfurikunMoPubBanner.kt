@@ -1,5 +1,10 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.mopub.common.LifecycleListener
+import com.mopub.mobileads.AdData
 import com.mopub.mobileads.BaseAd
 import com.mopub.mobileads.MoPubErrorCode
 
@@ -60,6 +65,27 @@ class AdfurikunMoPubBanner : BaseAd() {
             }
         }
     }
+
+    override fun load(context: Context, adData: AdData) {
+        banner = AdfurikunBanner(adData.extras["app_id"] ?: "", context as Activity).apply {
+            setAdfurikunBannerLoadListener(adfLoadListener)
+            setAdfurikunBannerVideoListener(adfVideoListener)
+            load()
+        }
+    }
+
+    override fun getAdView(): View? = banner?.bannerView
+
+    override fun onInvalidate() {
+        banner?.remove()
+        banner = null
+    }
+
+    override fun getLifecycleListener(): LifecycleListener? = null
+
+    override fun getAdNetworkId() = ""
+
+    override fun checkAndInitializeSdk(launcherActivity: Activity, adData: AdData) = false
 
     private val adfVideoListener by lazy {
         object : AdfurikunBannerVideoListener {

@@ -1,5 +1,9 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
+import android.app.Activity
+import android.content.Context
+import com.mopub.common.LifecycleListener
+import com.mopub.mobileads.AdData
 import com.mopub.mobileads.BaseAd
 import com.mopub.mobileads.MoPubErrorCode
 
@@ -16,6 +20,30 @@ class AdfurikunMoPubInterstitial : BaseAd() {
      * Stays null until assigned. While it is null or blank, every callback below is only logged.
      */
     private var appId : String? = null
+    private var inter: AdfurikunInter? = null
+
+    override fun load(context: Context, adData: AdData) {
+        appId = adData.extras["app_id"]
+        inter = AdfurikunInter(appId ?: "", context as Activity).apply {
+            setAdfurikunInterListener(adfurikunInterListener)
+            load()
+        }
+    }
+
+    override fun show() {
+        inter?.play()
+    }
+
+    override fun onInvalidate() {
+        inter?.onDestroy()
+        inter = null
+    }
+
+    override fun getLifecycleListener(): LifecycleListener? = null
+
+    override fun getAdNetworkId() = appId ?: ""
+
+    override fun checkAndInitializeSdk(launcherActivity: Activity, adData: AdData) = false
 
     private val adfurikunInterListener by lazy {
         object : AdfurikunInterListener {

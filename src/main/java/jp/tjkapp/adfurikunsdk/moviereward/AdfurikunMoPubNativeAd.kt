@@ -1,5 +1,7 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
+import android.app.Activity
+import android.content.Context
 import android.view.View
 import com.mopub.nativeads.CustomEventNative
 import com.mopub.nativeads.NativeErrorCode
@@ -16,6 +18,12 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
     }
 
     private val logTag = AdfurikunMoPubNativeAd::class.java.simpleName
+
+    override fun loadNativeAd(context: Context, customEventNativeListener: CustomEventNativeListener, localExtras: Map<String, Any>, serverExtras: Map<String, String>) {
+        val nativeAd = AdfurikunNativeAd(context as Activity, serverExtras["app_id"] ?: "",
+            localExtras[CUSTOM_EVENT_KEY_WIDTH] as? Int ?: 0, localExtras[CUSTOM_EVENT_KEY_HEIGHT] as? Int ?: 0)
+        MoPubNative(nativeAd, customEventNativeListener).loadAd()
+    }
 
     /**
      * 広告インスタンス

@@ -35,7 +35,7 @@ class AdfurikunMoPubNativeRender(private val viewBinder: ViewBinder) : MoPubAdRe
         holder?.let {
             LogUtil.debug("adfurikun", "AdfurikunMoPubNativeRender updateViews video type:" + nativeAd.isVideo())
             (holder.mainView as ViewGroup).removeAllViews()
-            val convertView = nativeAd.nativeView
+            val convertView = nativeAd.getNativeView()
             (holder.mainView as ViewGroup).addView(convertView)
         } ?: LogUtil.debug("adfurikun", "AdfurikunMoPubNativeRender updateViews failed")
     }

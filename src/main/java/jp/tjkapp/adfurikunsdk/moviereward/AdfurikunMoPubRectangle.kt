@@ -1,5 +1,10 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.mopub.common.LifecycleListener
+import com.mopub.mobileads.AdData
 import com.mopub.mobileads.AdLifecycleListener
 import com.mopub.mobileads.BaseAd
 
@@ -23,6 +28,27 @@ class AdfurikunMoPubRectangle : BaseAd() {
 
     internal val interactionListener: AdLifecycleListener.InteractionListener?
         get() = mInteractionListener
+
+    override fun load(context: Context, adData: AdData) {
+        rectangle = AdfurikunRectangle(adData.extras["app_id"] ?: "", context as Activity).apply {
+            setAdfurikunRectangleLoadListener(AdfurikunMoPubRectangleLoadListener().also { it.owner = this@AdfurikunMoPubRectangle })
+            setAdfurikunRectangleVideoListener(AdfurikunMoPubRectangleVideoListener().also { it.owner = this@AdfurikunMoPubRectangle })
+            load()
+        }
+    }
+
+    override fun getAdView(): View? = rectangle?.rectangleView
+
+    override fun onInvalidate() {
+        rectangle?.remove()
+        rectangle = null
+    }
+
+    override fun getLifecycleListener(): LifecycleListener? = null
+
+    override fun getAdNetworkId() = ""
+
+    override fun checkAndInitializeSdk(launcherActivity: Activity, adData: AdData) = false
 
     companion object
 }

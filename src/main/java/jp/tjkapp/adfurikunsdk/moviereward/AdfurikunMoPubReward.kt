@@ -1,5 +1,9 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
+import android.app.Activity
+import android.content.Context
+import com.mopub.common.LifecycleListener
+import com.mopub.mobileads.AdData
 import com.mopub.mobileads.AdLifecycleListener
 import com.mopub.mobileads.BaseAd
 
@@ -18,6 +22,30 @@ class AdfurikunMoPubReward : BaseAd() {
 
     internal val interactionListener: AdLifecycleListener.InteractionListener?
         get() = mInteractionListener
+
+    private var reward: AdfurikunMovieReward? = null
+
+    override fun load(context: Context, adData: AdData) {
+        appId = adData.extras["app_id"]
+        reward = AdfurikunMovieReward(appId ?: "", context as Activity).apply {
+            setAdfurikunMovieRewardListener(AdfurikunMoPubRewardMovieRewardListener().also { it.owner = this@AdfurikunMoPubReward })
+            load()
+        }
+    }
+
+    override fun show() {
+        reward?.play()
+    }
+
+    override fun onInvalidate() {
+        reward = null
+    }
+
+    override fun getLifecycleListener(): LifecycleListener? = null
+
+    override fun getAdNetworkId() = appId ?: ""
+
+    override fun checkAndInitializeSdk(launcherActivity: Activity, adData: AdData) = false
 
     companion object
 }

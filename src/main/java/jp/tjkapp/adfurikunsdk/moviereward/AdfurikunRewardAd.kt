@@ -60,7 +60,7 @@ class AdfurikunRewardAd : Activity {
 
     companion object {
         // 再生ごとのAdNetworkを格納
-        internal var sAdNetworkWorker: AdNetworkWorker? = null
+        internal var sAdNetworkWorker: AdNetworkWorker_9998? = null
     }
 
     private fun closeActivity(): Unit {
@@ -184,7 +184,7 @@ class AdfurikunRewardAd : Activity {
                 rewardAdView.setOnClickListener(object: View.OnClickListener{
                     override fun onClick(view: View?): Unit {
                         // クリックタイミングが終了時でまだ閉じるボタンを出していない場合は処理なし
-                        if (sAdNetworkWorker?.clickValidTiming == AdNetworkWorker.ClickValidTiming.FINISH && !closeEnabled) {
+                        if (sAdNetworkWorker?.clickValidTiming == AdNetworkWorker_9998.ClickValidTiming.FINISH && !closeEnabled) {
                             return
                         }
                         sAdNetworkWorker?.lpUrl?.let { url ->
@@ -532,7 +532,7 @@ class AdfurikunRewardAd : Activity {
      * 動画再生画面の終了
      */
     @Suppress("unused")
-    fun destroy(): Unit {
+    override fun destroy(): Unit {
         try {
             pauseTimers(false)
             handler = null

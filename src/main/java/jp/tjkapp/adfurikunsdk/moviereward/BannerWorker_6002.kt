@@ -105,21 +105,20 @@ open class BannerWorker_6002: BannerWorker() {
     override val nativeAdView: View?
         get() = mBannerView
 
-    override val isProvideTestMode: Boolean
-        get() = false
+    override fun isProvideTestMode(): Boolean = false
 
     override fun initWorker() {
         LogUtil.debug("adfurikun", "$logPrefix: init")
 
         currentActivity?.let { activity ->
-            val appId = networkOptions?.getString("app_id")
+            val appId = getOptions()?.getString("app_id")
             appId?.let { appIdStr ->
                 val options = AdColonyAppOptions()
                 var isConfigure = false
 
                 // When all_zones is present and non-empty it is used and wins. zone_id only
                 // configures the SDK when all_zones is missing or empty.
-                allZones = networkOptions?.getStringArray("all_zones")
+                allZones = getOptions()?.getStringArray("all_zones")
                 allZones?.let { all_zones ->
                     if (all_zones.isNotEmpty()) {
                         AdColony.configure(activity, options, appIdStr, *all_zones)
@@ -127,7 +126,7 @@ open class BannerWorker_6002: BannerWorker() {
                     }
                 }
 
-                zoneId = networkOptions?.getString("zone_id")
+                zoneId = getOptions()?.getString("zone_id")
                 zoneId?.let { zone_id ->
                     if (!isConfigure && !zone_id.isBlank()) {
                         AdColony.configure(activity, options, appIdStr, zone_id)
@@ -167,7 +166,7 @@ open class BannerWorker_6002: BannerWorker() {
             // A repeat play while already playing does nothing, so only one viewable checker is
             // created per playing state.
             if (!isPlaying) {
-                updatePlayingState(true)
+                isPlaying = true
                 createViewableChecker()
             }
         } else {

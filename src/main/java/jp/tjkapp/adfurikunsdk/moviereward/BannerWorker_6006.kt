@@ -24,8 +24,8 @@ class BannerWorker_6006: BannerWorker() {
         LogUtil.debug("adfurikun", "$logPrefix: init")
 
         currentActivity?.let { activity ->
-            networkOptions?.getString("application_id")?.let { appId ->
-                placementReferenceId = networkOptions?.getString("placement_reference_id")
+            options?.getString("application_id")?.let { appId ->
+                placementReferenceId = options?.getString("placement_reference_id")
                 // With a blank placement, Vungle.init is never called and init failure is reported
                 // instead.
                 if (!placementReferenceId.isNullOrBlank()) {
@@ -215,9 +215,10 @@ class BannerWorker_6006: BannerWorker() {
 
                             // When no exception object is supplied, the error code falls back to
                             // 0.
-                            notifyLoadError(adNetworkKey,
+                            sendLoadFail(adNetworkKey,
                                 throwable?.exceptionCode ?: 0,
                                 throwable?.localizedMessage)
+                            notifyLoadFail(AdNetworkError(adNetworkKey, throwable?.exceptionCode ?: 0, throwable?.localizedMessage))
                         }
 
                     })
@@ -227,7 +228,7 @@ class BannerWorker_6006: BannerWorker() {
             // timeoutSeconds = 10, counts 0 through 3 pass (0, 3000, 6000, 9000 < 10000), so up to
             // 4 retries, about 12 s.
             if (retryCount * 3000L < timeoutSeconds * 1000L) {
-                updateRetryCount(retryCount + 1)
+                retryCount = retryCount + 1
                 AdfurikunSdk.runOnMainThread(object : Runnable {
                     override fun run() {
                         // The loading flag is cleared before retrying, so the retry is not turned
@@ -248,7 +249,7 @@ class BannerWorker_6006: BannerWorker() {
     }
     override fun preload() {
         // Each external preload resets the counter, giving it the full timeout window for retries.
-        updateRetryCount(0)
+        retryCount = 0
         postPreload()
     }
 
@@ -261,7 +262,7 @@ class BannerWorker_6006: BannerWorker() {
     override fun play() {
         if (mBannerView !== null) {
             if (!isPlaying) {
-                updatePlayingState(true)
+                isPlaying = true
                 // renderAd runs once per playing state, together with the viewable checker.
                 mBannerView?.renderAd()
                 createViewableChecker()
@@ -276,8 +277,7 @@ class BannerWorker_6006: BannerWorker() {
         mBannerView?.destroyAd()
     }
 
-    override val isProvideTestMode: Boolean
-        get() = false
+    override fun isProvideTestMode(): Boolean = false
 
     override val adNetworkKey: String
         get() = "6006"

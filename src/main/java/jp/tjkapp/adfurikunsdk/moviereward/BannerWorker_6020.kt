@@ -22,20 +22,20 @@ class BannerWorker_6020 : BannerWorker() {
         if (bannerAdListener == null) {
             bannerAdListener = object : MoPubView.BannerAdListener {
                 override fun onBannerClicked(banner: MoPubView?) {
-                    LogUtil.debug("adfurikun", "${logTag()}: BannerAdListener.onBannerClicked adUnitId=${banner?.adUnitId}")
+                    LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerClicked adUnitId=${banner?.adUnitId}")
                     notifyClick()
                 }
 
                 override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
-                    LogUtil.debug("adfurikun", "${logTag()}: BannerAdListener.onBannerFailed adUnitId=${banner?.adUnitId}, errorCode=${errorCode?.name}")
+                    LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerFailed adUnitId=${banner?.adUnitId}, errorCode=${errorCode?.name}")
                     // A null error code is reported as code 0 with a null name. Otherwise the enum
                     // ordinal serves as the numeric code, in both the report and the notice.
-                    reportLoadFail(adNetworkKey, errorCode?.ordinal ?: 0, errorCode?.name)
+                    sendLoadFail(adNetworkKey, errorCode?.ordinal ?: 0, errorCode?.name)
                     notifyLoadFail(AdNetworkError(adNetworkKey, errorCode?.ordinal ?: 0, errorCode?.name))
                 }
 
                 override fun onBannerLoaded(banner: MoPubView) {
-                    LogUtil.debug("adfurikun", "${logTag()}: BannerAdListener.onBannerLoaded adUnitId=${banner.adUnitId}")
+                    LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerLoaded adUnitId=${banner.adUnitId}")
                     // Only a view whose ad unit matches the configured, non-blank id is kept and
                     // reported as loaded. A load for any other unit is dropped with no success or
                     // fail notice.
@@ -49,11 +49,11 @@ class BannerWorker_6020 : BannerWorker() {
                 }
 
                 override fun onBannerCollapsed(banner: MoPubView?) {
-                    LogUtil.debug("adfurikun", "${logTag()}: BannerAdListener.onBannerCollapsed adUnitId=${banner?.adUnitId}")
+                    LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerCollapsed adUnitId=${banner?.adUnitId}")
                 }
 
                 override fun onBannerExpanded(banner: MoPubView?) {
-                    LogUtil.debug("adfurikun", "${logTag()}: BannerAdListener.onBannerExpanded adUnitId=${banner?.adUnitId}")
+                    LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerExpanded adUnitId=${banner?.adUnitId}")
                 }
             }
         }
@@ -81,13 +81,13 @@ class BannerWorker_6020 : BannerWorker() {
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${logTag()}: init")
+        LogUtil.debug("adfurikun", "$logPrefix: init")
 
-        currentActivity()?.let { activity ->
+        currentActivity?.let { activity ->
             adUnitId = getOptions()?.getString(KEY_AD_UNIT_ID)
 
             if (adUnitId.isNullOrBlank()) {
-                val error = "${logTag()}: init is failed. $KEY_AD_UNIT_ID is empty"
+                val error = "$logPrefix: init is failed. $KEY_AD_UNIT_ID is empty"
                 LogUtil.debug_e("adfurikun", error)
                 notifyInitFail(error)
                 return
@@ -100,13 +100,13 @@ class BannerWorker_6020 : BannerWorker() {
                 // satisfies the nullable type.
                 MoPub.initializeSdk(activity, SdkConfiguration.Builder(adUnitId ?: "").build(), object : SdkInitializationListener {
                     override fun onInitializationFinished() {
-                        LogUtil.debug("adfurikun", "${logTag()}: SdkInitializationListener.onInitializationFinished")
+                        LogUtil.debug("adfurikun", "$logPrefix: SdkInitializationListener.onInitializationFinished")
                     }
                 })
             }
 
             mSdkVersion = "5.18.0"
-            LogUtil.debug("adfurikun", "${logTag()}: >>>>>> sdk_version:$mSdkVersion")
+            LogUtil.debug("adfurikun", "$logPrefix: >>>>>> sdk_version:$mSdkVersion")
         }
     }
 
@@ -122,7 +122,7 @@ class BannerWorker_6020 : BannerWorker() {
 
     override fun isPrepared(): Boolean {
         val result = mBannerView != null
-        LogUtil.debug("adfurikun", "${logTag()}: try isPrepared: $result")
+        LogUtil.debug("adfurikun", "$logPrefix: try isPrepared: $result")
         return result
     }
 
@@ -141,7 +141,7 @@ class BannerWorker_6020 : BannerWorker() {
         // Without an ad unit id, preload does nothing, not even super.preload.
         if (adUnitId.isNullOrBlank()) return
 
-        currentActivity()?.let { activity ->
+        currentActivity?.let { activity ->
             mBannerView?.destroy()
             mBannerView = null
 
@@ -149,7 +149,7 @@ class BannerWorker_6020 : BannerWorker() {
 
             // The view is kept only once onBannerLoaded reports it
             MoPubView(activity).apply {
-                adUnitId = this@BannerWorker_6020.adUnitId ?: ""
+                setAdUnitId(this@BannerWorker_6020.adUnitId ?: "")
                 setAdSize(MoPubView.MoPubAdSize.HEIGHT_50)
                 setBannerAdListener(this@BannerWorker_6020.getBannerAdListener())
                 // With auto-refresh off, a new ad comes only from another preload call.
@@ -159,7 +159,6 @@ class BannerWorker_6020 : BannerWorker() {
         }
     }
 
-    override fun getNativeAdView(): View? {
-        return mBannerView
-    }
+    override val nativeAdView: View?
+        get() = mBannerView
 }

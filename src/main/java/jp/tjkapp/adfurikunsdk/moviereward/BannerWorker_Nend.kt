@@ -15,7 +15,7 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
         if (nendInformationListener == null) {
             nendInformationListener = object : NendAdInformationListener {
                 override fun onClick(nendAdView: NendAdView) {
-                    LogUtil.debug("adfurikun", "${logTag()}: NendAdInformationListener.onClick")
+                    LogUtil.debug("adfurikun", "$logPrefix: NendAdInformationListener.onClick")
                     notifyClick()
                 }
 
@@ -25,14 +25,14 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
                     // Both carry only the nend error message.
                     sendLoadFail(adNetworkKey, 0, error.message)
                     notifyLoadFail(AdNetworkError(adNetworkKey, null, error.message))
-                    LogUtil.debug("adfurikun", "${logTag()}: NendAdInformationListener.onFailedToReceiveAd errorMessage=${error.message}")
+                    LogUtil.debug("adfurikun", "$logPrefix: NendAdInformationListener.onFailedToReceiveAd errorMessage=${error.message}")
                 }
 
                 override fun onReceiveAd(nendAdView: NendAdView) {
-                    LogUtil.debug("adfurikun", "${logTag()}: NendAdInformationListener.onReceiveAd")
+                    LogUtil.debug("adfurikun", "$logPrefix: NendAdInformationListener.onReceiveAd")
                     // Rectangle info is used whenever isBanner is false.
                     val info = when {
-                        isBanner() -> AdfurikunBannerAdInfo(this@BannerWorker_Nend, adNetworkKey, "")
+                        !isRectangle -> AdfurikunBannerAdInfo(this@BannerWorker_Nend, adNetworkKey, "")
                         else -> AdfurikunRectangleAdInfo(this@BannerWorker_Nend, adNetworkKey, "")
                     }
                     info.mediaTypeStatus = AdNetworkWorkerCommon.MediaType.Image.name
@@ -43,11 +43,11 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
                 }
 
                 override fun onDismissScreen(nendAdView: NendAdView) {
-                    LogUtil.debug("adfurikun", "${logTag()}: NendAdInformationListener.onDismissScreen")
+                    LogUtil.debug("adfurikun", "$logPrefix: NendAdInformationListener.onDismissScreen")
                 }
 
                 override fun onInformationButtonClick(nendAdView: NendAdView) {
-                    LogUtil.debug("adfurikun", "${logTag()}: NendAdInformationListener.onInformationButtonClick")
+                    LogUtil.debug("adfurikun", "$logPrefix: NendAdInformationListener.onInformationButtonClick")
                 }
             }
         }
@@ -73,7 +73,7 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
     }
 
     private fun loadNendAd() {
-        if (currentActivity() == null) {
+        if (currentActivity == null) {
             return
         }
         super.preload()
@@ -91,13 +91,13 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${logTag()}: init")
+        LogUtil.debug("adfurikun", "$logPrefix: init")
 
-        currentActivity()?.let { activity ->
+        currentActivity?.let { activity ->
             val apiKey = getOptions()?.getString("api_key")
             val adSpotId = getOptions()?.getString("adspot_id")
             if (apiKey.isNullOrBlank() || adSpotId.isNullOrBlank()) {
-                val error = "${logTag()}: init is failed. api_key or spot_id is empty"
+                val error = "$logPrefix: init is failed. api_key or spot_id is empty"
                 LogUtil.debug("adfurikun", error)
                 notifyInitFail(error)
                 return
@@ -107,8 +107,8 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
                 // The size is 300x250 dp for rectangle, else 320x50 dp, converted to pixels for
                 // this activity.
                 layoutParams = ViewGroup.LayoutParams(
-                        Util.convertDpToPx(activity, if(isRectangleSize()) 300 else 320),
-                        Util.convertDpToPx(activity, if(isRectangleSize()) 250 else 50)
+                        Util.convertDpToPx(activity, if(isRectangle) 300 else 320),
+                        Util.convertDpToPx(activity, if(isRectangle) 250 else 50)
                 )
                 setListener(getNendInformationListener())
             }
@@ -128,7 +128,7 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
 
     override fun isPrepared(): Boolean {
         val result = nendAdView != null && mIsLoading
-        LogUtil.debug("adfurikun", "${logTag()}: try isPrepared: $result")
+        LogUtil.debug("adfurikun", "$logPrefix: try isPrepared: $result")
         return result
     }
     override fun play() {
@@ -145,14 +145,13 @@ open class BannerWorker_Nend(private val adNetworkKeyParam:String) : BannerWorke
         super.pause()
         // The base worker is paused first, then the view. resume follows the same order.
         nendAdView?.pause()
-        LogUtil.detail("adfurikun", "${logTag()}: pause")
+        LogUtil.detail("adfurikun", "$logPrefix: pause")
     }
     override fun resume() {
         super.resume()
         nendAdView?.resume()
-        LogUtil.detail("adfurikun", "${logTag()}: resume")
+        LogUtil.detail("adfurikun", "$logPrefix: resume")
     }
-    override fun getNativeAdView(): View? {
-        return nendAdView
-    }
+    override val nativeAdView: View?
+        get() = nendAdView
 }

@@ -75,12 +75,12 @@ class GlossomAdsDataLoader : GlossomAdsLoader {
                         }
                     } while (true)
                 }
-                response?.setData(result.toString())
-                response?.setResponseCode(connection.responseCode)
+                response?.data = result.toString()
+                response?.responseCode = connection.responseCode
                 // Only status 200 marks success. Any other code, including other 2xx codes, leaves
                 // success unset.
-                if (response?.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    response.setSuccess(true)
+                if (response?.responseCode == HttpURLConnection.HTTP_OK) {
+                    response.isSuccess = true
                 }
             }
         } finally {

@@ -262,7 +262,7 @@ internal object GlossomAdsEventTracker {
 
                             // Called before the removal, so the count includes the entry being
                             // moved.
-                            sendResendEvent(mRetryQueue!!.size)
+                            sendResendEvent(mRetryQueue!!.size, currentRetryEvent)
                             mRetryQueue?.remove(currentRetryEvent)
                             mCurrentRetryEvent = null
 
@@ -872,7 +872,7 @@ internal object GlossomAdsEventTracker {
         return retryCount > 0
     }
 
-    private fun sendResendEvent(resendEventCount: Int) {
+    private fun sendResendEvent(resendEventCount: Int, mCurrentRetryEvent: JSONObject?) {
         obtainHandler()?.post(object : Runnable {
             override fun run() {
                 try {
@@ -912,7 +912,7 @@ internal object GlossomAdsEventTracker {
                             dataMap["pramString"] = paramObj.toString()
                         }
 
-                        val interval = mCurrentEvent?.optString("retry_interval", "-1")?.toLong() ?: -1
+                        val interval = mCurrentRetryEvent?.optString("retry_interval", "-1")?.toLong() ?: -1
                         dataMap["bodyCompression"] = bodyCompression.toString()
                         dataMap["retry_interval"] = interval.toString()
                         mQueue?.add(JSONObject(dataMap as Map<*, *>))

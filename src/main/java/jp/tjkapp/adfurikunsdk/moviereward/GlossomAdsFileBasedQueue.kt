@@ -4,9 +4,8 @@ import android.content.Context
 
 import java.io.BufferedReader
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileWriter
-import java.io.InputStreamReader
+import java.io.StringReader
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -56,8 +55,8 @@ class GlossomAdsFileBasedQueue private constructor(name: String, basename: Strin
                 if (file.exists()) {
                     try {
                         if (!filePath.isBlank()) {
-                            val fis = FileInputStream(filePath)
-                            val br = BufferedReader(InputStreamReader(fis))
+                            // Read whole before offering, since each offer rewrites the file.
+                            val br = BufferedReader(StringReader(File(filePath).readText()))
                             var line = br.readLine()
                             // Each line is parsed as one JSON object. The first line that fails to
                             // parse stops loading; entries read before it stay queued, and the
@@ -100,7 +99,7 @@ class GlossomAdsFileBasedQueue private constructor(name: String, basename: Strin
                     }
                     try {
                         val writer = FileWriter(file)
-                        writer.write(toString())
+                        writer.write(joinToString("\n"))
                         writer.close()
                     } catch (ex: Exception) {
                         // Up to three retries, so at most four write attempts; line 98 still logs

@@ -4,7 +4,7 @@ package jp.tjkapp.adfurikunsdk.moviereward
  * Mutable result of one ad network request; all fields start at neutral values and are filled in
  * as the request progresses.
  */
-internal data class GlossomAdsResponse(
+data class GlossomAdsResponse(
     var isSuccess: Boolean = false,
     var isTimeout: Boolean = false,
     var data: String? = null,

@@ -20,17 +20,14 @@ class LightAdWorker_6018 : LightAdWorker() {
     private var loadListener: FiveAdLoadListener? = null
     private var viewEventListener: FiveAdViewEventListener? = null
 
-    override fun getAdNetworkKey() : String {
-        return NETWORK_KEY
-    }
+    override val adNetworkKey: String
+        get() = NETWORK_KEY
 
-    override fun getAdNetworkName() : String {
-        return NETWORK_NAME
-    }
+    override val adNetworkName: String
+        get() = NETWORK_NAME
 
-    override fun getAdView(): View? {
-        return null
-    }
+    override val adView: View?
+        get() = null
 
     override fun isProvideTestMode(): Boolean {
         return true
@@ -53,13 +50,13 @@ class LightAdWorker_6018 : LightAdWorker() {
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", getWorkerName() + ": init")
-        getActivity()?.let {
+        LogUtil.debug("adfurikun", logPrefix + ": init")
+        currentActivity?.let {
             val appId = getOptions()?.getString("app_id")
             if (appId != null) {
                 slotId = getOptions()?.getString("slot_id")
                 if (slotId.isNullOrBlank()) {
-                    LogUtil.debug_e("adfurikun", getWorkerName() + ": init is failed. slot_id is empty")
+                    LogUtil.debug_e("adfurikun", logPrefix + ": init is failed. slot_id is empty")
                 } else if (!FiveAd.isInitialized()) {
                     val config = FiveAdConfig(appId)
                     config.formats = EnumSet.of(FiveAdFormat.VIDEO_REWARD, FiveAdFormat.W320_H180, FiveAdFormat.CUSTOM_LAYOUT)
@@ -69,10 +66,10 @@ class LightAdWorker_6018 : LightAdWorker() {
                     FiveAd.initialize(it, config)
                     val fiveAd = FiveAd.getSingleton()
                     mSdkVersion = fiveAd.version.toString()
-                    LogUtil.debug("adfurikun", getWorkerName() + ": >>>>>> sdk_version:" + mSdkVersion)
+                    LogUtil.debug("adfurikun", logPrefix + ": >>>>>> sdk_version:" + mSdkVersion)
                 }
             } else {
-                LogUtil.debug_e("adfurikun", getWorkerName() + ": init is failed. app_id is empty")
+                LogUtil.debug_e("adfurikun", logPrefix + ": init is failed. app_id is empty")
             }
 
             // Runs whenever an activity exists, even if initialization failed above.
@@ -90,7 +87,7 @@ class LightAdWorker_6018 : LightAdWorker() {
 
     // Loads once the SDK is initialized; otherwise retries every 3 seconds until the load timeout
     private fun postPreload() {
-        getActivity()?.let { activity ->
+        currentActivity?.let { activity ->
             if (FiveAd.isInitialized()) {
                 // A blank slot_id also falls through to the retry path below, so it ends in a load
                 // failure at the timeout.
@@ -115,7 +112,7 @@ class LightAdWorker_6018 : LightAdWorker() {
                         }
 
                     } catch (e: Exception) {
-                        notifyLoadFail(AdNetworkError(getAdNetworkKey()))
+                        notifyLoadFail(AdNetworkError(adNetworkKey))
                     }
                     return
                 }
@@ -124,8 +121,8 @@ class LightAdWorker_6018 : LightAdWorker() {
             // Retries run 3 s apart. With a 10 s load timeout, counts 0 to 3 reschedule and count
             // 4 gives 12000 >= 10000, so failure is reported about 12 s after preload.
             if (getRetryCount() * 3000L >= getLoadTimeout() * 1000L) {
-                notifyLoadFail(AdNetworkError(getAdNetworkKey()))
-                LogUtil.detail("adfurikun", getWorkerName() + ": Retry Time Out")
+                notifyLoadFail(AdNetworkError(adNetworkKey))
+                LogUtil.detail("adfurikun", logPrefix + ": Retry Time Out")
             } else {
                 setRetryCount(getRetryCount() + 1)
 
@@ -135,7 +132,7 @@ class LightAdWorker_6018 : LightAdWorker() {
                     postPreload()
                 }, 3000)
 
-                LogUtil.detail("adfurikun", getWorkerName() + ": !isInitialized() Retry")
+                LogUtil.detail("adfurikun", logPrefix + ": !isInitialized() Retry")
             }
         }
     }
@@ -145,7 +142,7 @@ class LightAdWorker_6018 : LightAdWorker() {
     override fun isPrepared(): Boolean {
         // Ready only in the LOADED state; a null native ad gives false.
         val ret = fiveAdNative?.state == FiveAdState.LOADED
-        LogUtil.debug("adfurikun", getWorkerName() + ": try isPrepared: " + ret)
+        LogUtil.debug("adfurikun", logPrefix + ": try isPrepared: " + ret)
         return ret
     }
 
@@ -178,12 +175,12 @@ class LightAdWorker_6018 : LightAdWorker() {
             loadListener = object: FiveAdLoadListener {
                 override fun onFiveAdLoad(fiveAdInterface: FiveAdInterface) {
                     val slotId = fiveAdInterface.slotId
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdLoadListener.onFiveAdLoad slotId:" + slotId)
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdLoadListener.onFiveAdLoad slotId:" + slotId)
 
                     if (isNativeAd()) {
                         // The info object holds the current fiveAdNative, which a later preload
                         // may replace.
-                        val s = AdfurikunNativeAdInfo(null, getAdNetworkKey(), slotId, FiveParts(worker = this@LightAdWorker_6018, fiveAdNative = fiveAdNative))
+                        val s = AdfurikunNativeAdInfo(null, adNetworkKey, slotId, FiveParts(worker = this@LightAdWorker_6018, fiveAdNative = fiveAdNative))
                         // Creative types other than movie or image are reported as Unknown.
                         s.setMediaTypeStatus(when (fiveAdInterface.creativeType) {
                             CreativeType.MOVIE -> AdNetworkWorkerCommon.MediaType.Movie.name
@@ -192,7 +189,7 @@ class LightAdWorker_6018 : LightAdWorker() {
                         })
                         notifyLoadSuccess(s)
                     } else {
-                        val info = AdfurikunRectangleAdInfo(null, getAdNetworkKey(),
+                        val info = AdfurikunRectangleAdInfo(null, adNetworkKey,
                                 slotId, FiveParts(worker = this@LightAdWorker_6018, fiveAdNative = fiveAdNative))
                         notifyLoadSuccess(info)
                     }
@@ -200,12 +197,12 @@ class LightAdWorker_6018 : LightAdWorker() {
 
                 override fun onFiveAdLoadError(fiveAdInterface: FiveAdInterface, errorCode: FiveAdErrorCode) {
                     val slotId = fiveAdInterface.slotId
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdLoadListener.onFiveAdLoadError slotId:" + slotId + ", errorCode: " + errorCode.value)
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdLoadListener.onFiveAdLoadError slotId:" + slotId + ", errorCode: " + errorCode.value)
 
                     // A load error that arrives once the ad is already LOADED is not reported, so
                     // it cannot undo a success.
                     if (fiveAdNative?.state != FiveAdState.LOADED) {
-                        notifyLoadFail(AdNetworkError(getAdNetworkKey(), errorCode.value))
+                        notifyLoadFail(AdNetworkError(adNetworkKey, errorCode.value))
                     }
                 }
             }
@@ -218,66 +215,66 @@ class LightAdWorker_6018 : LightAdWorker() {
             viewEventListener = object: FiveAdViewEventListener {
                 override fun onFiveAdStart(f: FiveAdInterface) {
                     val slotId = f.slotId
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdStart: slotId:" + slotId)
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdStart: slotId:" + slotId)
 
                     // Once onFiveAdReplay has set the replay flag, start is not reported again.
                     if (!isReplay()) {
-                        notifyStart()
+                        notifyMovieStart()
                     }
                 }
 
                 override fun onFiveAdImpression(fiveAdInterface: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdImpression")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdImpression")
                     // Viewability tracking begins at the impression; resume and pause then start
                     // and stop it.
                     createViewableChecker()
                 }
 
                 override fun onFiveAdClick(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdClick")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdClick")
                     notifyClick()
                 }
 
                 override fun onFiveAdPause(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdPause")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdPause")
                 }
 
                 override fun onFiveAdResume(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdResume")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdResume")
                 }
 
                 override fun onFiveAdStall(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdStall")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdStall")
                 }
 
                 override fun onFiveAdRecover(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdRecover")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdRecover")
                 }
 
                 override fun onFiveAdViewThrough(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdViewThrough")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdViewThrough")
 
                     if (!isReplay()) {
                         // Completion is reported only for a view-through that is not a replay.
-                        notifyFinish(true)
+                        notifyMovieFinish(true)
                     }
                 }
 
                 override fun onFiveAdClose(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdClose")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdClose")
                 }
 
                 override fun onFiveAdReplay(f: FiveAdInterface) {
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdReplay")
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdReplay")
                     // Suppresses later start and finish notifications.
                     setReplay(true)
                 }
 
                 override fun onFiveAdViewError(fiveAdInterface: FiveAdInterface, errorCode: FiveAdErrorCode) {
                     val slotId = fiveAdInterface.slotId
-                    LogUtil.debug("adfurikun", getWorkerName() + ": FiveAdViewEventListener.onFiveAdViewError slotId:" + slotId + ", errorCode:" + errorCode.value)
+                    LogUtil.debug("adfurikun", logPrefix + ": FiveAdViewEventListener.onFiveAdViewError slotId:" + slotId + ", errorCode:" + errorCode.value)
                     // View errors are reported through the load-failure path.
-                    notifyLoadFail(AdNetworkError(getAdNetworkKey(), errorCode.value))
+                    notifyLoadFail(AdNetworkError(adNetworkKey, errorCode.value))
                 }
             }
         }

@@ -44,20 +44,20 @@ class LightAdWorker_6020: LightAdWorker() {
             if (bannerAdListener == null) {
                 bannerAdListener = object : MoPubView.BannerAdListener {
                     override fun onBannerClicked(banner: MoPubView?) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: BannerAdListener.onBannerClicked adUnitId=${banner?.adUnitId}")
+                        LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerClicked adUnitId=${banner?.adUnitId}")
                         notifyClick()
                     }
 
                     override fun onBannerCollapsed(banner: MoPubView?) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: BannerAdListener.onBannerCollapsed adUnitId=${banner?.adUnitId}")
+                        LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerCollapsed adUnitId=${banner?.adUnitId}")
                     }
 
                     override fun onBannerExpanded(banner: MoPubView?) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: BannerAdListener.onBannerExpanded adUnitId=${banner?.adUnitId}")
+                        LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerExpanded adUnitId=${banner?.adUnitId}")
                     }
 
                     override fun onBannerLoaded(banner: MoPubView) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: BannerAdListener.onBannerLoaded adUnitId=${banner.adUnitId}")
+                        LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerLoaded adUnitId=${banner.adUnitId}")
                         // Only keep the banner that was requested for the current ad unit
                         if (!adUnitId.isNullOrBlank() && adUnitId == banner.adUnitId) {
                             rectangleView = banner
@@ -67,7 +67,7 @@ class LightAdWorker_6020: LightAdWorker() {
                     }
 
                     override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: BannerAdListener.onBannerFailed adUnitId=${banner?.adUnitId}, errorCode=${errorCode?.name}")
+                        LogUtil.debug("adfurikun", "$logPrefix: BannerAdListener.onBannerFailed adUnitId=${banner?.adUnitId}, errorCode=${errorCode?.name}")
                         notifyLoadFail(AdNetworkError(adNetworkKey, errorMessage = errorCode?.name))
                     }
                 }
@@ -80,14 +80,14 @@ class LightAdWorker_6020: LightAdWorker() {
             // Unlike the other listener getters, this builds a new listener on every access.
             nativeEventListener = object : NativeAd.MoPubNativeEventListener {
                 override fun onImpression(view: View?) {
-                    LogUtil.debug("adfurikun", "${logPrefix()}: MoPubNativeEventListener.onImpression")
+                    LogUtil.debug("adfurikun", "$logPrefix: MoPubNativeEventListener.onImpression")
                     // Native viewability checking starts on the SDK's impression callback, not in
                     // play.
                     createViewableChecker()
                 }
 
                 override fun onClick(view: View?) {
-                    LogUtil.debug("adfurikun", "${logPrefix()}: MoPubNativeEventListener.onClick")
+                    LogUtil.debug("adfurikun", "$logPrefix: MoPubNativeEventListener.onClick")
                     notifyClick()
                 }
             }
@@ -100,7 +100,7 @@ class LightAdWorker_6020: LightAdWorker() {
             if (networkListener == null) {
                 networkListener = object : MoPubNative.MoPubNativeNetworkListener {
                     override fun onNativeLoad(nativeAd: NativeAd?) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: MoPubNativeNetworkListener.onNativeLoad")
+                        LogUtil.debug("adfurikun", "$logPrefix: MoPubNativeNetworkListener.onNativeLoad")
 
                         // A null ad is reported as a load failure, not a success.
                         nativeAd?.let { nAd ->
@@ -113,7 +113,7 @@ class LightAdWorker_6020: LightAdWorker() {
                     }
 
                     override fun onNativeFail(errorCode: NativeErrorCode?) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: MoPubNativeNetworkListener.onNativeFail errorCode=${errorCode?.name}")
+                        LogUtil.debug("adfurikun", "$logPrefix: MoPubNativeNetworkListener.onNativeFail errorCode=${errorCode?.name}")
                         notifyLoadFail(AdNetworkError(adNetworkKey))
                     }
                 }
@@ -122,25 +122,25 @@ class LightAdWorker_6020: LightAdWorker() {
         }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${logPrefix()}: init")
+        LogUtil.debug("adfurikun", "$logPrefix: init")
 
-        currentActivity()?.let {activity ->
-            adUnitId = adOptions()?.getString(KEY_AD_UNIT_ID)
+        currentActivity?.let {activity ->
+            adUnitId = options?.getString(KEY_AD_UNIT_ID)
             if (adUnitId.isNullOrBlank()) {
-                LogUtil.debug_e("adfurikun", "${logPrefix()}: init is failed. ad_unit_id is empty")
+                LogUtil.debug_e("adfurikun", "$logPrefix: init is failed. ad_unit_id is empty")
             } else {
                 // The SDK is initialised only once per process; later workers reuse it.
                 if (!MoPub.isSdkInitialized()) {
                     val sdkConfiguration = SdkConfiguration.Builder(adUnitId ?: "").build()
                     MoPub.initializeSdk(activity, sdkConfiguration, object : SdkInitializationListener {
                         override fun onInitializationFinished() {
-                            LogUtil.debug("adfurikun", "${logPrefix()}: SdkInitializationListener.onInitializationFinished")
+                            LogUtil.debug("adfurikun", "$logPrefix: SdkInitializationListener.onInitializationFinished")
                         }
                     })
                 }
                 mSdkVersion = "5.18.0"
 
-                LogUtil.debug("adfurikun", "${logPrefix()}: >>>>>> sdk_version:${mSdkVersion}")
+                LogUtil.debug("adfurikun", "$logPrefix: >>>>>> sdk_version:${mSdkVersion}")
 
                 // The native loader is created only here, so preload does nothing for native ads
                 // if init did not get this far.
@@ -157,7 +157,7 @@ class LightAdWorker_6020: LightAdWorker() {
         // Native readiness depends on a loaded NativeAd; rectangle readiness depends on a banner
         // accepted in onBannerLoaded.
         val is_prepared = if(isNativeAd()) nativeAd != null else rectangleView != null
-        LogUtil.debug("adfurikun", "${logPrefix()}: try isPrepared: $is_prepared")
+        LogUtil.debug("adfurikun", "$logPrefix: try isPrepared: $is_prepared")
         return is_prepared
     }
 
@@ -173,7 +173,7 @@ class LightAdWorker_6020: LightAdWorker() {
 
     override fun preload() {
         if (!adUnitId.isNullOrBlank()) {
-            currentActivity()?.let { activity ->
+            currentActivity?.let { activity ->
                 if (isNativeAd()) {
                     // The renderer is registered before makeRequest so loaded ads can be bound to
                     // this layout's view ids.
@@ -295,7 +295,7 @@ class LightAdWorker_6020: LightAdWorker() {
     override fun setup(width: Int, height: Int) {
         super.setup(width, height)
         if (isNativeAd()) {
-            currentActivity()?.let { activity ->
+            currentActivity?.let { activity ->
 
                 containerLayout?.let {
                     // The old container is emptied and detached so a repeated setup does not leave

@@ -47,13 +47,11 @@ class NativeAdWorker_6020: NativeAdWorker() {
     private var nativeAdLayout: RelativeLayout? = null
     private var adUnitId: String? = null
 
-    override fun getAdNetworkName(): String {
-        return "MoPub"
-    }
+    override val adNetworkName: String
+        get() = "MoPub"
 
-    override fun getAdNetworkKey(): String {
-        return "6020"
-    }
+    override val adNetworkKey: String
+        get() = "6020"
 
     override fun destroy() {
         // The base class is torn down first, then the loaded ad and the loader.
@@ -81,10 +79,10 @@ class NativeAdWorker_6020: NativeAdWorker() {
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${n()}: init")
-        val activity = p() ?: return
+        LogUtil.debug("adfurikun", "$logPrefix: init")
+        val activity = currentActivity ?: return
 
-        val adNetworkParams = y()
+        val adNetworkParams = options
         adUnitId = adNetworkParams?.getString(KEY_AD_UNIT_ID)
         if(!adUnitId.isNullOrBlank()) {
             // The SDK is initialized once per process; later workers skip this and reuse it. The
@@ -97,13 +95,13 @@ class NativeAdWorker_6020: NativeAdWorker() {
                     ).build(),
                     object : SdkInitializationListener {
                         override fun onInitializationFinished() {
-                            LogUtil.debug("adfurikun", "${n()}: SdkInitializationListener.onInitializationFinished")
+                            LogUtil.debug("adfurikun", "$logPrefix: SdkInitializationListener.onInitializationFinished")
                         }
                     })
             }
 
             mSdkVersion = "5.18.0"
-            LogUtil.debug("adfurikun", "${n()}: >>>>>> sdk_version:${mSdkVersion}")
+            LogUtil.debug("adfurikun", "$logPrefix: >>>>>> sdk_version:${mSdkVersion}")
             // The listener is created once and reused, so every request from this worker reports
             // to the same callbacks.
             getNetworkListener()?.apply {
@@ -112,9 +110,9 @@ class NativeAdWorker_6020: NativeAdWorker() {
         } else {
             // A missing or blank id ends init here and reports the failure; mopubNative stays
             // null, so preload then requests nothing.
-            val s = "${n()}: init is failed. $KEY_AD_UNIT_ID is empty"
+            val s = "$logPrefix: init is failed. $KEY_AD_UNIT_ID is empty"
             LogUtil.debug_e("adfurikun", s)
-            O(s)
+            notifyInitFail(s)
         }
     }
 
@@ -122,12 +120,12 @@ class NativeAdWorker_6020: NativeAdWorker() {
         super.preload()
 
         val staticNativeAd = ViewBinder.Builder(R.layout.mopub_native_image_layout)
-            .mainImageId(R.ViewId.mopub_native_main_image)
-            .iconImageId(R.ViewId.mopub_native_icon)
-            .titleId(R.ViewId.mopub_native_title)
-            .textId(R.ViewId.mopub_native_text)
-            .privacyInformationIconImageId(R.ViewId.mopub_native_privacy_information_icon)
-            .callToActionId(R.ViewId.mopub_native_call_to_action)
+            .mainImageId(R.id.mopub_native_main_image)
+            .iconImageId(R.id.mopub_native_icon)
+            .titleId(R.id.mopub_native_title)
+            .textId(R.id.mopub_native_text)
+            .privacyInformationIconImageId(R.id.mopub_native_privacy_information_icon)
+            .callToActionId(R.id.mopub_native_call_to_action)
             .build()
         val adRenderer = MoPubStaticNativeAdRenderer(staticNativeAd)
         // The renderer must be registered before the request so the loaded ad can be bound to this
@@ -139,7 +137,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
     override fun isPrepared(): Boolean {
         // True only after onNativeLoad has delivered a non-null ad.
         val ret = (nativeAd != null)
-        LogUtil.debug("adfurikun", "${n()}: try isPrepared: $ret")
+        LogUtil.debug("adfurikun", "$logPrefix: try isPrepared: $ret")
         return ret
     }
 
@@ -150,15 +148,15 @@ class NativeAdWorker_6020: NativeAdWorker() {
                 override fun onNativeLoad(nativeAd: NativeAd?) {
                     LogUtil.debug(
                         "adfurikun",
-                        "${n()}: MoPubNativeNetworkListener.onNativeLoad"
+                        "$logPrefix: MoPubNativeNetworkListener.onNativeLoad"
                     )
                     // A load callback without an ad is treated as a failure so the caller always
                     // gets a result.
                     nativeAd?.let {
                         this@NativeAdWorker_6020.nativeAd = nativeAd
-                        notifyLoadSuccess(AdfurikunNativeAdInfo(this@NativeAdWorker_6020, getAdNetworkKey(), it.adUnitId))
+                        notifyLoadSuccess(AdfurikunNativeAdInfo(this@NativeAdWorker_6020, adNetworkKey, it.adUnitId))
                     } ?: let {
-                        val error = AdNetworkError(getAdNetworkKey())
+                        val error = AdNetworkError(adNetworkKey)
                         notifyLoadFail(error)
                     }
                 }
@@ -166,9 +164,9 @@ class NativeAdWorker_6020: NativeAdWorker() {
                 override fun onNativeFail(errorCode: NativeErrorCode?) {
                     LogUtil.debug(
                         "adfurikun",
-                        "${n()}: MoPubNativeNetworkListener.onNativeFail errorCode=${errorCode?.name}"
+                        "$logPrefix: MoPubNativeNetworkListener.onNativeFail errorCode=${errorCode?.name}"
                     )
-                    val error = AdNetworkError(getAdNetworkKey())
+                    val error = AdNetworkError(adNetworkKey)
                     notifyLoadFail(error)
                 }
             }
@@ -177,12 +175,11 @@ class NativeAdWorker_6020: NativeAdWorker() {
         return networkListener
     }
 
-    override fun getNativeAdView(): View? {
-        return nativeAdLayout
-    }
+    override val nativeAdView: View?
+        get() = nativeAdLayout
 
     override fun setup(AdWidth: Int, AdHeight: Int) {
-        val activity = p() ?: return
+        val activity = currentActivity ?: return
         // Detach the previous layout from whatever holds it before building a new one, so a
         // repeated setup never leaves a stale view attached.
         nativeAdLayout?.let {
@@ -202,7 +199,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
                 ad.prepare(orderlyView)
                 ad.renderAdView(orderlyView)
 
-                val parentLayout = orderlyView.findViewById<RelativeLayout>(R.ViewId.mopub_native_parent)
+                val parentLayout = orderlyView.findViewById<RelativeLayout>(R.id.mopub_native_parent)
                 parentLayout?.let { layout ->
                     val newLayoutParam = RelativeLayout.LayoutParams(
                         AdWidth,
@@ -224,7 +221,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
 
     override fun changeAdSize(AdWidth: Int, AdHeight: Int) {
         // Does nothing until setup has rendered an ad into the layout.
-        val parentLayout = nativeAdLayout?.findViewById<RelativeLayout?>(R.ViewId.mopub_native_parent) ?: return
+        val parentLayout = nativeAdLayout?.findViewById<RelativeLayout?>(R.id.mopub_native_parent) ?: return
         parentLayout.let { layout ->
             val newLayoutParam = RelativeLayout.LayoutParams(
                 AdWidth,
@@ -241,29 +238,29 @@ class NativeAdWorker_6020: NativeAdWorker() {
         // * 0.2 * 1.0 = 180 px, giving a 144 px icon, 144 px button, 54 px button text, 72 px
         // title and 36 px body text.
         val baseHeight = height * BREAKDOWN_BOTTOM_AREA * getAspectRatio(width, height)
-        val bottomArea = parent.findViewById<RelativeLayout?>(R.ViewId.mopub_native_bottom_area)
+        val bottomArea = parent.findViewById<RelativeLayout?>(R.id.mopub_native_bottom_area)
         bottomArea?.let {
             val param = bottomArea.layoutParams
             param.height = baseHeight.toInt()
             bottomArea.layoutParams = param
         }
-        val icon = parent.findViewById<ImageView?>(R.ViewId.mopub_native_icon)
+        val icon = parent.findViewById<ImageView?>(R.id.mopub_native_icon)
         icon?.let {
             val param = icon.layoutParams
             val newImageSize = (baseHeight * BREAKDOWN_ICON).toInt()
             param.width = newImageSize
             param.height = newImageSize
         }
-        val callToAction = parent.findViewById<TextView?>(R.ViewId.mopub_native_call_to_action)
+        val callToAction = parent.findViewById<TextView?>(R.id.mopub_native_call_to_action)
         callToAction?.let {
             val param = callToAction.layoutParams
             val hight = (baseHeight * BREAKDOWN_BUTTON_AREA).toInt()
             param.height = hight
             callToAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, (baseHeight * BREAKDOWN_CALL_TO_ACTION).toFloat())
         }
-        val title = parent.findViewById<TextView?>(R.ViewId.mopub_native_title)
+        val title = parent.findViewById<TextView?>(R.id.mopub_native_title)
         title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (baseHeight * BREAKDOWN_TITLE).toFloat())
-        val text = parent.findViewById<TextView?>(R.ViewId.mopub_native_text)
+        val text = parent.findViewById<TextView?>(R.id.mopub_native_text)
         text?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (baseHeight * BREAKDOWN_TEXT).toFloat())
 
     }
@@ -272,12 +269,12 @@ class NativeAdWorker_6020: NativeAdWorker() {
         // Main image takes 80% of the height, so 900 gives 720 px. The privacy icon is 14% of
         // that, 100 px after truncation.
         val baseHeight = (height * BREAKDOWN_IMAGE_AREA).toInt()
-        val mainImage = parent.findViewById<ImageView?>(R.ViewId.mopub_native_main_image)
+        val mainImage = parent.findViewById<ImageView?>(R.id.mopub_native_main_image)
         mainImage?.let {
             val param = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, baseHeight)
             mainImage.layoutParams = param
         }
-        val infoIcon = parent.findViewById<ImageView?>(R.ViewId.mopub_native_privacy_information_icon)
+        val infoIcon = parent.findViewById<ImageView?>(R.id.mopub_native_privacy_information_icon)
         infoIcon?.let {
             val newSize = (baseHeight * BREAKDOWN_PRIVACY_INFORMATION_ICON).toInt()
             val param = infoIcon.layoutParams
@@ -304,12 +301,12 @@ class NativeAdWorker_6020: NativeAdWorker() {
     private fun getEventListener(): NativeAd.MoPubNativeEventListener? {
         eventListener = object : NativeAd.MoPubNativeEventListener {
             override fun onImpression(view: View?) {
-                LogUtil.debug("adfurikun", "${n()}: MoPubNativeEventListener.onImpression")
+                LogUtil.debug("adfurikun", "$logPrefix: MoPubNativeEventListener.onImpression")
                 createViewableChecker()
             }
 
             override fun onClick(view: View?) {
-                LogUtil.debug("adfurikun", "${n()}: MoPubNativeEventListener.onClick")
+                LogUtil.debug("adfurikun", "$logPrefix: MoPubNativeEventListener.onClick")
                 notifyClick()
             }
         }

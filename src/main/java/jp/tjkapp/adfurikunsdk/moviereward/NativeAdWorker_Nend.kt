@@ -32,7 +32,7 @@ internal open class NativeAdWorker_Nend(override val adNetworkKey: String) : Nat
         if (mediaViewListener == null) {
             mediaViewListener = object : NendAdNativeMediaViewListener {
                 override fun onCompletePlay(mediaView: NendAdNativeMediaView) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeMediaViewListener.onCompletePlay")
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeMediaViewListener.onCompletePlay")
                     // Playback can complete more than once, for example on replay. The flag keeps
                     // the finish notification to a single report.
                     if (!movieFinished) {
@@ -42,13 +42,13 @@ internal open class NativeAdWorker_Nend(override val adNetworkKey: String) : Nat
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeMediaViewListener.onError" + " errorCode: " + errorCode + ", errorMessage: " + errorMessage)
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeMediaViewListener.onError" + " errorCode: " + errorCode + ", errorMessage: " + errorMessage)
                     // Playback errors are reported as a load failure with no error code.
                     notifyLoadFail(AdNetworkError(adNetworkKey))
                 }
 
                 override fun onStartPlay(mediaView: NendAdNativeMediaView) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeMediaViewListener.onStartPlay")
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeMediaViewListener.onStartPlay")
                     // Start is reported once per worker, even if playback restarts.
                     if (!movieStarted) {
                         notifyMovieStart()
@@ -57,15 +57,15 @@ internal open class NativeAdWorker_Nend(override val adNetworkKey: String) : Nat
                 }
 
                 override fun onCloseFullScreen(mediaView: NendAdNativeMediaView) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeMediaViewListener.onCloseFullScreen")
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeMediaViewListener.onCloseFullScreen")
                 }
 
                 override fun onOpenFullScreen(mediaView: NendAdNativeMediaView) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeMediaViewListener.onOpenFullScreen")
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeMediaViewListener.onOpenFullScreen")
                 }
 
                 override fun onStopPlay(mediaView: NendAdNativeMediaView) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeMediaViewListener.onStopPlay")
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeMediaViewListener.onStopPlay")
                 }
             }
         }
@@ -76,15 +76,15 @@ internal open class NativeAdWorker_Nend(override val adNetworkKey: String) : Nat
         if (videoLoaderCallback == null) {
             videoLoaderCallback = object : NendAdNativeVideoLoader.Callback {
                 override fun onFailure(errorCode: Int) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeVideoLoader.Callback.onFailure" + " errorCode: " + errorCode)
-                    if (videoAd != null) {
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeVideoLoader.Callback.onFailure" + " errorCode: " + errorCode)
+                    if (videoAd == null) {
                         sendLoadFail(adNetworkKey, errorCode)
                         notifyLoadFail(AdNetworkError(adNetworkKey, errorCode))
                     }
                 }
 
                 override fun onSuccess(ad: NendAdNativeVideo) {
-                    LogUtil.debug("adfurikun", workerName + ": NendAdNativeVideoLoader.Callback.onSuccess")
+                    LogUtil.debug("adfurikun", logPrefix + ": NendAdNativeVideoLoader.Callback.onSuccess")
                     // The first ad is always taken. A later ad replaces the held one only if it
                     // carries a video.
                     if (videoAd == null || ad.hasVideo()) {
@@ -147,21 +147,21 @@ internal open class NativeAdWorker_Nend(override val adNetworkKey: String) : Nat
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", workerName + ": nend init")
-        activity?.let { activity ->
-            val apiKey = adParams?.getString("api_key")
-            mSpotId = adParams?.getString("adspot_id")
+        LogUtil.debug("adfurikun", logPrefix + ": nend init")
+        currentActivity?.let { activity ->
+            val apiKey = options?.getString("api_key")
+            mSpotId = options?.getString("adspot_id")
             // Both keys must be non-blank. If not, videoLoader stays null and preload() loads
             // nothing.
             if (apiKey.isNullOrBlank() || mSpotId.isNullOrBlank()) {
-                val errorMessage = "$workerName: init is failed. api_key or spot_id is empty"
+                val errorMessage = "$logPrefix: init is failed. api_key or spot_id is empty"
                 LogUtil.debug("adfurikun", errorMessage)
                 notifyInitFail(errorMessage)
             } else {
                 var videoClickOption = NendAdNativeVideo.VideoClickOption.LP
                 // LP is kept only when click_action equals LP's integer as a string. Any other
                 // value, or a missing one, selects FullScreen.
-                if (videoClickOption.intValue().toString() != adParams?.getString("click_action")) {
+                if (videoClickOption.intValue().toString() != options?.getString("click_action")) {
                     videoClickOption = NendAdNativeVideo.VideoClickOption.FullScreen
                 }
 
@@ -217,7 +217,7 @@ internal open class NativeAdWorker_Nend(override val adNetworkKey: String) : Nat
     }
 
     override fun setup(width: Int, height: Int) {
-        activity?.let { activity ->
+        currentActivity?.let { activity ->
             videoAd?.let { ad ->
                 val outSize = calculateNativeAdSize(width, height, ad.videoOrientation)
                 // Each call builds a fresh media view and replaces the previous one.

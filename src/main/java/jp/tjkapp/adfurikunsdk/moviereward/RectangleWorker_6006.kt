@@ -59,7 +59,7 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                             }
 
                             override fun onAdClick(id: String) {
-                                LogUtil.debug("adfurikun", workerName + ": PlayAdCallback.onAdClick")
+                                LogUtil.debug("adfurikun", logPrefix + ": PlayAdCallback.onAdClick")
                                 notifyClick()
                             }
 
@@ -67,21 +67,21 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                             }
 
                             override fun onAdLeftApplication(id: String) {
-                                LogUtil.debug("adfurikun", workerName + ": PlayAdCallback.onAdLeftApplication")
+                                LogUtil.debug("adfurikun", logPrefix + ": PlayAdCallback.onAdLeftApplication")
                             }
 
                             override fun onAdViewed(id: String) {
                             }
 
                             override fun creativeId(creativeId: String) {
-                                LogUtil.debug("adfurikun", workerName + ": PlayAdCallback.creativeId, creativeId:" + creativeId)
+                                LogUtil.debug("adfurikun", logPrefix + ": PlayAdCallback.creativeId, creativeId:" + creativeId)
                             }
                         })
                         // Success needs a render view and a live activity. If either is missing,
                         // execution falls through to the failure report below.
                         nativeAd?.let { ad ->
                             ad.renderNativeView()?.let { renderView ->
-                                activity?.let { activity ->
+                                currentActivity?.let { activity ->
                                     adLayout = RelativeLayout(activity)
                                     adLayout?.addView(renderView)
                                     nativeAd?.setAdVisibility(true)
@@ -91,7 +91,7 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                                     rectangleInfo.mediaTypeStatus = AdNetworkWorkerCommon.MediaType.Image.name
                                     notifyLoadSuccess(rectangleInfo)
 
-                                    LogUtil.debug("adfurikun", workerName + ": LoadAdCallback.onAdLoad placementReferenceId:" + placementReferenceId + " renderView:[" + renderView + "]")
+                                    LogUtil.debug("adfurikun", logPrefix + ": LoadAdCallback.onAdLoad placementReferenceId:" + placementReferenceId + " renderView:[" + renderView + "]")
                                     // Returns early so the failure path below is skipped.
                                     return
                                 }
@@ -100,24 +100,26 @@ internal class RectangleWorker_6006 : RectangleWorker() {
 
                         // 画像ロード失敗
                         mIsLoading = false
-                        LogUtil.debug_e("adfurikun", workerName + ": LoadAdCallback renderView null placementReferenceId:" + placementReferenceId)
+                        LogUtil.debug_e("adfurikun", logPrefix + ": LoadAdCallback renderView null placementReferenceId:" + placementReferenceId)
                         sendLoadFail(adNetworkKey, 0, "render view null")
+                        notifyLoadFail(AdNetworkError(adNetworkKey, 0, "render view null"))
                     }
 
                     override fun onError(placementReferenceId: String, throwable: VungleException?) {
                         // 画像ロードエラー
                         mIsLoading = false
-                        LogUtil.debug_e("adfurikun", workerName + ": LoadAdCallback.onError placementReferenceId:" + placementReferenceId)
+                        LogUtil.debug_e("adfurikun", logPrefix + ": LoadAdCallback.onError placementReferenceId:" + placementReferenceId)
                         LogUtil.debug_e("adfurikun", throwable.toString())
                         // A null exception is reported with code 0.
                         sendLoadFail(adNetworkKey, throwable?.exceptionCode ?: 0, throwable?.localizedMessage)
+                        notifyLoadFail(AdNetworkError(adNetworkKey, throwable?.exceptionCode ?: 0, throwable?.localizedMessage))
                     }
                 })
             }
         } else {
             // retryCount counts scheduled retries. Each one stands for 3000 ms of waiting.
             if (retryCount * 3000L >= retryTimeoutSeconds * 1000L) {
-                LogUtil.detail("adfurikun", workerName + ": Retry Time Out")
+                LogUtil.detail("adfurikun", logPrefix + ": Retry Time Out")
                 return
             }
             retryCount++
@@ -129,7 +131,7 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                     preloadWithRetry()
                 }
             }, 3000L)
-            LogUtil.detail("adfurikun", workerName + ": !isInitialized() Retry")
+            LogUtil.detail("adfurikun", logPrefix + ": !isInitialized() Retry")
         }
     }
 
@@ -148,19 +150,19 @@ internal class RectangleWorker_6006 : RectangleWorker() {
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", workerName + ": init")
-        activity?.let { activity ->
-            val applicationId = adParams?.getString("application_id")
+        LogUtil.debug("adfurikun", logPrefix + ": init")
+        currentActivity?.let { activity ->
+            val applicationId = options?.getString("application_id")
             // Only a null application_id is rejected here. No init failure is notified, and
             // placementReferenceId stays unset, so preload() does nothing.
             if (null == applicationId) {
-                LogUtil.debug("adfurikun", "$workerName: init is failed. application_id is empty")
+                LogUtil.debug("adfurikun", "$logPrefix: init is failed. application_id is empty")
                 return
             }
 
-            placementReferenceId = adParams?.getString("placement_reference_id")
+            placementReferenceId = options?.getString("placement_reference_id")
             if (placementReferenceId.isNullOrBlank()) {
-                LogUtil.debug("adfurikun", "$workerName: init is failed. placement_id is empty")
+                LogUtil.debug("adfurikun", "$logPrefix: init is failed. placement_id is empty")
                 return
             }
 
@@ -169,12 +171,12 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                     if (hasConsent) Vungle.Consent.OPTED_IN else Vungle.Consent.OPTED_OUT, "3.13.0")
 
             // Users under 13 are flagged under COPPA.
-            val isCoppaAge = AdfurikunMovieOptions.getCommonUserAge() < 13
+            val isCoppaAge = AdfurikunMovieOptions.commonUserAge < 13
             Vungle.updateUserCoppaStatus(isCoppaAge)
 
             Vungle.init(applicationId, activity.applicationContext, object : InitCallback {
                 override fun onSuccess() {
-                    LogUtil.debug("adfurikun", workerName + ": InitCallback.onSuccess")
+                    LogUtil.debug("adfurikun", logPrefix + ": InitCallback.onSuccess")
 
                     // adConfig exists only after init succeeds. Until then it is null when passed
                     // to getNativeAd.
@@ -189,12 +191,12 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                 }
 
                 override fun onAutoCacheAdAvailable(placementId: String) {
-                    LogUtil.debug("adfurikun", workerName + ": InitCallback.onAutoCacheAdAvailable")
+                    LogUtil.debug("adfurikun", logPrefix + ": InitCallback.onAutoCacheAdAvailable")
                 }
 
                 override fun onError(throwable: VungleException?) {
                     LogUtil.debug_e("adfurikun",
-                            String.format("%s: InitCallback.onError, reason: %s", workerName, throwable?.localizedMessage))
+                            String.format("%s: InitCallback.onError, reason: %s", logPrefix, throwable?.localizedMessage))
                 }
             })
         }
@@ -202,7 +204,7 @@ internal class RectangleWorker_6006 : RectangleWorker() {
 
     override fun isPrepared(): Boolean {
         val prepare = (adLayout != null)
-        LogUtil.debug("adfurikun", workerName + ": try isPrepared: " + prepare)
+        LogUtil.debug("adfurikun", logPrefix + ": try isPrepared: " + prepare)
         return prepare
     }
 

@@ -128,9 +128,8 @@ class RectangleWorker_6020 : RectangleWorker() {
         }
     }
 
-    override fun getNativeAdView(): View? {
-        return bannerView
-    }
+    override val nativeAdView: View?
+        get() = bannerView
 
     override fun destroy() {
         bannerView?.destroy()
@@ -163,7 +162,7 @@ class RectangleWorker_6020 : RectangleWorker() {
                         "$logPrefix: BannerAdListener.onBannerFailed adUnitId=${banner?.adUnitId}, errorCode=${errorCode?.name}"
                     )
                     // A null error code is reported as code 0 with a null name.
-                    sendLoadError(
+                    sendLoadFail(
                         adNetworkKey, errorCode?.ordinal ?: 0, errorCode?.name
                     )
                     notifyLoadFail(

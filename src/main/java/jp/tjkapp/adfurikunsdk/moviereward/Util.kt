@@ -67,7 +67,7 @@ internal class Util {
                     val p1Weight = p1.weight[country_code] ?: 0
                     val p2Weight = p2.weight[country_code] ?: 0
                     var i = 0
-                    if (p1Weight < p2Weight) {
+                    if (p1Weight < p2Weight || (p1Weight == p2Weight && p1.startImpressionTime > p2.startImpressionTime)) {
                         i = 1
                     } else if (p1Weight != p2Weight || p1.startImpressionTime < p2.startImpressionTime) {
                         i = -1
