@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the AdColony SDK (not served by a registry; no network). configure keeps the activity; a view request fills at once (or
+ * Stand-in for the AdColony SDK (not served by a registry; no network). Configure keeps the activity; a view request fills at once (or
  * comes back not filled while {@link #noFill} is set, as when the network has no ad), on the main
  * thread.
  */

@@ -3,7 +3,7 @@ package com.adcolony.sdk;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stand-in for AdColony's ad view (not served by a registry; no network): a tap reports a click to its listener. */
+/** Stand-in for AdColony's ad view (not served by a registry; no network). A tap reports a click to its listener. */
 public class AdColonyAdView extends FrameLayout {
     private final String zoneId;
 

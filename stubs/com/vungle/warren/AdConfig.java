@@ -1,6 +1,6 @@
 package com.vungle.warren;
 
-/** Stand-in for Vungle's ad settings (not served by a registry): no network; the stand-in shows every ad the same way. */
+/** Stand-in for Vungle's ad settings (not served by a registry; no network). The stand-in shows every ad the same way. */
 public class AdConfig {
     public enum AdSize { BANNER, VUNGLE_MREC }
 

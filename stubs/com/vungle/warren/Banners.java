@@ -1,6 +1,6 @@
 package com.vungle.warren;
 
-/** Stand-in for Vungle's banner calls (not served by a registry): no network; loads behave as Vungle.loadAd. */
+/** Stand-in for Vungle's banner calls (not served by a registry; no network). Loads behave as Vungle.loadAd. */
 public class Banners {
     public static void loadBanner(String placementId, AdConfig.AdSize size, LoadAdCallback callback) {
         Vungle.load(placementId, callback);

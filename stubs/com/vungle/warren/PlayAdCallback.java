@@ -2,7 +2,7 @@ package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;
 
-/** Stand-in for Vungle's play callback (not served by a registry): no network. */
+/** Stand-in for Vungle's play callback (not served by a registry; no network). */
 public interface PlayAdCallback {
     void creativeId(String creativeId);
     void onAdStart(String placementId);

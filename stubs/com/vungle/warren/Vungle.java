@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Vungle SDK (not served by a registry): no network. init succeeds; a load fills at once (or fails while
+ * Stand-in for the Vungle SDK (not served by a registry; no network). Init succeeds; a load fills at once (or fails while
  * {@link #noFill} is set, as when the network has no ad). Callbacks come on the main thread.
  */
 public class Vungle {

@@ -2,7 +2,7 @@ package com.vungle.warren;
 
 import android.widget.FrameLayout;
 
-/** Stand-in for Vungle's banner view (not served by a registry): no network: a tap on the rendered banner reports a click. */
+/** Stand-in for Vungle's banner view (not served by a registry; no network). A tap on the rendered banner reports a click. */
 public class VungleBanner extends FrameLayout {
     VungleBanner(String placementId, PlayAdCallback callback) {
         super(Vungle.context);

@@ -3,7 +3,7 @@ package com.vungle.warren;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Stand-in for Vungle's native (MREC) ad (not served by a registry): no network: its rendered view reports a tap as a click. */
+/** Stand-in for Vungle's native (MREC) ad (not served by a registry; no network). Its rendered view reports a tap as a click. */
 public class VungleNativeAd {
     private final String placementId;
     private final PlayAdCallback callback;

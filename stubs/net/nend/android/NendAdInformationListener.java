@@ -1,6 +1,6 @@
 package net.nend.android;
 
-/** Stand-in for nend's banner listener (not served by a registry): no network. */
+/** Stand-in for nend's banner listener (not served by a registry; no network). */
 public interface NendAdInformationListener {
     void onReceiveAd(NendAdView view);
     void onFailedToReceiveAd(NendAdView view);

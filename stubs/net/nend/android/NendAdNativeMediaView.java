@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-/** Stand-in for nend's native video view (not served by a registry): no network: once on screen it plays its video through. */
+/** Stand-in for nend's native video view (not served by a registry; no network). Once on screen it plays its video through. */
 public class NendAdNativeMediaView extends FrameLayout {
     private NendAdNativeVideo media;
     private NendAdNativeMediaViewListener listener;

@@ -1,6 +1,6 @@
 package net.nend.android;
 
-/** Stand-in for nend's native video view listener (not served by a registry): no network. */
+/** Stand-in for nend's native video view listener (not served by a registry; no network). */
 public interface NendAdNativeMediaViewListener {
     void onStartPlay(NendAdNativeMediaView view);
     void onStopPlay(NendAdNativeMediaView view);

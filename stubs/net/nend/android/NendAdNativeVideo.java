@@ -3,7 +3,7 @@ package net.nend.android;
 import android.view.View;
 import java.util.List;
 
-/** Stand-in for nend's native video ad (not served by a registry): no network: a landscape video with a title and a text. */
+/** Stand-in for nend's native video ad (not served by a registry; no network). A landscape video with a title and a text. */
 public class NendAdNativeVideo {
     public enum VideoClickOption {
         FullScreen(0), LP(1);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for nend's native video loader (not served by a registry): no network. A load delivers an ad at once (or fails with code
+ * Stand-in for nend's native video loader (not served by a registry; no network). A load delivers an ad at once (or fails with code
  * 204 while {@link #noFill} is set, as when the network has no ad), on the main thread.
  */
 public class NendAdNativeVideoLoader {

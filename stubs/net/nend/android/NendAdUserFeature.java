@@ -1,6 +1,6 @@
 package net.nend.android;
 
-/** Stand-in for nend's user attributes for targeting (not served by a registry): no network; the stand-in targets no one. */
+/** Stand-in for nend's user attributes for targeting (not served by a registry; no network). The stand-in targets no one. */
 public class NendAdUserFeature {
     public enum Gender { MALE, FEMALE }
 

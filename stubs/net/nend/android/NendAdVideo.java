@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for nend's full-screen video ad (not served by a registry): no network. A load fills at once (or fails with code 204 while
+ * Stand-in for nend's full-screen video ad (not served by a registry; no network). A load fills at once (or fails with code 204 while
  * {@link #noFill} is set, as when the network has no ad); showing plays the ad through and closes
  * it. Callbacks come on the main thread in the order the SDK gives them.
  */

@@ -1,6 +1,6 @@
 package net.nend.android;
 
-/** Stand-in for nend's video ad listener (not served by a registry): no network. */
+/** Stand-in for nend's video ad listener (not served by a registry; no network). */
 public interface NendAdVideoActionListener {
     void onLoaded(NendAdVideo video);
     void onFailedToLoad(NendAdVideo video, int errorCode);

@@ -1,6 +1,6 @@
 package net.nend.android;
 
-/** Stand-in for nend's video playing state (not served by a registry): no network: tells its listener when the video starts and completes. */
+/** Stand-in for nend's video playing state (not served by a registry; no network). Tells its listener when the video starts and completes. */
 public class NendAdVideoPlayingState {
     private NendAdVideoPlayingStateListener listener;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for nend's banner view (not served by a registry): no network. A load fills at once (or fails while {@link #noFill} is set,
+ * Stand-in for nend's banner view (not served by a registry; no network). A load fills at once (or fails while {@link #noFill} is set,
  * as when the network has no ad); a tap reports a click. Callbacks come on the main thread.
  */
 public class NendAdView extends FrameLayout {

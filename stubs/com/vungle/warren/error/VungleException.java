@@ -1,6 +1,6 @@
 package com.vungle.warren.error;
 
-/** Stand-in for Vungle's error (not served by a registry): no network: carries the error code. */
+/** Stand-in for Vungle's error (not served by a registry; no network). Carries the error code. */
 public class VungleException extends Exception {
     private final int exceptionCode;
 

@@ -67,7 +67,8 @@ class AdfurikunMoPubBanner : BaseAd() {
     }
 
     override fun load(context: Context, adData: AdData) {
-        banner = AdfurikunBanner(adData.extras["app_id"] ?: "", context as Activity).apply {
+        AdfurikunBanner(adData.extras["app_id"] ?: "", context as Activity).apply {
+            banner = this
             setAdfurikunBannerLoadListener(adfLoadListener)
             setAdfurikunBannerVideoListener(adfVideoListener)
             load()

@@ -24,7 +24,8 @@ class AdfurikunMoPubInterstitial : BaseAd() {
 
     override fun load(context: Context, adData: AdData) {
         appId = adData.extras["app_id"]
-        inter = AdfurikunInter(appId ?: "", context as Activity).apply {
+        AdfurikunInter(appId ?: "", context as Activity).apply {
+            inter = this
             setAdfurikunInterListener(adfurikunInterListener)
             load()
         }

@@ -30,7 +30,8 @@ class AdfurikunMoPubRectangle : BaseAd() {
         get() = mInteractionListener
 
     override fun load(context: Context, adData: AdData) {
-        rectangle = AdfurikunRectangle(adData.extras["app_id"] ?: "", context as Activity).apply {
+        AdfurikunRectangle(adData.extras["app_id"] ?: "", context as Activity).apply {
+            rectangle = this
             setAdfurikunRectangleLoadListener(AdfurikunMoPubRectangleLoadListener().also { it.owner = this@AdfurikunMoPubRectangle })
             setAdfurikunRectangleVideoListener(AdfurikunMoPubRectangleVideoListener().also { it.owner = this@AdfurikunMoPubRectangle })
             load()

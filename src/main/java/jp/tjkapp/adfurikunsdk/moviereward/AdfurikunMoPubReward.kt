@@ -27,7 +27,8 @@ class AdfurikunMoPubReward : BaseAd() {
 
     override fun load(context: Context, adData: AdData) {
         appId = adData.extras["app_id"]
-        reward = AdfurikunMovieReward(appId ?: "", context as Activity).apply {
+        AdfurikunMovieReward(appId ?: "", context as Activity).apply {
+            reward = this
             setAdfurikunMovieRewardListener(AdfurikunMoPubRewardMovieRewardListener().also { it.owner = this@AdfurikunMoPubReward })
             load()
         }

@@ -176,7 +176,7 @@ internal object GlossomAdsEventTracker {
                                 // retry queue and removes it from the main queue at once, instead
                                 // of using the backoff retries below.
                                 if (retryInterval > 0) {
-                                    setRetryEvent(errorReason, retryInterval)
+                                    setRetryEvent(errorReason, retryInterval, mCurrentEvent)
                                     finishCurrentEvent()
                                     return
                                 }
@@ -789,7 +789,7 @@ internal object GlossomAdsEventTracker {
         })
     }
 
-    private fun setRetryEvent(errorReason: String?, retryInterval: Long) {
+    private fun setRetryEvent(errorReason: String?, retryInterval: Long, mCurrentEvent: JSONObject?) {
         obtainHandler()?.post(object : Runnable {
             override fun run() {
                 try {
