@@ -5,8 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-/** Stand-in for nend's native video view (not served by a registry; no network). Once on screen it plays its video through. */
+/**
+ * Stand-in for the Nend media view (the Nend SDK is not served by a registry; no network): once on
+ * screen it plays its video through; m tells that full screen is open.
+ */
 public class NendAdNativeMediaView extends FrameLayout {
+
+    public boolean m;
+
     private NendAdNativeVideo media;
     private NendAdNativeMediaViewListener listener;
 

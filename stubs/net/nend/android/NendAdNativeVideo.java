@@ -3,8 +3,12 @@ package net.nend.android;
 import android.view.View;
 import java.util.List;
 
-/** Stand-in for nend's native video ad (not served by a registry; no network). A landscape video with a title and a text. */
+/**
+ * Stand-in for the Nend native video ad (the Nend SDK is not served by a registry; no network): a
+ * landscape video with a title and a text or, without a video, a fallback native ad.
+ */
 public class NendAdNativeVideo {
+
     public enum VideoClickOption {
         FullScreen(0), LP(1);
 
@@ -19,18 +23,26 @@ public class NendAdNativeVideo {
         }
     }
 
-    private final int spotId;
+    protected NendAdNative fallbackAd;
+    private String titleText = "";
+
+    protected NendAdNativeVideo() {
+    }
 
     NendAdNativeVideo(int spotId) {
-        this.spotId = spotId;
+        titleText = "nend " + spotId;
     }
 
     public boolean hasVideo() {
-        return true;
+        return fallbackAd == null;
+    }
+
+    public NendAdNative getFallbackAd() {
+        return fallbackAd;
     }
 
     public String getTitleText() {
-        return "nend " + spotId;
+        return titleText;
     }
 
     public String getDescriptionText() {

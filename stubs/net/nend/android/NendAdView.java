@@ -6,14 +6,17 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for nend's banner view (not served by a registry; no network). A load fills at once (or fails while {@link #noFill} is set,
- * as when the network has no ad); a tap reports a click. Callbacks come on the main thread.
+ * Stand-in for the Nend banner view (the Nend SDK is not served by a registry; no network). A load
+ * fills at once (or fails while {@link #noFill} is set, as when the network has no ad); a tap
+ * reports a click. Callbacks come on the main thread.
  */
 public class NendAdView extends FrameLayout {
     /** Stand-in switch: while set, loads come back unfilled. */
     public static boolean noFill;
 
     public enum NendError {
+        AD_SIZE_TOO_LARGE("ad larger than the view"),
+        INVALID_RESPONSE_TYPE("ad reply of an unknown type"),
         FAILED_AD_REQUEST("no ad for this spot");
 
         private final String message;
