@@ -66,7 +66,8 @@ public class GameServer {
     /** Upload tokens handed out by getblobuploadurl, and the photos sent to them. */
     private final Set<String> uploadTokens = new LinkedHashSet<>();
     public final Map<String, byte[]> photos = new HashMap<>();
-    /** The last command received, with its form fields. */
+    /** The commands received, in order, and the last one with its form fields. */
+    public final List<String> commands = new java.util.concurrent.CopyOnWriteArrayList<>();
     public volatile String lastCommand;
     public volatile Map<String, String> lastParams;
 
@@ -204,6 +205,7 @@ public class GameServer {
             Map<String, String> params = form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
             lastCommand = name;
             lastParams = params;
+            commands.add(name);
             synchronized (this) {
                 reply = handle(exchange, name, params, currentUser(exchange));
             }

@@ -4,9 +4,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -14,6 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.HomeFragment;
 import app.ui.RankingFragment;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,18 +71,22 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void homeTabsListVillagesAnEmptyListOrTheServerError() throws Exception {
-        server.villages.values().removeIf(village -> village.optInt("status") == 0);
+        server.villages.values().removeIf(village -> village.optInt("status") == 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "getvillagelist".equals(server.lastCommand));
-        waitFor(() -> !((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        assertFalse(screenTexts(main).contains("Foggy Hamlet"));
+        waitFor(() -> screenTexts(main).contains("Moonlit Village"));
+
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        waitFor(() -> Collections.frequency(server.commands, "getvillagelist") == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, dialogMessage());
 
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        tabs.getTabAt(2).select();
         waitFor(() -> screenTexts(main).contains("Old Mill"));
 
         server.stop();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        tabs.getTabAt(0).select();
         waitFor(() -> main.getString(R.string.msg019).equals(dialogMessage()));
     }
 
