@@ -58,14 +58,14 @@ public class SelectFriendsAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(activity);
             view2 = DataBindingUtil.inflate(inflater, R.layout.select_list_item, viewGroup, false);
         } else {
-            view2 = DataBindingUtil.g(view);
+            view2 = DataBindingUtil.getBinding(view);
         }
 
         UserDataMin userData = (UserDataMin) getItem(i);
 
         view2.setActivity(activity);
         view2.setUserData(userData);
-        view2.avatarImage.setImageUrl(userData.getImageUrl());
+        view2.avatarImage.loadIconUrl(userData.getImageUrl());
 
         return view2.getRoot();
     }

@@ -46,7 +46,7 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
 
         public UserViewHolder(View itemView){
             super(itemView);
-            binding = (FriendItemBinding) androidx.databinding.DataBindingUtil.a(itemView);
+            binding = (FriendItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
         }
 
         public FriendItemBinding getBinding(){
@@ -63,12 +63,12 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
         binding.setActivity(activity);
         // Runs the pending binding at once, so the row shows the new user before Glide starts
         // loading the image.
-        binding.l();
+        binding.executePendingBindings();
         // Glide builds an image request, loads image for avatar
         RequestOptions avatarOptions = new RequestOptions()
-                .c()
-                .V(R.drawable.user)
-                .h(R.drawable.user);
+                .centerCrop()
+                .placeholder(R.drawable.user)
+                .error(R.drawable.user);
         // The user drawable is set as the image to show both while loading and on error, so a row
         // never keeps the previous user's avatar.
         Glide.with(activity)
@@ -81,7 +81,7 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().k(new SelectedUserEvent(user));
+                EventBus.getDefault().post(new SelectedUserEvent(user));
             }
         });
     }

@@ -1,0 +1,296 @@
+package jp.drasavan.werewolfonline.village;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import jp.drasavan.werewolfonline.R;
+import jp.drasavan.werewolfonline.ServerTest;
+import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
+import jp.drasavan.werewolfonline.util.GameDataLoader;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The village jobs, each begun from the village screen as the main screen opens it. */
+public class VillageScreensTest extends ServerTest {
+
+    /** Opens the village as MainActivity.openVillageById does and waits for its players. */
+    private VillageActivity openVillage(String villageId) throws Exception {
+        Intent intent = new Intent(context, VillageActivity.class);
+        intent.putExtra("villageInfo", GameDataLoader.getVillageInfo(context, villageId).blockingGet());
+        final VillageActivity activity = Robolectric.buildActivity(VillageActivity.class, intent).setup().get();
+        waitFor(() -> members(activity).size() > 0);
+        return activity;
+    }
+
+    private static List<String> members(Activity activity) {
+        ListView list = activity.findViewById(R.id.village_detail);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    /** Clicks the button of the village screen that carries the label. */
+    private static void click(Activity activity, int label) {
+        withText(activity.findViewById(R.id.button_bar), activity.getString(label)).performClick();
+    }
+
+    private static TextView withText(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** The views of a type under the root, in layout order. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Waits for the dialog showing the message and returns it. */
+    private static AlertDialog dialog(Context context, String message) throws Exception {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView text = d == null ? null : d.findViewById(android.R.id.message);
+            return d != null && d.isShowing() && text != null && text.getText().toString().contains(message);
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void ok(Dialog dialog) {
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Returns the result the screen finished with to the village screen. */
+    private static void back(VillageActivity village, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(village).receiveResult(shadowOf(village).getNextStartedActivityForResult().intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void viewVillageAndPlayers() throws Exception {
+        JSONObject village = server.villages.values().iterator().next();
+        VillageActivity activity = openVillage(village.getString("id"));
+
+        assertEquals(List.of("Alice"), members(activity));
+        TextView status = activity.findViewById(R.id.village_status);
+        assertTrue(status.getText().toString().contains(activity.getString(R.string.msg114) + " 1"));
+        List<TextView> texts = views(activity.findViewById(R.id.content), TextView.class);
+        assertEquals("Moonlit Village", texts.get(0).getText().toString());
+        assertTrue(texts.stream().anyMatch(t -> t.getText().toString().equals("Beginners welcome.")));
+    }
+
+    @Test
+    public void joinChecksNameAndAccessCodeThenReloads() throws Exception {
+        JSONObject village = server.addVillage(server.users.keySet().iterator().next(), "Locked", 0);
+        village.put("need_accesscode", 1).put("access_code", "1234");
+        server.addPlayer(village.getString("id"), village.getString("owner_userid"), "Host", 1);
+        VillageActivity activity = openVillage(village.getString("id"));
+        click(activity, R.string.join);
+        JoinVillageActivity join = next(activity, JoinVillageActivity.class);
+        List<EditText> fields = views(join.findViewById(R.id.content), EditText.class);
+
+        shadowOf(join).clickMenuItem(R.id.menu_join);
+        ok(dialog(join, join.getString(R.string.msg057)));
+        assertNotEquals("joinvillage", server.lastCommand);
+
+        fields.get(0).setText("Newbie");
+        fields.get(1).setText("Hello all");
+        fields.get(2).setText("9999");
+        shadowOf(join).clickMenuItem(R.id.menu_join);
+        ok(dialog(join, join.getString(R.string.msg063)));
+
+        fields.get(2).setText("1234");
+        shadowOf(join).clickMenuItem(R.id.menu_join);
+        ok(dialog(join, join.getString(R.string.msg059)));
+        back(activity, join);
+        waitFor(() -> members(activity).contains("Newbie"));
+        assertEquals("Hello all", server.players.get(village.getString("id")).get(1).getString("comment"));
+    }
+
+    @Test
+    public void leaveDropsThePlayer() throws Exception {
+        String villageId = server.villages.keySet().iterator().next();
+        server.addPlayer(villageId, me.id, "Tester", 1);
+        VillageActivity activity = openVillage(villageId);
+        assertTrue(members(activity).contains("Tester"));
+
+        click(activity, R.string.leave);
+        waitFor(() -> !members(activity).contains("Tester"));
+        assertEquals(1, server.players.get(villageId).size());
+    }
+
+    @Test
+    public void createRejectsShortDayThenSendsTheForm() throws Exception {
+        CreateVillageActivity create = Robolectric.buildActivity(CreateVillageActivity.class).setup().get();
+        View form = create.findViewById(R.id.content);
+        List<EditText> fields = views(form, EditText.class);
+        List<CompoundButton> switches = views(form, CompoundButton.class);
+        fields.get(0).setText("Full Moon");
+        fields.get(1).setText("Moonrise");
+        fields.get(2).setText("Bring a lantern");
+        views(form, TextView.class).stream().filter(View::hasOnClickListeners).findFirst().get().performClick();
+        ok(ShadowDialog.getLatestDialog());
+        fields.get(3).setText("0");
+        fields.get(4).setText("10");
+
+        shadowOf(create).clickMenuItem(R.id.menu_create);
+        ok(dialog(create, create.getString(R.string.msg013)));
+        assertNotEquals("createvillage", server.lastCommand);
+
+        fields.get(3).setText("2");
+        fields.get(4).setText("5");
+        views(form, Spinner.class).get(0).setSelection(3);
+        for (CompoundButton button : switches) {
+            button.setChecked(!button.isChecked());
+        }
+        fields.get(5).setText("40");
+        shadowOf(create).clickMenuItem(R.id.menu_create);
+        String code = dialog(create, create.getString(R.string.msg014)).findViewById(android.R.id.message).toString();
+        Map<String, String> sent = server.lastParams;
+        assertEquals("createvillage", server.lastCommand);
+        assertEquals("Full Moon", sent.get("title"));
+        assertEquals("Moonrise", sent.get("village_name"));
+        assertEquals("Bring a lantern", sent.get("comment"));
+        assertEquals("125", sent.get("game_interval"));
+        assertEquals("8", sent.get("max_player"));
+        assertEquals("1", sent.get("need_accesscode"));
+        assertEquals("0", sent.get("need_minvaluation"));
+        assertEquals("40", sent.get("min_valuation"));
+        assertEquals("1", sent.get("beginner"));
+        assertEquals("1", sent.get("accessonlyplayer"));
+        assertFalse(sent.get("start_schedule").isEmpty());
+        ok(ShadowDialog.getLatestDialog());
+        assertTrue(create.isFinishing());
+        String id = shadowOf(create).getResultIntent().getStringExtra("village_id");
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        assertEquals("Full Moon", server.villages.get(id).getString("title"));
+        assertTrue(code, !server.villages.get(id).getString("access_code").isEmpty());
+    }
+
+    @Test
+    public void ownerAdministersAndSaves() throws Exception {
+        JSONObject village = server.addVillage(me.id, "Mine", 0);
+        village.put("access_code", "5678");
+        server.addPlayer(village.getString("id"), me.id, "Tester", 1);
+        VillageActivity activity = openVillage(village.getString("id"));
+        shadowOf(activity).clickMenuItem(R.id.menu_admin);
+        AdminVillageActivity admin = next(activity, AdminVillageActivity.class);
+        View form = admin.findViewById(R.id.content);
+        List<EditText> fields = views(form, EditText.class);
+        assertEquals("Mine", fields.get(0).getText().toString());
+
+        withText(form, admin.getString(R.string.copy)).performClick();
+        ClipboardManager clipboard = (ClipboardManager) admin.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        TextView start = views(admin.findViewById(R.id.start_time_view), TextView.class).get(1);
+        start.setText("");
+        start.performClick();
+        ok(ShadowDialog.getLatestDialog());
+        assertFalse(start.getText().toString().isEmpty());
+
+        fields.get(0).setText("Mine, renamed");
+        shadowOf(admin).clickMenuItem(R.id.menu_save);
+        ok(dialog(admin, admin.getString(R.string.msg082)));
+        assertEquals("setvillageinfo", server.lastCommand);
+        assertTrue(server.lastParams.containsKey("start_schedule"));
+        assertEquals("15", server.lastParams.get("max_player"));
+        back(activity, admin);
+        waitFor(() -> activity.getTitle().toString().equals("Mine") && views(activity.findViewById(R.id.content), TextView.class)
+                .get(0).getText().toString().equals("Mine, renamed"));
+    }
+
+    @Test
+    public void inviteTwoFriends() throws Exception {
+        String villageId = server.villages.keySet().iterator().next();
+        List<String> ids = new ArrayList<>(server.users.keySet()).subList(0, 3);
+        for (String id : ids) {
+            server.befriend(me.id, id);
+        }
+        VillageActivity activity = openVillage(villageId);
+        click(activity, R.string.invite_friends);
+        SelectFriendsActivity select = next(activity, SelectFriendsActivity.class);
+        ListView list = select.findViewById(R.id.users_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).populateItems();
+        for (CheckBox box : views(list, CheckBox.class)) {
+            box.performClick();
+        }
+        RecyclerView picked = select.findViewById(R.id.select_list);
+        assertEquals(3, picked.getAdapter().getItemCount());
+        picked.measure(0, 0);
+        picked.layout(0, 0, 1000, 200);
+        picked.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, picked.getAdapter().getItemCount());
+        shadowOf(list).populateItems();
+        assertFalse(views(list, CheckBox.class).get(2).isChecked());
+
+        shadowOf(select).clickMenuItem(R.id.menu_send);
+        ok(dialog(select, select.getString(R.string.invitations_sent)));
+        assertTrue(select.isFinishing());
+        for (int i = 0; i < 3; i++) {
+            List<JSONObject> got = server.activities.get(ids.get(i));
+            assertEquals(i < 2, got != null && got.get(0).getString("village_id").equals(villageId));
+        }
+    }
+}
