@@ -78,10 +78,15 @@ public class SelectFriendsActivity extends BaseActivity {
           }
 
           @Override
-          public void onSuccess(UserInfo userInfo) {
-            Intent intent = new Intent(SelectFriendsActivity.this, UserViewActivity.class);
-            intent.putExtra("userInfo", userInfo);
-            startActivity(intent);
+          public void onSuccess(final UserInfo userInfo) {
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                Intent intent = new Intent(SelectFriendsActivity.this, UserViewActivity.class);
+                intent.putExtra("userInfo", userInfo);
+                startActivity(intent);
+              }
+            });
           }
 
           @Override

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -26,7 +28,10 @@ import java.util.concurrent.Callable;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ServerTest;
 import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
+import jp.drasavan.werewolfonline.friend.UserViewActivity;
+import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.util.GameDataLoader;
+import jp.drasavan.werewolfonline.util.IconImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +94,25 @@ public class VillageScreensTest extends ServerTest {
         return found;
     }
 
+    private static MenuItem adminItem(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_admin);
+    }
+
+    private static AdminVillageActivity administer(VillageActivity activity) {
+        MenuItem item = adminItem(activity);
+        assertNotNull(item);
+        activity.onOptionsItemSelected(item);
+        return next(activity, AdminVillageActivity.class);
+    }
+
+    /** Picks the time the picker shows, into a cleared text. */
+    private static void pick(TextView text) {
+        text.setText("");
+        text.performClick();
+        ok(ShadowDialog.getLatestDialog());
+        assertFalse(text.getText().toString().isEmpty());
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -105,7 +131,7 @@ public class VillageScreensTest extends ServerTest {
     }
 
     /** Waits for the dialog showing the message and returns it. */
-    private static AlertDialog dialog(Context context, String message) throws Exception {
+    private static AlertDialog dialog(String message) throws Exception {
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView text = d == null ? null : d.findViewById(android.R.id.message);
@@ -132,6 +158,7 @@ public class VillageScreensTest extends ServerTest {
         VillageActivity activity = openVillage(village.getString("id"));
 
         assertEquals(List.of("Alice"), members(activity));
+        assertNull(adminItem(activity));
         TextView status = activity.findViewById(R.id.village_status);
         assertTrue(status.getText().toString().contains(activity.getString(R.string.msg114) + " 1"));
         List<TextView> texts = views(activity.findViewById(R.id.content), TextView.class);
@@ -150,18 +177,18 @@ public class VillageScreensTest extends ServerTest {
         List<EditText> fields = views(join.findViewById(R.id.content), EditText.class);
 
         shadowOf(join).clickMenuItem(R.id.menu_join);
-        ok(dialog(join, join.getString(R.string.msg057)));
+        ok(dialog(join.getString(R.string.msg057)));
         assertNotEquals("joinvillage", server.lastCommand);
 
         fields.get(0).setText("Newbie");
         fields.get(1).setText("Hello all");
         fields.get(2).setText("9999");
         shadowOf(join).clickMenuItem(R.id.menu_join);
-        ok(dialog(join, join.getString(R.string.msg063)));
+        ok(dialog(join.getString(R.string.msg063)));
 
         fields.get(2).setText("1234");
         shadowOf(join).clickMenuItem(R.id.menu_join);
-        ok(dialog(join, join.getString(R.string.msg059)));
+        ok(dialog(join.getString(R.string.msg059)));
         back(activity, join);
         waitFor(() -> members(activity).contains("Newbie"));
         assertEquals("Hello all", server.players.get(village.getString("id")).get(1).getString("comment"));
@@ -194,7 +221,7 @@ public class VillageScreensTest extends ServerTest {
         fields.get(4).setText("10");
 
         shadowOf(create).clickMenuItem(R.id.menu_create);
-        ok(dialog(create, create.getString(R.string.msg013)));
+        ok(dialog(create.getString(R.string.msg013)));
         assertNotEquals("createvillage", server.lastCommand);
 
         fields.get(3).setText("2");
@@ -205,7 +232,7 @@ public class VillageScreensTest extends ServerTest {
         }
         fields.get(5).setText("40");
         shadowOf(create).clickMenuItem(R.id.menu_create);
-        String code = dialog(create, create.getString(R.string.msg014)).findViewById(android.R.id.message).toString();
+        TextView shown = dialog(create.getString(R.string.msg014)).findViewById(android.R.id.message);
         Map<String, String> sent = server.lastParams;
         assertEquals("createvillage", server.lastCommand);
         assertEquals("Full Moon", sent.get("title"));
@@ -224,7 +251,7 @@ public class VillageScreensTest extends ServerTest {
         String id = shadowOf(create).getResultIntent().getStringExtra("village_id");
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         assertEquals("Full Moon", server.villages.get(id).getString("title"));
-        assertTrue(code, !server.villages.get(id).getString("access_code").isEmpty());
+        assertTrue(shown.getText().toString().contains(server.villages.get(id).getString("access_code")));
     }
 
     @Test
@@ -233,8 +260,7 @@ public class VillageScreensTest extends ServerTest {
         village.put("access_code", "5678");
         server.addPlayer(village.getString("id"), me.id, "Tester", 1);
         VillageActivity activity = openVillage(village.getString("id"));
-        shadowOf(activity).clickMenuItem(R.id.menu_admin);
-        AdminVillageActivity admin = next(activity, AdminVillageActivity.class);
+        AdminVillageActivity admin = administer(activity);
         View form = admin.findViewById(R.id.content);
         List<EditText> fields = views(form, EditText.class);
         assertEquals("Mine", fields.get(0).getText().toString());
@@ -242,21 +268,34 @@ public class VillageScreensTest extends ServerTest {
         withText(form, admin.getString(R.string.copy)).performClick();
         ClipboardManager clipboard = (ClipboardManager) admin.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("5678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        TextView start = views(admin.findViewById(R.id.start_time_view), TextView.class).get(1);
-        start.setText("");
-        start.performClick();
-        ok(ShadowDialog.getLatestDialog());
-        assertFalse(start.getText().toString().isEmpty());
+        pick(views(admin.findViewById(R.id.start_time_view), TextView.class).get(1));
 
         fields.get(0).setText("Mine, renamed");
         shadowOf(admin).clickMenuItem(R.id.menu_save);
-        ok(dialog(admin, admin.getString(R.string.msg082)));
+        ok(dialog(admin.getString(R.string.msg082)));
         assertEquals("setvillageinfo", server.lastCommand);
         assertTrue(server.lastParams.containsKey("start_schedule"));
         assertEquals("15", server.lastParams.get("max_player"));
         back(activity, admin);
         waitFor(() -> activity.getTitle().toString().equals("Mine") && views(activity.findViewById(R.id.content), TextView.class)
                 .get(0).getText().toString().equals("Mine, renamed"));
+    }
+
+    @Test
+    public void runningVillageSendsItsUpdateTimes() throws Exception {
+        JSONObject village = server.addVillage(me.id, "Busy", 1);
+        server.addPlayer(village.getString("id"), me.id, "Tester", 1);
+        AdminVillageActivity admin = administer(openVillage(village.getString("id")));
+        for (int row : new int[]{R.id.update_time1_view, R.id.update_time2_view, R.id.update_time3_view}) {
+            pick(views(admin.findViewById(row), TextView.class).get(1));
+        }
+        shadowOf(admin).clickMenuItem(R.id.menu_save);
+        ok(dialog(admin.getString(R.string.msg082)));
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(server.lastParams.containsKey("update_schedule" + i));
+        }
+        assertFalse(server.lastParams.containsKey("start_schedule"));
+        assertEquals("1440", server.lastParams.get("game_interval"));
     }
 
     @Test
@@ -285,8 +324,14 @@ public class VillageScreensTest extends ServerTest {
         shadowOf(list).populateItems();
         assertFalse(views(list, CheckBox.class).get(2).isChecked());
 
+        views(list, IconImageView.class).get(0).performClick();
+        waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(select).getNextStartedActivity();
+        assertEquals(UserViewActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(server.users.get(ids.get(0)).getString("name"), ((UserInfo) profile.getParcelableExtra("userInfo")).name);
+
         shadowOf(select).clickMenuItem(R.id.menu_send);
-        ok(dialog(select, select.getString(R.string.invitations_sent)));
+        ok(dialog(select.getString(R.string.invitations_sent)));
         assertTrue(select.isFinishing());
         for (int i = 0; i < 3; i++) {
             List<JSONObject> got = server.activities.get(ids.get(i));
