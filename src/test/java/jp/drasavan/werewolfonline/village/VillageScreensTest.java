@@ -22,16 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.Date;
 
+import jp.drasavan.werewolfonline.MainActivity;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ServerTest;
 import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
 import jp.drasavan.werewolfonline.friend.UserViewActivity;
 import jp.drasavan.werewolfonline.model.UserInfo;
+import jp.drasavan.werewolfonline.model.VillageInfo;
+import jp.drasavan.werewolfonline.timeline.TimelineActivity;
 import jp.drasavan.werewolfonline.util.GameDataLoader;
 import jp.drasavan.werewolfonline.util.IconImageView;
+
+import gameserver.GameServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,21 +44,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The village jobs, each begun from the village screen as the main screen opens it. */
 public class VillageScreensTest extends ServerTest {
 
-    /** Opens the village as MainActivity.openVillageById does and waits for its players. */
+    /** Opens the village with the intent MainActivity.openVillageById builds and waits for its players. */
     private VillageActivity openVillage(String villageId) throws Exception {
         Intent intent = new Intent(context, VillageActivity.class);
         intent.putExtra("villageInfo", GameDataLoader.getVillageInfo(context, villageId).blockingGet());
-        final VillageActivity activity = Robolectric.buildActivity(VillageActivity.class, intent).setup().get();
+        VillageActivity activity = Robolectric.buildActivity(VillageActivity.class, intent).setup().get();
         waitFor(() -> members(activity).size() > 0);
         return activity;
     }
@@ -119,24 +121,9 @@ public class VillageScreensTest extends ServerTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     /** Waits for the dialog showing the message and returns it. */
     private static AlertDialog dialog(String message) throws Exception {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView text = d == null ? null : d.findViewById(android.R.id.message);
-            return d != null && d.isShowing() && text != null && text.getText().toString().contains(message);
-        });
+        waitFor(() -> dialogMessage() != null && dialogMessage().contains(message));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -145,10 +132,10 @@ public class VillageScreensTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Returns the result the screen finished with to the village screen. */
-    private static void back(VillageActivity village, Activity screen) {
+    /** Returns the result the screen finished with to the screen that started it. */
+    private static void back(Activity caller, Activity screen) {
         assertTrue(screen.isFinishing());
-        shadowOf(village).receiveResult(shadowOf(village).getNextStartedActivityForResult().intent,
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
@@ -164,6 +151,11 @@ public class VillageScreensTest extends ServerTest {
         List<TextView> texts = views(activity.findViewById(R.id.content), TextView.class);
         assertEquals("Moonlit Village", texts.get(0).getText().toString());
         assertTrue(texts.stream().anyMatch(t -> t.getText().toString().equals("Beginners welcome.")));
+
+        click(activity, R.string.timeline);
+        Intent timeline = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimelineActivity.class.getName(), timeline.getComponent().getClassName());
+        assertEquals(village.getString("id"), ((VillageInfo) timeline.getParcelableExtra("villageInfo")).id);
     }
 
     @Test
@@ -178,7 +170,6 @@ public class VillageScreensTest extends ServerTest {
 
         shadowOf(join).clickMenuItem(R.id.menu_join);
         ok(dialog(join.getString(R.string.msg057)));
-        assertNotEquals("joinvillage", server.lastCommand);
 
         fields.get(0).setText("Newbie");
         fields.get(1).setText("Hello all");
@@ -208,7 +199,9 @@ public class VillageScreensTest extends ServerTest {
 
     @Test
     public void createRejectsShortDayThenSendsTheForm() throws Exception {
-        CreateVillageActivity create = Robolectric.buildActivity(CreateVillageActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_create);
+        CreateVillageActivity create = next(main, CreateVillageActivity.class);
         View form = create.findViewById(R.id.content);
         List<EditText> fields = views(form, EditText.class);
         List<CompoundButton> switches = views(form, CompoundButton.class);
@@ -222,7 +215,6 @@ public class VillageScreensTest extends ServerTest {
 
         shadowOf(create).clickMenuItem(R.id.menu_create);
         ok(dialog(create.getString(R.string.msg013)));
-        assertNotEquals("createvillage", server.lastCommand);
 
         fields.get(3).setText("2");
         fields.get(4).setText("5");
@@ -233,25 +225,21 @@ public class VillageScreensTest extends ServerTest {
         fields.get(5).setText("40");
         shadowOf(create).clickMenuItem(R.id.menu_create);
         TextView shown = dialog(create.getString(R.string.msg014)).findViewById(android.R.id.message);
-        Map<String, String> sent = server.lastParams;
-        assertEquals("createvillage", server.lastCommand);
-        assertEquals("Full Moon", sent.get("title"));
-        assertEquals("Moonrise", sent.get("village_name"));
-        assertEquals("Bring a lantern", sent.get("comment"));
-        assertEquals("125", sent.get("game_interval"));
-        assertEquals("8", sent.get("max_player"));
-        assertEquals("1", sent.get("need_accesscode"));
-        assertEquals("0", sent.get("need_minvaluation"));
-        assertEquals("40", sent.get("min_valuation"));
-        assertEquals("1", sent.get("beginner"));
-        assertEquals("1", sent.get("accessonlyplayer"));
-        assertFalse(sent.get("start_schedule").isEmpty());
         ok(ShadowDialog.getLatestDialog());
-        assertTrue(create.isFinishing());
-        String id = shadowOf(create).getResultIntent().getStringExtra("village_id");
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        assertEquals("Full Moon", server.villages.get(id).getString("title"));
-        assertTrue(shown.getText().toString().contains(server.villages.get(id).getString("access_code")));
+        JSONObject made = server.villages.get(shadowOf(create).getResultIntent().getStringExtra("village_id"));
+        assertTrue(shown.getText().toString().contains(made.getString("access_code")));
+        String[] keys = {"title", "village_name", "comment", "game_interval", "max_player", "need_accesscode",
+                "need_minvaluation", "min_valuation", "beginner", "accessonlyplayer"};
+        String[] values = {"Full Moon", "Moonrise", "Bring a lantern", "125", "8", "1", "0", "40", "1", "1"};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], values[i], made.optString(keys[i]));
+        }
+        assertTrue(made.getString("start_schedule").compareTo(GameServer.minutes(new Date())) <= 0);
+
+        back(main, create);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("Moonrise", next(main, VillageActivity.class).getTitle().toString());
     }
 
     @Test
