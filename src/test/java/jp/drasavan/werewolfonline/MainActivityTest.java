@@ -76,8 +76,9 @@ public class MainActivityTest extends ServerTest {
         waitFor(() -> screenTexts(main).contains("Moonlit Village"));
 
         TabLayout tabs = main.findViewById(R.id.tabs);
+        int loads = Collections.frequency(server.commands, "getvillagelist");
         tabs.getTabAt(1).select();
-        waitFor(() -> Collections.frequency(server.commands, "getvillagelist") == 2);
+        waitFor(() -> Collections.frequency(server.commands, "getvillagelist") > loads);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, dialogMessage());
