@@ -63,6 +63,8 @@ public class GameServer {
     public final Map<String, Set<String>> blocks = new HashMap<>();
     public final Map<String, String> devices = new HashMap<>();
     public final Map<String, List<JSONObject>> activities = new HashMap<>();
+    /** Penalty reports: village_id, player_id, reason and the reporting user (from_user). */
+    public final List<JSONObject> penalties = new ArrayList<>();
     /** Upload tokens handed out by getblobuploadurl, and the photos sent to them. */
     private final Set<String> uploadTokens = new LinkedHashSet<>();
     public final Map<String, byte[]> photos = new HashMap<>();
@@ -290,6 +292,21 @@ public class GameServer {
                 }
                 return code(200).put("tweet", addPost(p.get("village_id"), player.optString("id"), p.get("message")));
             }
+            case "setplayerinfo": {
+                JSONObject player = playerOf(p.get("village_id"), myId);
+                if (player == null || !player.optString("id").equals(p.get("player_id"))) {
+                    return code(403);
+                }
+                put(player, "name", p.get("name"), "comment", p.get("comment"));
+                if (p.containsKey("photo")) {
+                    photos.put(player.optString("id"), Base64.getDecoder().decode(p.get("photo")));
+                    put(player, "imgurl", url() + "/photo/" + player.optString("id"));
+                }
+                return code(200);
+            }
+            case "sendpenalty":
+                penalties.add(new JSONObject(p).put("from_user", myId));
+                return code(200);
             case "getvotedata": {
                 JSONObject player = playerOf(p.get("village_id"), myId);
                 JSONObject vote = player == null ? null : votes.get(p.get("village_id") + ":" + player.optString("id"));

@@ -107,7 +107,7 @@ public class CharaVoteActivity extends BaseActivity {
 	 */
 	private String getSelectedPlayerId(Spinner spinner, List<Player> players) {
 		int selectedIndex = spinner.getSelectedItemPosition();
-		if (selectedIndex >= players.size()) {
+		if (selectedIndex < 0 || selectedIndex >= players.size()) {
 			return null;
 		}
 		return players.get(selectedIndex).id;

@@ -2,6 +2,8 @@ package jp.drasavan.werewolfonline.timeline;
 
 import android.Manifest;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class StoragePermissions {
 
     private static final String[] PERMISSIONS = {
@@ -14,7 +16,7 @@ final class StoragePermissions {
      */
     static void requestStoragePermission(PlayerAdminActivity activity) {
         String[] permissions = PERMISSIONS;
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.openImagePicker();
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 1);
@@ -24,7 +26,7 @@ final class StoragePermissions {
     static void handlePermissionResult(PlayerAdminActivity activity, int requestCode,
                                        int[] grantResults) {
         // Request code 1 must match the one used in requestStoragePermission.
-        if (requestCode == 1 && permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+        if (requestCode == 1 && PermissionUtils.verifyPermissions(grantResults)) {
             activity.openImagePicker();
         }
     }

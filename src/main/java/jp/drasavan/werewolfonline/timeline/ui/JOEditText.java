@@ -27,8 +27,8 @@ public class JOEditText extends AppCompatEditText {
     }
 
     /**
-     * Always returns true, so the back key is consumed here and never reaches the activity while
-     * this field is shown.
+     * The back key is consumed here and never reaches the activity while this field is shown;
+     * other keys go on to the field.
      */
     @Override
     public boolean onKeyPreIme(int keyCode, android.view.KeyEvent event) {
@@ -42,8 +42,9 @@ public class JOEditText extends AppCompatEditText {
                 focused = false;
                 listener.onBackPressed();
             }
+            return true;
         }
-        return true;
+        return super.onKeyPreIme(keyCode, event);
     }
 
     private void setupFocusListener() {
