@@ -1,21 +1,28 @@
 package jp.drasavan.werewolfonline.timeline;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -229,6 +236,19 @@ public class TimelineScreensTest extends ServerTest {
         PlayerAdminActivity admin = next(timeline, PlayerAdminActivity.class);
         waitFor(() -> shows(admin, "Mika"));
 
+        // A new icon: the picker opens once storage may be read, and the picked image is shown.
+        shadowOf(admin.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((ViewGroup) admin.findViewById(R.id.avater_setting)).getChildAt(1).performClick();
+        Intent picker = shadowOf(admin).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri image = Uri.parse("content://images/icon.png");
+        shadowOf(admin.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(admin).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        ImageView avatar = admin.findViewById(R.id.avatar_image);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
         ((TextView) child(admin.findViewById(R.id.content), 1)).setText("Moon");
         ((TextView) child(admin.findViewById(R.id.content), 2)).setText("Quiet one");
         shadowOf(admin).clickMenuItem(R.id.menu_save);
@@ -236,6 +256,7 @@ public class TimelineScreensTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
         assertEquals("Moon", mine.getString("name"));
         assertEquals("Quiet one", mine.getString("comment"));
+        assertTrue(server.photos.containsKey(mine.getString("id")));
     }
 
     @Test
@@ -310,6 +331,6 @@ public class TimelineScreensTest extends ServerTest {
         assertEquals("Your role", detail.getTitle().toString());
         View icon = detail.findViewById(R.id.image_view);
         assertEquals(View.VISIBLE, icon.getVisibility());
-        assertNotNull(((android.widget.ImageView) icon).getDrawable());
+        assertNotNull(((ImageView) icon).getDrawable());
     }
 }
