@@ -247,7 +247,8 @@ public class TimelineScreensTest extends ServerTest {
         shadowOf(admin.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(admin).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
         ImageView avatar = admin.findViewById(R.id.avatar_image);
-        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
 
         ((TextView) child(admin.findViewById(R.id.content), 1)).setText("Moon");
         ((TextView) child(admin.findViewById(R.id.content), 2)).setText("Quiet one");
@@ -275,7 +276,7 @@ public class TimelineScreensTest extends ServerTest {
         hang.setSelection(1);
         submit.performClick();
         answerDialog("Your vote was sent.");
-        assertTrue(vote.isFinishing());
+        waitFor(vote::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(vote).getResultCode());
         JSONObject sent = server.votes.get(villageId + ":" + mine.getString("id"));
         assertEquals(wolf.getString("id"), sent.getString("vote_id"));
