@@ -2,7 +2,6 @@ package jp.drasavan.werewolfonline.timeline;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,10 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ServerTest;
@@ -91,7 +88,7 @@ public class TimelineScreensTest extends ServerTest {
     }
 
     /** The timeline as VillageActivity starts it, once it shows the first post. */
-    private TimelineActivity openTimeline() {
+    private TimelineActivity openTimeline() throws InterruptedException {
         VillageInfo info = GameDataLoader.getVillageInfo(context, villageId).blockingGet();
         TimelineActivity timeline = open(TimelineActivity.class, new Intent(context, TimelineActivity.class).putExtra("villageInfo", info));
         waitFor(() -> shows(timeline, "Good evening.") && timeline.player != null);
@@ -104,31 +101,8 @@ public class TimelineScreensTest extends ServerTest {
         return open(screen, intent);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static String texts(View view) {
-        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     private static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
+        return String.join("\n", screenTexts(activity)).contains(text);
     }
 
     /** A child by index; a negative index counts from the end. */
@@ -142,11 +116,9 @@ public class TimelineScreensTest extends ServerTest {
     }
 
     /** Waits for a dialog with the message and answers OK. */
-    private static void answerDialog(String expected) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(expected));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void answerDialog(String expected) throws InterruptedException {
+        waitFor(() -> expected.equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.reset();
     }
@@ -188,7 +160,7 @@ public class TimelineScreensTest extends ServerTest {
         assertEquals(mine.getString("id"), server.posts.get(villageId).get(0).getString("player_id"));
     }
 
-    private PlayerDetailActivity openWolfDetail() {
+    private PlayerDetailActivity openWolfDetail() throws InterruptedException {
         TimelineActivity timeline = openTimeline();
         shadowOf(timeline).clickMenuItem(R.id.menu_players);
         PlayersListActivity players = next(timeline, PlayersListActivity.class);
