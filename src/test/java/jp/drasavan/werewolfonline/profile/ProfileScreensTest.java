@@ -55,7 +55,7 @@ public class ProfileScreensTest extends ScreenTest {
         BaseUserAdminBinding view = binding(screen);
         view.settingIcon.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
