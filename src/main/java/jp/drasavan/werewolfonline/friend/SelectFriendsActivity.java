@@ -1,9 +1,7 @@
 package jp.drasavan.werewolfonline.friend;
 
-import io.reactivex.SingleObserver;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,17 +19,14 @@ import app.databinding.SelectFriendsBindingBase;
 
 import events.SelectedUserEvent;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
 import jp.drasavan.werewolfonline.BaseActivity;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserDataMin;
-import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.util.ApiClient;
 import jp.drasavan.werewolfonline.util.FriendManager;
-import jp.drasavan.werewolfonline.util.GameDataLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,31 +65,9 @@ public class SelectFriendsActivity extends BaseActivity {
   }
 
   public void openUserProfile(UserDataMin user) {
-    GameDataLoader.getUserInfo(this, user.user_id)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .subscribe(new SingleObserver<UserInfo>() {
-          @Override
-          public void onSubscribe(Disposable d) {
-          }
-
-          @Override
-          public void onSuccess(final UserInfo userInfo) {
-            runOnUiThread(new Runnable() {
-              @Override
-              public void run() {
-                Intent intent = new Intent(SelectFriendsActivity.this, UserViewActivity.class);
-                intent.putExtra("userInfo", userInfo);
-                startActivity(intent);
-              }
-            });
-          }
-
-          @Override
-          public void onError(Throwable e) {
-            showMessage(R.string.msg019);
-          }
-        });
+    UserViewActivity.open(this, user.user_id);
   }
+
 
   private void sendInvitation() {
     ArrayList<String> ids = new ArrayList<>();
