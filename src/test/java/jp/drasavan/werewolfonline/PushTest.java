@@ -3,9 +3,12 @@ package jp.drasavan.werewolfonline;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+
+import jp.drasavan.werewolfonline.friend.UserViewActivity;
+import jp.drasavan.werewolfonline.model.UserInfo;
+import jp.drasavan.werewolfonline.model.VillageInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,27 +27,41 @@ public class PushTest extends ServerTest {
         assertEquals("1", server.lastParams.get("device_type"));
     }
 
-    @Test
-    public void aMessageNotifiesAndItsTapOpensTheVillage() throws Exception {
-        JSONObject village = server.addVillage(me.id, "Invited Village", 0);
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.title", "Invitation");
-        message.putString("gcm.n.body", "Alice invites you");
-        message.putString(MainActivity.KEY_TYPE, MainActivity.TYPE_INVITATION);
-        message.putString(MainActivity.KEY_VILLAGE_ID, village.getString("id"));
+    /** Delivers a message as FCM does, then taps its notification and returns what MainActivity opens. */
+    private Intent notifyAndTap(String title, String... data) throws Exception {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("gcm.n.e", "1").addData("gcm.n.title", title).addData("gcm.n.body", "Tap to see");
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
+        }
         JOFirebaseMessagingService service = Robolectric.buildService(JOFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(message.build());
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(0);
-        assertEquals("Invitation", shadowOf(notification).getContentTitle().toString());
+        assertEquals(title, shadowOf(notification).getContentTitle().toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.KEY_FCM, tap.getAction());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals("Invited Village", opened.<jp.drasavan.werewolfonline.model.VillageInfo>getParcelableExtra("villageInfo").title);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void anInvitationsTapOpensTheVillage() throws Exception {
+        JSONObject village = server.addVillage(me.id, "Invited Village", 0);
+        Intent opened = notifyAndTap("Invitation", MainActivity.KEY_TYPE, MainActivity.TYPE_INVITATION,
+                MainActivity.KEY_VILLAGE_ID, village.getString("id"));
+        assertEquals("Invited Village", opened.<VillageInfo>getParcelableExtra("villageInfo").title);
+    }
+
+    @Test
+    public void aFriendRequestsTapOpensTheSender() throws Exception {
+        String sender = server.addUser("Alice", 3).getString("id");
+        Intent opened = notifyAndTap("Friend request", MainActivity.KEY_TYPE, MainActivity.TYPE_FRIEND_REQUEST,
+                MainActivity.KEY_FROM, sender);
+        assertEquals(UserViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(sender, opened.<UserInfo>getParcelableExtra("userInfo").id);
     }
 }

@@ -42,7 +42,7 @@ public abstract class BaseTimelineActivity extends BaseActivity {
 					@Override
 					public String replace(String source, List<String> matchedTexts, String pattern, Pattern compiledPattern, MatchResult result) {
 						// メッセージ内の日付文字列を表示用の形式に変換
-						return Util.formatLocalTime(Util.parseDate(source));
+						return Util.formatLocalTime(Util.parseDate(matchedTexts.get(1)));
 					}
 				});
 			}

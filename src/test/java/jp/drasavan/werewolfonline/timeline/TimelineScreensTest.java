@@ -24,6 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ServerTest;
@@ -38,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,6 +136,20 @@ public class TimelineScreensTest extends ServerTest {
         shadowOf(timeline).clickMenuItem(R.id.menu_reload);
         waitFor(() -> shows(timeline, "Night falls."));
         assertTrue(shows(timeline, "1 new posts"));
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void gameMasterDateMarkersShowInTheDeviceZone() throws Exception {
+        server.addPost(villageId, "0", "Day 1 begins. Voting closes at /#-2030/05/06 07:08#/, night at /#-2030/05/06 19:30#/.");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            TimelineActivity timeline = openTimeline();
+            assertTrue(shows(timeline, "Day 1 begins. Voting closes at 2030/05/06 16:08, night at 2030/05/07 04:30."));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
