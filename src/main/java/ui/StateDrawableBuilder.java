@@ -22,7 +22,8 @@ public class StateDrawableBuilder {
 
     public StateListDrawable createDrawable(Context context) {
         StateListDrawable drawable = new StateListDrawable();
-        GradientDrawable normalDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.state_button_background);
+        // Mutated so that coloring it leaves the resource's shared state, and later builders, as they are.
+        GradientDrawable normalDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.state_button_background).mutate();
         // Makes an independent copy so that coloring the pressed variant does not also recolor the
         // normal one through shared constant state.
         GradientDrawable pressedDrawable = (GradientDrawable) normalDrawable.getConstantState().newDrawable().mutate();

@@ -1,8 +1,13 @@
 package ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+
+import androidx.core.content.ContextCompat;
+
+import jp.drasavan.werewolfonline.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +28,18 @@ public class StateDrawableBuilderTest {
         assertEquals(Color.RED, ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor());
         drawable.setState(new int[]{android.R.attr.state_enabled});
         assertEquals(Color.BLUE, ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aBuilderLeavesTheSharedResourceForTheNext() {
+        Context context = RuntimeEnvironment.getApplication();
+        float ownRadius = ((GradientDrawable) ContextCompat.getDrawable(context, R.drawable.state_button_background)).getCornerRadius();
+        new StateDrawableBuilder().setNormalColor(Color.BLUE).setCornerRadius(12).createDrawable(context);
+        StateListDrawable next = new StateDrawableBuilder().setNormalColor(Color.GREEN).createDrawable(context);
+
+        assertEquals(ownRadius, ((GradientDrawable) next.getCurrent()).getCornerRadius(), 0f);
+        GradientDrawable fresh = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.state_button_background);
+        assertEquals(Color.WHITE, fresh.getColor().getDefaultColor());
+        assertEquals(ownRadius, fresh.getCornerRadius(), 0f);
     }
 }

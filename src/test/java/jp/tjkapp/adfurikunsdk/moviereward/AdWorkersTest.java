@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.nend.android.NendAdNativeVideoLoader;
+import jp.drasavan.werewolfonline.ServerTest;
+
 import net.nend.android.NendAdVideo;
 
 import org.junit.After;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives a worker of each kind as the mediator does: params, init, preload on the network
- * stand-in, prepared, play (or show its view), and a load the network leaves unfilled.
+ * stand-in, prepared, play (or show its view), and a load the network leaves unfilled. The MoPub
+ * (6020) workers run on the real MoPub SDK, which reaches no ad server here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkersTest {
@@ -145,5 +148,18 @@ public class AdWorkersTest {
         LightAdWorker_6018 unfilled = load(new LightAdWorker_6018(), "app_id", "app", "slot_id", "slot");
         assertNotices("LoadFail");
         assertFalse(unfilled.isPrepared());
+    }
+
+    @Test
+    public void moPubWorkersEndInMoPubsLoadFailWithNoAdServer() throws Exception {
+        AdNetworkWorker_6020 fullScreen = new AdNetworkWorker_6020();
+        fullScreen.setFullScreenAd(true);
+        for (AdNetworkWorkerCommon worker : Arrays.asList(new BannerWorker_6020(), fullScreen)) {
+            assertFalse(worker.isCheckParams(new Bundle()));
+            load(worker, "ad_unit_id", "unit");
+            ServerTest.waitFor(() -> !notices.isEmpty());
+            assertNotices("LoadFail");
+            assertFalse(worker.isPrepared());
+        }
     }
 }
