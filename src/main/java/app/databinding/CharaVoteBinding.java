@@ -46,12 +46,12 @@ public class CharaVoteBinding extends CharaVoteBindingBase  {
         super(bindingComponent, root, 1
             , (AdView) bindings[8]
             , (AppBarBinding) bindings[2]
-            , (LinearLayout) bindings[3]
+            , (LinearLayout) bindings[4]
             , (Spinner) bindings[5]
             , (Spinner) bindings[7]
             , (Button) bindings[1]
-            , (LinearLayout) bindings[4]
             , (LinearLayout) bindings[6]
+            , (LinearLayout) bindings[3]
             );
         setContainedBinding(this.appBar);
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -159,6 +159,11 @@ public class BindingsTest {
     user.executePendingBindings();
     assertEquals("Ann", user.nameLabel.getText().toString());
     assertEquals("hi", user.nameText.getText().toString());
+
+    CharaVoteBindingBase vote = inflate(R.layout.activity_chara_vote);
+    assertEquals(R.id.vote_first, vote.voteFirstLayout.getId());
+    assertEquals(R.id.vote_second, vote.voteSecondLayout.getId());
+    assertEquals(R.id.content, vote.contentLayout.getId());
   }
 
   @Test
