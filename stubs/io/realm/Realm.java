@@ -6,8 +6,11 @@ import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -15,13 +18,17 @@ import java.util.concurrent.locks.ReentrantLock;
  * Stand-in for Realm (realm-android needs its native library, which does not load on the JVM): an
  * in-memory store shared by every instance and thread. Rows are keyed by the class's @PrimaryKey
  * field; an object stored by copyToRealmOrUpdate is the managed row, so later changes to it are
- * seen by every query. Writes need a transaction, and one thread writes at a time.
+ * seen by every query. Writes need a transaction, and one thread writes at a time; a cancelled
+ * transaction puts back the rows and values that stood when it began.
  */
 public class Realm {
 
     static final Map<Class<?>, Map<Object, Object>> store = new HashMap<>();
     private static final ReentrantLock writeLock = new ReentrantLock();
     private static RealmConfiguration defaultConfiguration;
+    private static final Map<Class<?>, Map<Object, Object>> storeBefore = new HashMap<>();
+    private static final Map<Object, Map<Field, Object>> valuesBefore = new IdentityHashMap<>();
+    private boolean closed;
 
     public static void init(Context context) {
     }
@@ -42,6 +49,38 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         writeLock.lock();
+        synchronized (store) {
+            storeBefore.clear();
+            valuesBefore.clear();
+            for (Map.Entry<Class<?>, Map<Object, Object>> rows : store.entrySet()) {
+                storeBefore.put(rows.getKey(), new LinkedHashMap<>(rows.getValue()));
+                for (Object row : rows.getValue().values()) {
+                    Map<Field, Object> values = new HashMap<>();
+                    for (Field field : fields(row)) {
+                        values.put(field, get(field, row));
+                    }
+                    valuesBefore.put(row, values);
+                }
+            }
+        }
+    }
+
+    public boolean isInTransaction() {
+        return writeLock.isHeldByCurrentThread();
+    }
+
+    public void cancelTransaction() {
+        checkInTransaction();
+        synchronized (store) {
+            store.clear();
+            store.putAll(storeBefore);
+            for (Map.Entry<Object, Map<Field, Object>> row : valuesBefore.entrySet()) {
+                for (Map.Entry<Field, Object> value : row.getValue().entrySet()) {
+                    set(value.getKey(), row.getKey(), value.getValue());
+                }
+            }
+        }
+        writeLock.unlock();
     }
 
     public void commitTransaction() {
@@ -66,10 +105,8 @@ public class Realm {
                     rows.put(key, object);
                     return object;
                 }
-                for (Field field : object.getClass().getFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        field.set(row, field.get(object));
-                    }
+                for (Field field : fields(object)) {
+                    set(field, row, get(field, object));
                 }
                 return (E) row;
             }
@@ -79,6 +116,37 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private static List<Field> fields(Object row) {
+        List<Field> fields = new ArrayList<>();
+        for (Field field : row.getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                fields.add(field);
+            }
+        }
+        return fields;
+    }
+
+    private static Object get(Field field, Object row) {
+        try {
+            return field.get(row);
+        } catch (IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static void set(Field field, Object row, Object value) {
+        try {
+            field.set(row, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     static void checkInTransaction() {

@@ -67,8 +67,8 @@ public class UserVillageListFragment extends BaseFragment {
 
     private void resetList() {
         Log.d(TAG, "clearVillageList:mode =" + mode);
-        // A new list and adapter replace the old ones, so a reply arriving after the reset adds to
-        // the new list.
+        // A new list and adapter replace the old ones, so a reply arriving after the reset finds
+        // another list and is dropped.
         villages = new ArrayList<VillageInfo>();
         reachedEnd = false;
         loading = false;
@@ -103,6 +103,7 @@ public class UserVillageListFragment extends BaseFragment {
             params.put("cursor", cursor);
         }
         params.put("max", String.valueOf(20));
+        final ArrayList<VillageInfo> requested = villages;
 
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getadminvillages", params)
@@ -115,6 +116,9 @@ public class UserVillageListFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(JSONObject json) {
+                        if (requested != villages) {
+                            return;
+                        }
                         hideRefresh();
 
                         // A null adapter means the fragment was destroyed, so the reply is
@@ -140,10 +144,12 @@ public class UserVillageListFragment extends BaseFragment {
                                                 public void run() {
                                                     // The insert starts at the current end, e.g. 20
                                                     // shown plus 20 new gives positions 20 to 39.
-                                                    int insertion = villages.size();
-                                                    int count = villageList.size();
-                                                    villages.addAll(villageList);
-                                                    adapter.notifyItemRangeInserted(insertion, count);
+                                                    if (adapter != null && requested == villages) {
+                                                        int insertion = villages.size();
+                                                        int count = villageList.size();
+                                                        villages.addAll(villageList);
+                                                        adapter.notifyItemRangeInserted(insertion, count);
+                                                    }
                                                 }
                                             });
                                         }
@@ -164,6 +170,9 @@ public class UserVillageListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requested != villages) {
+                            return;
+                        }
                         hideRefresh();
                         loading = false;
                     }
@@ -186,6 +195,7 @@ public class UserVillageListFragment extends BaseFragment {
         // status 1 requests finished villages and 0 ongoing ones.
         params.put("status", String.valueOf(finished ? 1 : 0));
         params.put("max", String.valueOf(20));
+        final ArrayList<VillageInfo> requested = villages;
 
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getuserplayedvillages", params)
@@ -198,6 +208,9 @@ public class UserVillageListFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(JSONObject json) {
+                        if (requested != villages) {
+                            return;
+                        }
                         hideRefresh();
 
                         if (adapter != null) {
@@ -219,7 +232,7 @@ public class UserVillageListFragment extends BaseFragment {
                                                     // Checked again on the UI thread because the
                                                     // fragment may be destroyed between the reply and
                                                     // this run.
-                                                    if (adapter != null) {
+                                                    if (adapter != null && requested == villages) {
                                                         int insertion = villages.size();
                                                         int count = villageList.size();
                                                         villages.addAll(villageList);
@@ -242,6 +255,9 @@ public class UserVillageListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requested != villages) {
+                            return;
+                        }
                         hideRefresh();
                         loading = false;
                     }
@@ -302,7 +318,9 @@ public class UserVillageListFragment extends BaseFragment {
         resetList();
 
         // Registered for row click and row shown events posted by the adapter.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }

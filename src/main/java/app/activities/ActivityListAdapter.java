@@ -40,8 +40,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public int getItemViewType(int position) {
 		UserActivity userActivity = activities.get(position);
-		// The item's kind is the view type, so onCreateViewHolder needs a layout for every kind in
-		// the data; only 0 and 1 have one.
+		// The item's kind is the view type; onCreateViewHolder gives 0 the invitation layout and
+		// every other kind the request layout.
 		return userActivity.kind;
 	}
 
@@ -125,7 +125,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				InvitationViewHolder invitationViewHolder = new InvitationViewHolder(vInvitation);
 				holder = invitationViewHolder;
 				break;
-			case 1:
+			default:
 				View vRequest = LayoutInflater.from(parent.getContext()).inflate(R.layout.activitylist_request, parent, false);
 				RequestViewHolder requestViewHolder = new RequestViewHolder(vRequest);
 				holder = requestViewHolder;

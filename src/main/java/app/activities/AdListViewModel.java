@@ -95,6 +95,8 @@ public class AdListViewModel extends base.BaseFragment {
 			if (cursor != null) {
 				params.put("cursor", cursor);
 			}
+			// A reply for a list that resetList has since replaced is dropped.
+			final ArrayList<UserActivity> requested = activities;
 
 			ApiClient.getInstance().sendCommand(getActivity(), "getactivitylist", params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<JSONObject>() {
 				@Override
@@ -103,6 +105,9 @@ public class AdListViewModel extends base.BaseFragment {
 
 				@Override
 				public void onSuccess(JSONObject res) {
+					if (requested != activities) {
+						return;
+					}
 					hideRefresh();
 					if (adapter != null) {
 						try {
@@ -124,6 +129,9 @@ public class AdListViewModel extends base.BaseFragment {
 									getActivity().runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											if (requested != activities) {
+												return;
+											}
 											int start = activities.size();
 											int count = newActivities.size();
 											activities.addAll(newActivities);
@@ -141,13 +149,16 @@ public class AdListViewModel extends base.BaseFragment {
 
 						}catch (Exception e) {}
 					}
-					// Cleared on every success path, including parse failures caught above, so
-					// later show events can request another page.
+					// Cleared on every success path of the current list, including parse failures
+					// caught above, so later show events can request another page.
 					loading = false;
 				}
 
 				@Override
 				public void onError(Throwable e) {
+					if (requested != activities) {
+						return;
+					}
 					hideRefresh();
 					loading = false;
 				}
@@ -206,8 +217,11 @@ public class AdListViewModel extends base.BaseFragment {
 		resetList();
 		loadMore();
 
-		// Events are received from view creation until onDetach unregisters.
-		EventBus.getDefault().register(this);
+		// Events are received from view creation until onDetach unregisters; a view created again
+		// before that keeps the one registration.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
@@ -241,7 +255,8 @@ public class AdListViewModel extends base.BaseFragment {
 				@Override
 				public void onResult(boolean result) {
 					hideLoading();
-					if (result) {
+					// activities is null once the fragment has detached.
+					if (result && activities != null) {
 						// Removed by equals on the event's item. The whole list is redrawn because
 						// its position is not tracked.
 						activities.remove(u);
@@ -260,7 +275,7 @@ public class AdListViewModel extends base.BaseFragment {
 				@Override
 				public void onResult(boolean result) {
 					hideLoading();
-					if (result) {
+					if (result && activities != null) {
 						activities.remove(u);
 						getActivity().runOnUiThread(new Runnable() {
 							@Override

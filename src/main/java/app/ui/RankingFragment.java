@@ -67,8 +67,8 @@ public class RankingFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the list and adapter rather than clearing them, so an in-flight response from
-     * before a refresh appends to the old list, not the new one.
+     * Replaces the list and adapter rather than clearing them; a response still in flight from
+     * before a refresh finds another list and is dropped.
      */
     private void resetList() {
         rankings = new ArrayList<>();
@@ -116,6 +116,7 @@ public class RankingFragment extends BaseFragment {
         if (cursor != null) {
             params.put("cursor", cursor);
         }
+        final ArrayList<Ranking> requested = rankings;
         ApiClient.getInstance()
                 .sendCommand(getActivity(), "getranking", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -126,6 +127,9 @@ public class RankingFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(JSONObject response) {
+                        if (requested != rankings) {
+                            return;
+                        }
                         hideRefreshing();
 
                         // A null adapter means the fragment has detached, so the response is
@@ -153,6 +157,9 @@ public class RankingFragment extends BaseFragment {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (requested != rankings) {
+                                                    return;
+                                                }
                                                 int oldCount = rankings.size();
                                                 int addedCount = rankList.size();
 
@@ -168,13 +175,16 @@ public class RankingFragment extends BaseFragment {
                             } catch (Exception ex) {
                             }
                         }
-                        // Also reached after parse failures, so a bad response never leaves
-                        // loading stuck at true.
+                        // Also reached after parse failures, so a bad response for the current
+                        // list never leaves loading stuck at true.
                         loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requested != rankings) {
+                            return;
+                        }
                         hideRefreshing();
                         loading = false;
                     }
@@ -223,7 +233,9 @@ public class RankingFragment extends BaseFragment {
         resetList();
         loadNextPage();
 
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
 
         return view;
     }

@@ -78,8 +78,11 @@ public class JOFirebaseMessagingService extends FirebaseMessagingService {
     if (type == null) return;
     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
     builder.setSmallIcon(R.drawable.appicon);
-    builder.setContentTitle(remoteMessage.getNotification().getTitle());
-    builder.setContentText(remoteMessage.getNotification().getBody());
+    // A data-only message has no notification part; its notification shows no title or text.
+    if (remoteMessage.getNotification() != null) {
+      builder.setContentTitle(remoteMessage.getNotification().getTitle());
+      builder.setContentText(remoteMessage.getNotification().getBody());
+    }
     builder.setDefaults(7);
     builder.setAutoCancel(true);
     Intent intent = new Intent(this, MainActivity.class);

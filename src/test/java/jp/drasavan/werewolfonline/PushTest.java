@@ -27,10 +27,15 @@ public class PushTest extends ServerTest {
         assertEquals("1", server.lastParams.get("device_type"));
     }
 
-    /** Delivers a message as FCM does, then taps its notification and returns what MainActivity opens. */
+    /**
+     * Delivers a message as FCM does (data only when the title is null), then taps its notification
+     * and returns what MainActivity opens.
+     */
     private Intent notifyAndTap(String title, String... data) throws Exception {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("gcm.n.e", "1").addData("gcm.n.title", title).addData("gcm.n.body", "Tap to see");
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        if (title != null) {
+            message.addData("gcm.n.e", "1").addData("gcm.n.title", title).addData("gcm.n.body", "Tap to see");
+        }
         for (int i = 0; i < data.length; i += 2) {
             message.addData(data[i], data[i + 1]);
         }
@@ -39,7 +44,7 @@ public class PushTest extends ServerTest {
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(0);
-        assertEquals(title, shadowOf(notification).getContentTitle().toString());
+        assertEquals(title, title == null ? shadowOf(notification).getContentTitle() : shadowOf(notification).getContentTitle().toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.KEY_FCM, tap.getAction());
 
@@ -49,9 +54,9 @@ public class PushTest extends ServerTest {
     }
 
     @Test
-    public void anInvitationsTapOpensTheVillage() throws Exception {
+    public void aDataOnlyInvitationsTapOpensTheVillage() throws Exception {
         JSONObject village = server.addVillage(me.id, "Invited Village", 0);
-        Intent opened = notifyAndTap("Invitation", MainActivity.KEY_TYPE, MainActivity.TYPE_INVITATION,
+        Intent opened = notifyAndTap(null, MainActivity.KEY_TYPE, MainActivity.TYPE_INVITATION,
                 MainActivity.KEY_VILLAGE_ID, village.getString("id"));
         assertEquals("Invited Village", opened.<VillageInfo>getParcelableExtra("villageInfo").title);
     }

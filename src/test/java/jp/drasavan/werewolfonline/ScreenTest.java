@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +37,15 @@ public abstract class ScreenTest extends ServerTest {
 
     protected static <T extends ViewDataBinding> T binding(Activity screen) {
         return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Pulls the screen's list down, as a user does to load it again. */
+    protected static void pullToRefresh(Activity screen) throws ReflectiveOperationException {
+        SwipeRefreshLayout layout = find(screen.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     protected static <T extends View> T find(View view, Class<T> type) {

@@ -41,6 +41,8 @@ public class TimelineRealm {
     public boolean isLoading;
     private String mCursor;
     boolean fNeedToLoadDead;
+    /** Counts initTimeline calls; a page chain started before the last one is dropped. */
+    private int mGeneration;
 
     private void loadAllData(final Context context, final boolean fFirst, final boolean fUpdate, final Date dateUpdate, final boolean onlyDead)
     {
@@ -91,6 +93,7 @@ public class TimelineRealm {
         }
 
         final int prevExcludeDead = storedExcludeDead;
+        final int generation = mGeneration;
 
         ApiClient.getInstance().sendCommand(context, "getpost", params)
                 .subscribeOn(Schedulers.io())
@@ -102,6 +105,9 @@ public class TimelineRealm {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         // Errors still end the chain and clear isLoading, keeping the data already
                         // stored.
                         postCompleted(fUpdate);
@@ -109,6 +115,10 @@ public class TimelineRealm {
 
                     @Override
                     public void onSuccess(JSONObject response) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
+                        Realm realm = null;
                         try {
                             int returncode = response.getInt("returncode");
                             if ( returncode == 200 ) {
@@ -121,7 +131,7 @@ public class TimelineRealm {
                                 if ( tweetJsonArray == null || tweetJsonArray.length() == 0 ) {
                                     postCompleted(fUpdate);
                                 } else {
-                                    Realm realm = Realm.getDefaultInstance();
+                                    realm = Realm.getDefaultInstance();
                                     TweetDB tweetDb = GameDataLoader.getOrCreateTweetDB(realm, mVillageId, mTimelineMode);
 
                                     realm.beginTransaction();
@@ -187,6 +197,14 @@ public class TimelineRealm {
 
                         } catch (Exception e) {
                             Log.d(TAG, e.getLocalizedMessage());
+                            // A page that fails mid-way leaves neither its transaction nor the
+                            // Realm open.
+                            if (realm != null && realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
+                            if (realm != null && !realm.isClosed()) {
+                                realm.close();
+                            }
 
                             postCompleted(fUpdate);
                         }
@@ -213,8 +231,9 @@ public class TimelineRealm {
         mTimelineMode = timeline_mode;
         mVillageId = village_id;
         // Clears isLoading so that a chain left over from a previous village cannot block the
-        // first load.
+        // first load; that chain's replies are then dropped.
         isLoading = false;
+        mGeneration++;
     }
 
     public void loadAllTimeline(Context context)

@@ -99,7 +99,7 @@ public class UserAdminActivity extends BaseActivity {
             public void onSuccess(JSONObject json) {
                 hideProgress();
                 try {
-                    // Any returncode other than 200 shows the generic save error msg018.
+                    // A returncode other than 200, or none, shows the generic save error msg018.
                     int returncode = json.getInt("returncode");
                     if (returncode == 200) {
                         finishWithSaved();
@@ -108,6 +108,7 @@ public class UserAdminActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, e.getLocalizedMessage());
+                    showMessage(R.string.msg018);
                 }
             }
 
@@ -197,10 +198,13 @@ public class UserAdminActivity extends BaseActivity {
                             }
                         });
                     } else {
+                        hideProgress();
                         showMessage(R.string.msg018);
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, e.getLocalizedMessage());
+                    hideProgress();
+                    showMessage(R.string.msg018);
                 }
             }
 

@@ -103,8 +103,8 @@ public class MailListActivity extends BaseActivity {
                      @Override
                      public void onSuccess(JSONObject json) {
                         // mails is null after onDestroy, so a late response after the screen
-                        // closes changes nothing.
-                        if (MailListActivity.this.mails != null) {
+                        // closes changes nothing; a refused request changes nothing either.
+                        if (MailListActivity.this.mails != null && json.optInt("returncode") == 200) {
                             for (Mail mail : mails) {
                                 if (mail.id.equals(mailId)) {
                                     mail.status = 1;

@@ -88,13 +88,13 @@ public class ApiClient {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
 
-                            // A body that is not a JSON object, such as an HTML error page,
-                            // becomes an onError.
-                            String responseString = response.body().string();
+                            // A body that is not a JSON object, such as an HTML error page, or
+                            // one cut off while read, becomes an onError.
                             try {
+                                String responseString = response.body().string();
                                 JSONObject json = new JSONObject(responseString);
                                 emitter.onSuccess(json);
-                            } catch (JSONException e) {
+                            } catch (JSONException | IOException e) {
                                 emitter.onError(e);
                             }
                         }

@@ -241,8 +241,7 @@ public class FriendManager {
                 if (!success) {
                     callback.onResult(false);
                 } else {
-                    FriendManager.this.blockedUsers.clear();
-                    FriendManager.this.blockedUsers.addAll(blockedUsers);
+                    FriendManager.this.blockedUsers = blockedUsers;
                     callback.onResult(true);
                 }
             }
@@ -395,8 +394,7 @@ public class FriendManager {
                 if (!success) {
                     callback.onResult(false);
                 } else {
-                    FriendManager.this.friends.clear();
-                    FriendManager.this.friends.addAll(friends);
+                    FriendManager.this.friends = friends;
                     callback.onResult(true);
                 }
             }

@@ -41,8 +41,8 @@ public class Util {
 
     public static final Locale japanLocale = Locale.JAPAN;
     /**
-     * These formats are shared and rezoned on each call with no lock, so calls from two threads
-     * can format with the wrong zone.
+     * These formats are shared and rezoned on each call, so the methods that use them hold the
+     * class lock.
      */
     private static final DateFormat minuteFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
     private static final DateFormat millisFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:SSS");
@@ -53,27 +53,27 @@ public class Util {
      * Uses the device zone, unlike the other helpers, which use Tokyo for Japanese locale and UTC
      * otherwise.
      */
-    public static String formatLocalTime(Date timestamp) {
+    public static synchronized String formatLocalTime(Date timestamp) {
         DateFormat sdf = minuteFormat;
         sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(timestamp);
     }
 
-    public static String formatDateMinute(Date timestamp) {
+    public static synchronized String formatDateMinute(Date timestamp) {
         boolean isJapan = isJapanese();
         DateFormat sdf = minuteFormat;
         sdf.setTimeZone(isJapan ? tokyoZone : utcZone);
         return sdf.format(timestamp);
     }
 
-    public static String formatDateMillis(Date timestamp) {
+    public static synchronized String formatDateMillis(Date timestamp) {
         boolean isJapan = isJapanese();
         DateFormat sdf = millisFormat;
         sdf.setTimeZone(isJapan ? tokyoZone : utcZone);
         return sdf.format(timestamp);
     }
 
-    public static Date parseDate(String dateString) {
+    public static synchronized Date parseDate(String dateString) {
         // Minute strings are 16 characters, e.g. "2024/01/02 03:04"; anything longer is read with
         // the millisecond pattern.
         if (dateString.length() > 16) {
@@ -94,7 +94,7 @@ public class Util {
         return date;
     }
 
-    public static Date parseDateMillis(String dateString) {
+    public static synchronized Date parseDateMillis(String dateString) {
         boolean isJapan = isJapanese();
 
         Date date = null;

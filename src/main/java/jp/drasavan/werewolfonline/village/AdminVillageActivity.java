@@ -98,6 +98,9 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
     map.put("comment", this.comment);
     if (this.villageInfo.status == 0) {
       map.put("need_accesscode", this.needAccessCode ? "1" : "0");
+      // The access code field is bound one way, so its edited text is read from the field.
+      this.accessCode = this.binding.accessCodeInput.getText().toString();
+      map.put("access_code", this.accessCode);
       // Reads the switch directly so the value sent matches the visible state even if the listener
       // has not run.
       this.needMinValuation = this.binding.minValuationSwitch.isChecked();

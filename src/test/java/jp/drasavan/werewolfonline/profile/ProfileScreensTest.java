@@ -2,6 +2,7 @@ package jp.drasavan.werewolfonline.profile;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,12 +14,15 @@ import java.io.InputStream;
 import app.databinding.BaseUserAdminBinding;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ScreenTest;
+import jp.drasavan.werewolfonline.util.Util;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import support.ReplyServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +74,15 @@ public class ProfileScreensTest extends ScreenTest {
         view.nameEdit.setText("Pictured");
 
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ReplyServer noUrl = new ReplyServer();
+        noUrl.replies.add("{\"returncode\": 200}");
+        System.setProperty(Util.SERVER_SETTING, noUrl.url(""));
+        shadowOf(screen).clickMenuItem(R.id.menu_save);
+        waitFor(() -> screen.getString(R.string.msg018).equals(dialogMessage()));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        noUrl.stop();
+        clickPositive();
+        System.setProperty(Util.SERVER_SETTING, server.url());
         saveAndConfirm(screen);
         assertTrue(server.photos.get(me.id).length > 0);
         assertEquals("Pictured", server.users.get(me.id).getString("name"));

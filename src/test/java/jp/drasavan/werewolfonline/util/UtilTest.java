@@ -3,6 +3,7 @@ package jp.drasavan.werewolfonline.util;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.drasavan.werewolfonline.model.UserDataMin;
 
@@ -44,6 +45,29 @@ public class UtilTest {
 
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         assertEquals("2024/01/01 22:04", Util.formatLocalTime(utc));
+    }
+
+    @Test
+    public void twoThreadsFormatEachInItsOwnZone() throws Exception {
+        Locale.setDefault(Locale.US);
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        Date utc = new Date(1704164640000L);
+        AtomicInteger wrong = new AtomicInteger();
+        Thread worker = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                if (!"2024/01/02 03:04".equals(Util.formatDateMinute(utc))) {
+                    wrong.incrementAndGet();
+                }
+            }
+        });
+        worker.start();
+        for (int i = 0; i < 20000; i++) {
+            if (!"2024/01/01 22:04".equals(Util.formatLocalTime(utc))) {
+                wrong.incrementAndGet();
+            }
+        }
+        worker.join();
+        assertEquals(0, wrong.get());
     }
 
     @Test

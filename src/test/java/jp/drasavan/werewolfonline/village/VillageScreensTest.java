@@ -259,9 +259,11 @@ public class VillageScreensTest extends ServerTest {
         pick(views(admin.findViewById(R.id.start_time_view), TextView.class).get(1));
 
         fields.get(0).setText("Mine, renamed");
+        fields.stream().filter(f -> admin.getString(R.string.access_code).equals(String.valueOf(f.getHint()))).findFirst().get().setText("4321");
         shadowOf(admin).clickMenuItem(R.id.menu_save);
         ok(dialog(admin.getString(R.string.msg082)));
         assertEquals("setvillageinfo", server.lastCommand);
+        assertEquals("4321", village.getString("access_code"));
         assertTrue(server.lastParams.containsKey("start_schedule"));
         assertEquals("15", server.lastParams.get("max_player"));
         back(activity, admin);
