@@ -13,6 +13,7 @@ class BannerWorker_6020 : BannerWorker() {
         const val KEY_AD_UNIT_ID = "ad_unit_id"
     }
     private var mBannerView:MoPubView? = null
+    private var pendingBannerView:MoPubView? = null
     private var bannerAdListener:MoPubView.BannerAdListener? = null
     private var adUnitId:String? = null
 
@@ -41,6 +42,7 @@ class BannerWorker_6020 : BannerWorker() {
                     // fail notice.
                     if (!adUnitId.isNullOrBlank() && adUnitId == banner.adUnitId) {
                         mBannerView = banner
+                        pendingBannerView = null
                         AdfurikunBannerAdInfo(this@BannerWorker_6020, adNetworkKey, banner.adUnitId).let { info ->
                             info.mediaTypeStatus = AdNetworkWorkerCommon.MediaType.Image.name
                             notifyLoadSuccess(info)
@@ -77,6 +79,7 @@ class BannerWorker_6020 : BannerWorker() {
 
     override fun destroy() {
         mBannerView?.destroy()
+        pendingBannerView?.destroy()
         super.destroy()
     }
 
@@ -144,11 +147,13 @@ class BannerWorker_6020 : BannerWorker() {
         currentActivity?.let { activity ->
             mBannerView?.destroy()
             mBannerView = null
+            pendingBannerView?.destroy()
 
             super.preload()
 
-            // The view is kept only once onBannerLoaded reports it
+            // The view is held as pending until onBannerLoaded reports it
             MoPubView(activity).apply {
+                pendingBannerView = this
                 setAdUnitId(this@BannerWorker_6020.adUnitId ?: "")
                 setAdSize(MoPubView.MoPubAdSize.HEIGHT_50)
                 setBannerAdListener(this@BannerWorker_6020.getBannerAdListener())

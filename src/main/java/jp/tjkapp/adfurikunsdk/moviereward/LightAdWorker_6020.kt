@@ -35,6 +35,7 @@ class LightAdWorker_6020: LightAdWorker() {
     private var nativeEventListener: NativeAd.MoPubNativeEventListener? = null
 
     private var rectangleView: MoPubView? = null
+    private var pendingRectangleView: MoPubView? = null
     private var bannerAdListener: MoPubView.BannerAdListener? = null
     private var containerLayout: RelativeLayout? = null
 
@@ -61,6 +62,7 @@ class LightAdWorker_6020: LightAdWorker() {
                         // Only keep the banner that was requested for the current ad unit
                         if (!adUnitId.isNullOrBlank() && adUnitId == banner.adUnitId) {
                             rectangleView = banner
+                            pendingRectangleView = null
                             val adInfo = AdfurikunRectangleAdInfo(null, adNetworkKey, banner.adUnitId)
                             notifyLoadSuccess(adInfo)
                         }
@@ -104,6 +106,7 @@ class LightAdWorker_6020: LightAdWorker() {
 
                         // A null ad is reported as a load failure, not a success.
                         nativeAd?.let { nAd ->
+                            this@LightAdWorker_6020.nativeAd?.destroy()
                             this@LightAdWorker_6020.nativeAd = nAd
                             val adInfo = AdfurikunNativeAdInfo(null, adNetworkKey, nAd.adUnitId)
                             notifyLoadSuccess(adInfo)
@@ -190,12 +193,14 @@ class LightAdWorker_6020: LightAdWorker() {
                             nativeAdLoader?.makeRequest(RequestParameters.Builder().build())
                         }
                 } else {
-                    // The previous banner is destroyed and cleared first, so isPrepared reports
-                    // false until the new request loads.
+                    // The previous banner, loaded or still loading, is destroyed and cleared
+                    // first, so isPrepared reports false until the new request loads.
                     rectangleView?.destroy()
                     rectangleView = null
-                    // The view is kept only once onBannerLoaded reports it
+                    pendingRectangleView?.destroy()
+                    // The view is held as pending until onBannerLoaded reports it
                     MoPubView(activity).apply {
+                        pendingRectangleView = this
                         setAdUnitId(this@LightAdWorker_6020.adUnitId ?: "")
                         setAdSize(MoPubView.MoPubAdSize.HEIGHT_250)
                         bannerAdListenerForRectangle?.let {listener ->
@@ -343,8 +348,8 @@ class LightAdWorker_6020: LightAdWorker() {
         }
     }
 
-    override val adView: View
-        get() = containerLayout ?: throw NullPointerException()
+    override val adView: View?
+        get() = if (isNativeAd()) containerLayout else rectangleView
 
     override fun isProvideTestMode(): Boolean = false
 
@@ -364,8 +369,11 @@ class LightAdWorker_6020: LightAdWorker() {
     }
 
     override fun destroy() {
-        // The banner is destroyed before the base class tears down.
+        // The banners, the native ad and its loader are destroyed before the base class tears down.
         rectangleView?.destroy()
+        pendingRectangleView?.destroy()
+        nativeAd?.destroy()
+        nativeAdLoader?.destroy()
         super.destroy()
     }
 }

@@ -153,6 +153,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
                     // A load callback without an ad is treated as a failure so the caller always
                     // gets a result.
                     nativeAd?.let {
+                        this@NativeAdWorker_6020.nativeAd?.destroy()
                         this@NativeAdWorker_6020.nativeAd = nativeAd
                         notifyLoadSuccess(AdfurikunNativeAdInfo(this@NativeAdWorker_6020, adNetworkKey, it.adUnitId))
                     } ?: let {

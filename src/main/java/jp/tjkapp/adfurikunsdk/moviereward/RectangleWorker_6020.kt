@@ -44,6 +44,7 @@ class RectangleWorker_6020 : RectangleWorker() {
     }
 
     private var bannerView: MoPubView? = null
+    private var pendingBannerView: MoPubView? = null
     private var bannerAdListener: MoPubView.BannerAdListener? = null
     private var adUnitId: String? = null
 
@@ -106,8 +107,8 @@ class RectangleWorker_6020 : RectangleWorker() {
     }
 
     /**
-     * Any earlier banner is destroyed and cleared first, so isPrepared stays false until
-     * onBannerLoaded assigns the new one.
+     * Any earlier banner, loaded or still loading, is destroyed and cleared first, so isPrepared
+     * stays false until onBannerLoaded assigns the new one.
      */
     override fun preload() {
         if (!adUnitId.isNullOrBlank()) {
@@ -116,7 +117,9 @@ class RectangleWorker_6020 : RectangleWorker() {
                 super.preload()
                 bannerView?.destroy()
                 bannerView = null
+                pendingBannerView?.destroy()
                 val bannerView_ = MoPubView(act)
+                pendingBannerView = bannerView_
                 bannerView_.setAdUnitId(adUnitId ?: "")
                 //  バナーサイズを設定
                 bannerView_.setAdSize(MoPubView.MoPubAdSize.HEIGHT_250)
@@ -133,6 +136,7 @@ class RectangleWorker_6020 : RectangleWorker() {
 
     override fun destroy() {
         bannerView?.destroy()
+        pendingBannerView?.destroy()
         super.destroy()
     }
 
@@ -149,6 +153,7 @@ class RectangleWorker_6020 : RectangleWorker() {
                     // a load for any other id is ignored.
                     if (!adUnitId.isNullOrBlank() && adUnitId == banner.adUnitId) {
                         bannerView = banner
+                        pendingBannerView = null
                         val ai = AdfurikunRectangleAdInfo(adapter, adNetworkKey, banner.adUnitId)
                         notifyLoadSuccess(ai)
                     }

@@ -1,6 +1,7 @@
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +163,17 @@ public class AdWorkersTest {
             assertNotices("LoadFail");
             assertFalse(worker.isPrepared());
         }
+    }
+
+    @Test
+    public void moPubRectangleWorkersDestroyTheirPendingBannerAndHandOutTheirView() throws Exception {
+        RectangleWorker_6020 rectangle = load(new RectangleWorker_6020(), "ad_unit_id", "unit");
+        rectangle.destroy();
+        assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+
+        LightAdWorker_6020 light = load(new LightAdWorker_6020(), "ad_unit_id", "unit");
+        ServerTest.waitFor(() -> !notices.isEmpty());
+        assertNotices("LoadFail");
+        assertNull(light.getAdView());
     }
 }
