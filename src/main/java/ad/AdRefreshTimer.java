@@ -36,6 +36,8 @@ public final class AdRefreshTimer {
         // A request still in flight is not rescheduled here.
         if (this.visible && ad.isDone()) {
             scheduleRefresh();
+        } else if (!this.visible) {
+            handler.removeMessages(718);
         }
     }
 

@@ -505,10 +505,10 @@ class AdfurikunRewardAd : Activity {
         if (playedEventInterval > 0 && lastPlayedTime > 0) {
             playedTimeTask?.let { task ->
                 val delay: Long
-                val diff: Long = lastPlayedTime - startPlayTime
-                // If the gap between the last sent event and the start of play already covers a
-                // whole interval, the event is due now, so it fires with no delay. Otherwise only
-                // the rest of the interval is waited.
+                val diff: Long = System.currentTimeMillis() - lastPlayedTime
+                // If the time since the last sent event already covers a whole interval, the event
+                // is due now, so it fires with no delay. Otherwise only the rest of the interval is
+                // waited.
                 if (diff >= playedEventInterval * 1000L) {
                     delay = 0
                 } else {

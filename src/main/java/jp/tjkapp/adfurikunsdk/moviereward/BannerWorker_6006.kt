@@ -231,9 +231,8 @@ class BannerWorker_6006: BannerWorker() {
                 retryCount = retryCount + 1
                 AdfurikunSdk.runOnMainThread(object : Runnable {
                     override fun run() {
-                        // The loading flag is cleared before retrying, so the retry is not turned
-                        // back by the !mIsLoading check.
-                        mIsLoading = false
+                        // The loading flag is left as it is, so a retry waits out a load still
+                        // running instead of starting a second one.
                         postPreload()
                     }
 

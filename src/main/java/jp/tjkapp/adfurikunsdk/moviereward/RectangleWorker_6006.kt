@@ -38,11 +38,12 @@ internal class RectangleWorker_6006 : RectangleWorker() {
                     override fun onAdLoad(placementReferenceId: String) {
                         // ロード完了
                         mIsLoading = false
-                        // The previously held native ad is finished before a new one is fetched,
-                        // so only one is displayed at a time.
+                        // The previously held native ad is finished and its layout dropped before a
+                        // new one is fetched, so only one is displayed at a time.
                         nativeAd?.let { ad ->
                             ad.finishDisplayingAd()
                             nativeAd = null
+                            adLayout = null
                         }
                         // Of the play callbacks, only clicks are forwarded.
                         nativeAd = Vungle.getNativeAd(placementId, adConfig, object : PlayAdCallback {
@@ -125,9 +126,8 @@ internal class RectangleWorker_6006 : RectangleWorker() {
             retryCount++
             AdfurikunSdk.runOnMainThread(object : Runnable {
                 override fun run() {
-                    // Cleared before retrying, so a retry scheduled while a load was still running
-                    // starts a new load.
-                    mIsLoading = false
+                    // The loading flag is left as it is, so a retry waits out a load still running
+                    // instead of starting a second one.
                     preloadWithRetry()
                 }
             }, 3000L)
