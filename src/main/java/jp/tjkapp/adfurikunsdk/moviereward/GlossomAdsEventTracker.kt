@@ -422,12 +422,18 @@ internal object GlossomAdsEventTracker {
      * Direct sends skip the queue, so there is no retry, throttle or statistics. A load() failure
      * is reported with the URL as given.
      */
-    private fun sendRequest(sendType: String, url: String, paramVal: String?, bodyCompression: Int) {
+    private fun sendRequest(sendType: String, url: String, paramVal: String?, bodyCompression: Int, uniqueId: String?) {
         mListener?.onStartEvent(url, uniqueId)
+        // Its own listener, so that its end leaves the queued event and its retry state alone.
+        val directFinishListener = object : GlossomAdsLoader.OnLoaderFinishListener {
+            override fun finishLoad(response: GlossomAdsResponse?) {
+                mListener?.onFinishEvent(url, response?.isSuccess ?: false, uniqueId)
+            }
+        }
 
         val dataLoader = if (SEND_TYPE_GET == sendType) {
             GlossomAdsDataLoader(
-                loaderFinishListener,
+                directFinishListener,
                 url,
                 GlossomAdsLoader.HttpMethod.GET,
                 BASE_TIMEOUT_MILLI_SECOND,
@@ -436,7 +442,7 @@ internal object GlossomAdsEventTracker {
             )
         } else {
             GlossomAdsDataLoader(
-                loaderFinishListener,
+                directFinishListener,
                 url,
                 GlossomAdsLoader.HttpMethod.POST,
                 paramVal,
@@ -812,7 +818,7 @@ internal object GlossomAdsEventTracker {
                             // POST
                             dataMap["pramString"] = pramString
                         }
-                        dataMap["bodyCompression"] = bodyCompression.toString()
+                        dataMap["bodyCompression"] = mCurrentEvent?.optString("bodyCompression", "0") ?: "0"
                         dataMap["retry_interval"] = retryInterval.toString()
                         dataMap["last_error_reason"] = errorReason ?: ""
                         // failed_time is in epoch seconds and next_retry_time in epoch
@@ -913,7 +919,7 @@ internal object GlossomAdsEventTracker {
                         }
 
                         val interval = mCurrentRetryEvent?.optString("retry_interval", "-1")?.toLong() ?: -1
-                        dataMap["bodyCompression"] = bodyCompression.toString()
+                        dataMap["bodyCompression"] = mCurrentRetryEvent?.optString("bodyCompression", "0") ?: "0"
                         dataMap["retry_interval"] = interval.toString()
                         mQueue?.add(JSONObject(dataMap as Map<*, *>))
                         sendNextEvent()
@@ -1026,7 +1032,7 @@ internal object GlossomAdsEventTracker {
                 // Both paths send as POST.
                 if (isDirect) {
                     // 直接送信
-                    sendRequest(SEND_TYPE_POST, preUrl, paramString, bodyCompression)
+                    sendRequest(SEND_TYPE_POST, preUrl, paramString, bodyCompression, uniqueId)
                 } else {
                     // デフォルトの仕様ではこちらを利用する
                     sendEvent(
