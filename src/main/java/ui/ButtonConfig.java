@@ -7,7 +7,7 @@ import android.graphics.Color;
  * no setters here.
  */
 public class ButtonConfig {
-    private int textColor = Color.WHITE;
+    private int textColor = Color.BLACK;
     private int backgroundColor = Color.WHITE;
     private int highlightColor = Color.RED;
 

@@ -256,10 +256,7 @@ public class VastAd {
                     if (date != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        // Calendar.HOUR is the 12-hour field, so hours 12 to 23 count as 0 to 11.
-                        // For example, "13:00:00" gives 3600 here, while the API 26 path gives
-                        // 46800.
-                        value = calendar.get(Calendar.HOUR) * 60 * 60;
+                        value = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60;
                         value += calendar.get(Calendar.MINUTE) * 60;
                         value += calendar.get(Calendar.SECOND);
                     }
@@ -489,18 +486,17 @@ public class VastAd {
                 iconUrl = icon.getChildText("IconClicks/IconClickThrough");
             }
         }
-        // A missing icon link records an error, even though the icon is optional to the other
-        // getters.
-        return checkNotEmpty(iconUrl);
+        // Icons are optional, so a missing icon link is no error.
+        return iconUrl;
     }
 
     private int getSkipOffset(XmlDocument doc) {
         int skipOffsetValue = -1;
         XmlNode linear = findLinearCreative(doc);
         if (linear != null) {
-            // The skipOffset attribute is read from the Linear node. If it is missing or
-            // malformed, the result is -1.
-            String skipOffset = linear.getAttribute("skipOffset");
+            // The skipoffset attribute (so spelled in VAST 3.0) is read from the Linear node. If it
+            // is missing or malformed, the result is -1.
+            String skipOffset = linear.getAttribute("skipoffset");
             skipOffsetValue = parseTimeToSeconds(skipOffset);
         }
         return skipOffsetValue;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateDrawableBuilderTest {
@@ -41,5 +43,20 @@ public class StateDrawableBuilderTest {
         GradientDrawable fresh = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.state_button_background);
         assertEquals(Color.WHITE, fresh.getColor().getDefaultColor());
         assertEquals(ownRadius, fresh.getCornerRadius(), 0f);
+    }
+
+    @Test
+    public void aButtonStyledWithTheDefaultConfigShowsItsLabel() {
+        Context context = RuntimeEnvironment.getApplication();
+        ButtonConfig config = new ButtonConfig(ButtonConfig.Size.DEFAULT, 8, 200, 48, 4);
+        Button button = new Button(context);
+        button.setTextColor(config.getTextColor());
+        button.setBackground(new StateDrawableBuilder().setNormalColor(config.getBackgroundColor())
+                .setPressedColor(config.getHighlightColor()).createDrawable(context));
+
+        button.setPressed(true);
+        assertNotEquals(button.getCurrentTextColor(), ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+        button.setPressed(false);
+        assertNotEquals(button.getCurrentTextColor(), ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 }

@@ -16,15 +16,16 @@ import static org.junit.Assert.assertNull;
 public class VastAdTest {
 
     private static final String MEDIA = "<MediaFiles><MediaFile><![CDATA[ http://cdn.test/ad.mp4 ]]></MediaFile></MediaFiles>";
+    private static final String ICONS = "<Icons><Icon><IconClicks><IconClickThrough>http://lp.test/icon</IconClickThrough></IconClicks></Icon></Icons>";
 
     private static String vast(String version, String errorUrl, String mediaFiles) {
         return "<VAST version=\"" + version + "\"><Ad><InLine><AdTitle>Title</AdTitle><Error>" + errorUrl + "</Error>"
-                + "<Creatives><Creative sequence=\"1\"><Linear skipOffset=\"00:00:05\"><TrackingEvents>"
+                + "<Creatives><Creative sequence=\"1\"><Linear skipoffset=\"00:00:05\"><TrackingEvents>"
                 + "<Tracking event=\"pause\">http://t.test/pause</Tracking>"
                 + "<Tracking event=\"progress\" offset=\"00:01:30\">http://t.test/progress</Tracking>"
                 + "<Tracking event=\"complete\">http://t.test/complete</Tracking></TrackingEvents>"
                 + "<VideoClicks><ClickThrough>http://lp.test/</ClickThrough></VideoClicks>" + mediaFiles
-                + "<Icons><Icon><IconClicks><IconClickThrough>http://lp.test/icon</IconClickThrough></IconClicks></Icon></Icons>"
+                + ICONS
                 + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
@@ -42,6 +43,14 @@ public class VastAdTest {
         assertEquals(90, ad.progressOffset);
         assertEquals(5, ad.skipOffset);
         assertEquals("Title", ad.adTitle);
+    }
+
+    @Test
+    public void anAdWithoutTheOptionalIconsIsPlayable() {
+        VastAd ad = new VastAd(vast("3.0", "http://t.test/error", MEDIA).replace(ICONS, ""));
+
+        assertEquals(VastError.NONE, ad.errorTracker.getError());
+        assertEquals("", ad.iconClickThrough);
     }
 
     @Test
