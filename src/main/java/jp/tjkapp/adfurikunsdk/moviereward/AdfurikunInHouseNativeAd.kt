@@ -104,7 +104,7 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
         drawable = null
         animatedDrawable?.stop()
         animatedDrawable = null
-        // The stream is only dropped here, not closed.
+        GlossomAdsUtils.close(gifStream)
         gifStream = null
         currentAdView?.destroy()
     }
@@ -132,6 +132,7 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
             animatedDrawable?.stop()
             currentAdView?.destroy()
             animatedDrawable = null
+            GlossomAdsUtils.close(gifStream)
             gifStream = null
             drawable = null
             // GIFs decode to AnimatedImageDrawable on API 28 and above. Older versions hand a raw
@@ -140,10 +141,12 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     var src: ImageDecoder.Source = ImageDecoder.createSource(file)
                     var d: Drawable = ImageDecoder.decodeDrawable(src)
-                    // A GIF with a single frame does not decode to AnimatedImageDrawable. Nothing
-                    // is assigned, so the result stays false.
+                    // A GIF with a single frame does not decode to AnimatedImageDrawable; it is
+                    // shown as a static drawable.
                     if (d is AnimatedImageDrawable) {
                         animatedDrawable = d
+                    } else {
+                        drawable = d
                     }
                 } else {
                     gifStream = FileInputStream(file)

@@ -324,7 +324,7 @@ internal class Util {
                 try {
                     val context = AdfurikunSdk.getAppContext()
                             context?.startActivity(externalIntent)
-                    ret = true
+                    ret = context != null
                 } catch (e: ActivityNotFoundException) {
                     LogUtil.debug_e("adfurikun", "${e.message}")
                 }
