@@ -6,11 +6,9 @@ import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -55,11 +53,7 @@ public class Realm {
             for (Map.Entry<Class<?>, Map<Object, Object>> rows : store.entrySet()) {
                 storeBefore.put(rows.getKey(), new LinkedHashMap<>(rows.getValue()));
                 for (Object row : rows.getValue().values()) {
-                    Map<Field, Object> values = new HashMap<>();
-                    for (Field field : fields(row)) {
-                        values.put(field, get(field, row));
-                    }
-                    valuesBefore.put(row, values);
+                    valuesBefore.put(row, values(row));
                 }
             }
         }
@@ -74,13 +68,18 @@ public class Realm {
         synchronized (store) {
             store.clear();
             store.putAll(storeBefore);
-            for (Map.Entry<Object, Map<Field, Object>> row : valuesBefore.entrySet()) {
-                for (Map.Entry<Field, Object> value : row.getValue().entrySet()) {
-                    set(value.getKey(), row.getKey(), value.getValue());
+            try {
+                for (Map.Entry<Object, Map<Field, Object>> row : valuesBefore.entrySet()) {
+                    for (Map.Entry<Field, Object> value : row.getValue().entrySet()) {
+                        value.getKey().set(row.getKey(), value.getValue());
+                    }
                 }
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException(e);
+            } finally {
+                writeLock.unlock();
             }
         }
-        writeLock.unlock();
     }
 
     public void commitTransaction() {
@@ -105,8 +104,10 @@ public class Realm {
                     rows.put(key, object);
                     return object;
                 }
-                for (Field field : fields(object)) {
-                    set(field, row, get(field, object));
+                for (Field field : object.getClass().getFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.set(row, field.get(object));
+                    }
                 }
                 return (E) row;
             }
@@ -123,30 +124,19 @@ public class Realm {
         return closed;
     }
 
-    private static List<Field> fields(Object row) {
-        List<Field> fields = new ArrayList<>();
-        for (Field field : row.getClass().getFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                fields.add(field);
+    /** The row's field values, kept so that a cancelled transaction can put them back. */
+    private static Map<Field, Object> values(Object row) {
+        Map<Field, Object> values = new HashMap<>();
+        try {
+            for (Field field : row.getClass().getFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    values.put(field, field.get(row));
+                }
             }
-        }
-        return fields;
-    }
-
-    private static Object get(Field field, Object row) {
-        try {
-            return field.get(row);
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    private static void set(Field field, Object row, Object value) {
-        try {
-            field.set(row, value);
-        } catch (IllegalAccessException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return values;
     }
 
     static void checkInTransaction() {

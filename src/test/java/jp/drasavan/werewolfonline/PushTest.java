@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Objects;
+
 import jp.drasavan.werewolfonline.friend.UserViewActivity;
 import jp.drasavan.werewolfonline.model.UserInfo;
 import jp.drasavan.werewolfonline.model.VillageInfo;
@@ -44,7 +46,7 @@ public class PushTest extends ServerTest {
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(0);
-        assertEquals(title, title == null ? shadowOf(notification).getContentTitle() : shadowOf(notification).getContentTitle().toString());
+        assertEquals(title, Objects.toString(shadowOf(notification).getContentTitle(), null));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.KEY_FCM, tap.getAction());
 

@@ -20,8 +20,8 @@ import jp.drasavan.werewolfonline.util.GameDataLoader;
 import jp.drasavan.werewolfonline.util.Util;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
