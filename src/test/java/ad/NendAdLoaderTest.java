@@ -29,6 +29,18 @@ public class NendAdLoaderTest {
     private NendAdLoader loader;
     /** "received" or the error of each load, in order. */
     private final List<Object> results = new ArrayList<>();
+    /** Held here for the whole test: the loader keeps its listener only weakly, as the ad view holds its own. */
+    private final adcontract.AdListener listener = new adcontract.AdListener() {
+        @Override
+        public void onReceiveAd() {
+            results.add("received");
+        }
+
+        @Override
+        public void onFailedToReceiveAd(NendAdView.NendError error) {
+            results.add(error);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -39,17 +51,7 @@ public class NendAdLoaderTest {
         metrics.heightPixels = 1920;
         metrics.density = 2;
         loader = new NendAdLoader(RuntimeEnvironment.getApplication(), 3172, "key", metrics);
-        loader.setListener(new adcontract.AdListener() {
-            @Override
-            public void onReceiveAd() {
-                results.add("received");
-            }
-
-            @Override
-            public void onFailedToReceiveAd(NendAdView.NendError error) {
-                results.add(error);
-            }
-        });
+        loader.setListener(listener);
     }
 
     @After
