@@ -91,7 +91,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				}
 			});
 
-			// shareButton accepts the request and actionButton denies it; AdListViewModel picks
+			// shareButton accepts the request and actionButton denies it; ActivityListFragment picks
 			// the action from the flag.
 			binding.shareButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -107,7 +107,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			});
 		}
 
-		// Posted on every bind; AdListViewModel uses the position to decide when to load the next
+		// Posted on every bind; ActivityListFragment uses the position to decide when to load the next
 		// page.
 		EventBus.getDefault().post(new ActivityShowEvent(position));
 	}

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.activities.AdListViewModel;
+import app.activities.ActivityListFragment;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ad.AdView;
 
@@ -72,7 +72,7 @@ public class AdListBinding extends BaseAdListBinding {
     }
 
     @Override
-    public void setViewModel(AdListViewModel ViewModel) {
+    public void setViewModel(ActivityListFragment ViewModel) {
         this.mViewModel = ViewModel;
     }
 

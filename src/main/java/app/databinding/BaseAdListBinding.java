@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.activities.AdListViewModel;
+import app.activities.ActivityListFragment;
 import jp.drasavan.werewolfonline.ad.AdView;
 
 /**
@@ -21,7 +21,7 @@ public abstract class BaseAdListBinding extends ViewDataBinding {
 
   public final SwipeRefreshLayout refreshLayout;
 
-  protected AdListViewModel mViewModel;
+  protected ActivityListFragment mViewModel;
 
   protected BaseAdListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
@@ -34,6 +34,6 @@ public abstract class BaseAdListBinding extends ViewDataBinding {
   /**
    * Subclasses decide whether a new view model triggers a rebind.
    */
-  public abstract void setViewModel(AdListViewModel viewModel);
+  public abstract void setViewModel(ActivityListFragment viewModel);
 
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import androidx.databinding.ViewDataBinding;
 
-import friendlist.FriendListViewModel;
+import friendlist.HelpFragment;
 import jp.drasavan.werewolfonline.ad.AdView;
 
 /**
@@ -18,7 +18,7 @@ public abstract class BaseListBinding extends ViewDataBinding {
 
   public final ListView listView;
 
-  protected FriendListViewModel mViewModel;
+  protected HelpFragment mViewModel;
 
   protected BaseListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, ListView listView) {
@@ -30,6 +30,6 @@ public abstract class BaseListBinding extends ViewDataBinding {
   /**
    * Subclasses may only store the view model.
    */
-  public abstract void setViewModel(FriendListViewModel viewModel);
+  public abstract void setViewModel(HelpFragment viewModel);
 
 }

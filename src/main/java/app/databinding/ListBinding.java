@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import friendlist.FriendListViewModel;
+import friendlist.HelpFragment;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ad.AdView;
 
@@ -66,7 +66,7 @@ public class ListBinding extends BaseListBinding {
     }
 
     @Override
-    public void setViewModel(FriendListViewModel ViewModel) {
+    public void setViewModel(HelpFragment ViewModel) {
         this.mViewModel = ViewModel;
     }
 

@@ -90,7 +90,7 @@ public class SocialTabsTest extends ScreenTest {
         server.addActivity(me.id, alice, 0, villageId);
         server.addActivity(me.id, denied, 1, null);
         server.addActivity(me.id, asker, 1, null);
-        MainActivity main = openTab(R.id.navigation_activity, app.activities.AdListViewModel.class);
+        MainActivity main = openTab(R.id.navigation_activity, app.activities.ActivityListFragment.class);
         RecyclerView list = main.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertTrue(row(list, 3).findViewById(R.id.accept_button).isShown());
@@ -112,7 +112,7 @@ public class SocialTabsTest extends ScreenTest {
     @Test
     public void activityFeedKeepsOneCopyThroughTwoPullsAndANewView() throws Exception {
         server.addActivity(me.id, server.addUser("Asker", 0).getString("id"), 1, null);
-        MainActivity main = openTab(R.id.navigation_activity, app.activities.AdListViewModel.class);
+        MainActivity main = openTab(R.id.navigation_activity, app.activities.ActivityListFragment.class);
         waitFor(() -> main.<RecyclerView>findViewById(R.id.list).getAdapter().getItemCount() == 1);
         pullToRefresh(main);
         pullToRefresh(main); // while the first pull's page is on its way
@@ -132,7 +132,7 @@ public class SocialTabsTest extends ScreenTest {
     public void anAcceptThatEndsAfterTheFeedClosedIsNoCrash() throws Exception {
         String asker = server.addUser("Asker", 0).getString("id");
         server.addActivity(me.id, asker, 1, null);
-        MainActivity main = openTab(R.id.navigation_activity, app.activities.AdListViewModel.class);
+        MainActivity main = openTab(R.id.navigation_activity, app.activities.ActivityListFragment.class);
         RecyclerView list = main.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
@@ -191,7 +191,7 @@ public class SocialTabsTest extends ScreenTest {
 
     @Test
     public void helpListOpensAHelpPage() throws Exception {
-        MainActivity main = openTab(R.id.navigation_help, friendlist.FriendListViewModel.class);
+        MainActivity main = openTab(R.id.navigation_help, friendlist.HelpFragment.class);
         ListView list = main.findViewById(R.id.list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent page = started(main, HelpDetailActivity.class);

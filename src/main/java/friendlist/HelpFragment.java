@@ -18,7 +18,7 @@ import jp.drasavan.werewolfonline.help.HelpDetailActivity;
 /**
  * The help tab: lists the help pages and opens one in HelpDetailActivity.
  */
-public class FriendListViewModel extends Fragment {
+public class HelpFragment extends Fragment {
 
     /** Asset names under assets/{ja,en}/, in the order of R.array.help_titles. */
     private static final String[] HELP_FILES = {"rules", "roles", "howtoplay"};

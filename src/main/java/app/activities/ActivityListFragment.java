@@ -38,9 +38,9 @@ import uievents.ActivityClickEvent;
 import uievents.ActivityShowEvent;
 import uievents.RequestClickEvent;
 
-public class AdListViewModel extends base.BaseFragment {
+public class ActivityListFragment extends base.BaseFragment {
 
-	public final static String TAG = AdListViewModel.class.getSimpleName();
+	public final static String TAG = ActivityListFragment.class.getSimpleName();
 
 	private BaseAdListBinding binding;
 	private MainActivity activity;
@@ -79,8 +79,8 @@ public class AdListViewModel extends base.BaseFragment {
 		binding.recyclerView.setAdapter(adapter);
 	}
 
-	public static AdListViewModel newInstance() {
-		AdListViewModel fragment = new AdListViewModel();
+	public static ActivityListFragment newInstance() {
+		ActivityListFragment fragment = new ActivityListFragment();
 		fragment.setArguments(new Bundle());
 		return fragment;
 	}
