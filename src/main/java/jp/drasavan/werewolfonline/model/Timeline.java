@@ -116,7 +116,7 @@ public class Timeline {
                                 }
 
                                 for(Tweet tweet : tweetArray) {
-                                    tweet.realmSet$village_id(mVillageId);
+                                    tweet.village_id = mVillageId;
                                     mTweetArray.add(tweet);
                                 }
 

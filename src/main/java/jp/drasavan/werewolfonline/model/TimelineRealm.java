@@ -86,7 +86,7 @@ public class TimelineRealm {
             TweetDB tweetDB = GameDataLoader.findTweetDB(realm, mVillageId, mTimelineMode);
             if ( tweetDB != null ) {
                 // A stored null counts as 0.
-                storedExcludeDead = (tweetDB.realmGet$excludeDead() == null) ? 0 : tweetDB.realmGet$excludeDead();
+                storedExcludeDead = (tweetDB.excludeDead == null) ? 0 : tweetDB.excludeDead;
             }
 
             realm.close();
@@ -151,11 +151,11 @@ public class TimelineRealm {
                                         Tweet realmTweet = realm.copyToRealmOrUpdate(tweet);
 
                                         if ( fFirst && count == 0 ) {
-                                            new_id = realmTweet.realmGet$id();
-                                            new_date = realmTweet.realmGet$date_full();
+                                            new_id = realmTweet.id;
+                                            new_date = realmTweet.date_full;
                                         }
 
-                                        realmTweet.realmSet$village_id(mVillageId);
+                                        realmTweet.village_id = mVillageId;
                                     }
 
                                     realm.commitTransaction();

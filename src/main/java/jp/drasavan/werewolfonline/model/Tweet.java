@@ -37,13 +37,4 @@ public class Tweet extends RealmObject{
 
     // 村id
     public String village_id;
-
-    // Accessors that Realm's bytecode transformer would generate.
-    public String realmGet$id() { return id; }
-    public Date realmGet$date() { return date; }
-    public Date realmGet$date_full() { return date_full; }
-    public Integer realmGet$gmmes() { return gmmes; }
-    public String realmGet$message() { return message; }
-    public String realmGet$player_id() { return player_id; }
-    public void realmSet$village_id(String value) { village_id = value; }
 }

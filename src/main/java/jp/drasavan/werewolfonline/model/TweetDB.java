@@ -68,7 +68,4 @@ public class TweetDB extends RealmObject {
         this.mode = mode;
         this.count = 0;
     }
-
-    // Accessor that Realm's bytecode transformer would generate.
-    public Integer realmGet$excludeDead() { return excludeDead; }
 }

@@ -33,9 +33,9 @@ public abstract class BaseTimelineActivity extends BaseActivity {
 	/* メッセージテキストを取得します */
 	public String getMessageText(Tweet row) {
 		try {
-			String str = row.realmGet$message();
+			String str = row.message;
 			// 日本語以外でgmmesが1の場合、/#-...#/ で囲まれた部分を変換する
-			if (!Util.isJapanese() && row.realmGet$gmmes() == 1) {
+			if (!Util.isJapanese() && row.gmmes == 1) {
 				// The non-greedy (.+?) stops each match at the first "#/", so several marked parts
 				// in one message are each replaced on their own.
 				str = RegexUtils.replaceAll(str, Pattern.compile("/#-(.+?)#/"), new Replacer() {
@@ -58,7 +58,7 @@ public abstract class BaseTimelineActivity extends BaseActivity {
 	/* 日時テキストを取得します */
 	public String getDateText(Tweet row) {
 		try {
-			return Util.formatLocalTime(row.realmGet$date());
+			return Util.formatLocalTime(row.date);
 		} catch (Exception e) {
 			return "";
 		}
@@ -68,7 +68,7 @@ public abstract class BaseTimelineActivity extends BaseActivity {
 	public String getPlayerName(Tweet row) {
 		try {
 			// A missing player or null village ends in the catch and gives an empty name.
-			return this.village.getPlayer(row.realmGet$player_id()).name;
+			return this.village.getPlayer(row.player_id).name;
 		} catch (Exception e) {
 			return "";
 		}
