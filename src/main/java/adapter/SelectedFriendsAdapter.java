@@ -46,7 +46,7 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
 
         public UserViewHolder(View itemView){
             super(itemView);
-            binding = (FriendItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
+            binding = androidx.databinding.DataBindingUtil.bind(itemView);
         }
 
         public FriendItemBinding getBinding(){

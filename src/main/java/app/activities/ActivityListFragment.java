@@ -114,7 +114,7 @@ public class ActivityListFragment extends base.BaseFragment {
 							int returncode = res.getInt("returncode");
 							if (returncode == 200) {
 								JSONArray activityArray = res.getJSONArray("activities");
-								final List<UserActivity> newActivities = Arrays.asList((UserActivity[]) Util.createGson().fromJson(activityArray.toString(), UserActivity[].class));
+								final List<UserActivity> newActivities = Arrays.asList(Util.createGson().fromJson(activityArray.toString(), UserActivity[].class));
 								if (newActivities == null || newActivities.size() == 0){
 									endReached = true;
 								} else {

@@ -183,7 +183,7 @@ public class HomeTabFragment extends BaseFragment {
 
         @Override
         public VillageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new VillageViewHolder((AbstractVillageInfoBinding) DataBindingUtil.inflate(
+            return new VillageViewHolder(DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.villagelist_item, parent, false));
         }
 

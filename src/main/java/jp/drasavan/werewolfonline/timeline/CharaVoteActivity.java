@@ -164,7 +164,7 @@ public class CharaVoteActivity extends BaseActivity {
 		setTitle(R.string.msg072);
 		
 		Intent intent = getIntent();
-		village = (VillageInfo) intent.getParcelableExtra("villageInfo");
+		village = intent.getParcelableExtra("villageInfo");
 		loadPlayers();
 	}
 

@@ -153,8 +153,8 @@ public class MailListActivity extends BaseActivity {
 		setTitle(R.string.msg068);
 
 		Intent intent = getIntent();
-		village = (VillageInfo) intent.getParcelableExtra("villageInfo");
-		player = (PlayerInfo) intent.getParcelableExtra("playerInfo");
+		village = intent.getParcelableExtra("villageInfo");
+		player = intent.getParcelableExtra("playerInfo");
 		loadMails();
     }
 

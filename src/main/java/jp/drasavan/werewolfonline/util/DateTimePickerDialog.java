@@ -56,12 +56,12 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
                 (LayoutInflater) parentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.date_picker_dialog, null);
         setView(view);
-        datePicker = (DatePicker) view.findViewById(R.id.date_picker);
+        datePicker = view.findViewById(R.id.date_picker);
         datePicker.init(year, month, day, this);
         datePicker.setMinDate(now.getTimeInMillis());
         datePicker.setMaxDate(maxCal.getTimeInMillis());
 
-        timePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        timePicker = view.findViewById(R.id.time_picker);
         timePicker.setIs24HourView(true);
         timePicker.setCurrentHour(hour);
         timePicker.setCurrentMinute(minute);

@@ -201,8 +201,8 @@ public class Util {
                     inputStream.close();
 
                     inputStream = context.getContentResolver().openInputStream(uri);
-                    float widthRatio = (float) ((float) options.outWidth / (float) maxSize);
-                    float heightRatio = (float) ((float) options.outHeight / (float) maxSize);
+                    float widthRatio = (float) options.outWidth / (float) maxSize;
+                    float heightRatio = (float) options.outHeight / (float) maxSize;
                     // Shrinks only when both sides exceed twice maxSize, e.g. 4000x3000 with 1000
                     // gives ratios 4 and 3, floor 3, sample size 2.
                     if (widthRatio > 2 && heightRatio > 2) {
