@@ -51,9 +51,8 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), this);
         setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
                 (OnClickListener) null);
-        Context parentContext = context;
         LayoutInflater inflater =
-                (LayoutInflater) parentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.date_picker_dialog, null);
         setView(view);
         datePicker = view.findViewById(R.id.date_picker);
