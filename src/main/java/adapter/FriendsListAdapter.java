@@ -48,23 +48,23 @@ public class FriendsListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        FriendItemBinding2 view2;
+        FriendItemBinding2 binding;
 
         // A recycled row keeps its binding. Every field is rebound below, so no data from the
         // previous user stays visible.
         if(view == null){
             LayoutInflater inflater = LayoutInflater.from(activity);
-            view2 = DataBindingUtil.inflate(inflater, R.layout.friend_list_item, viewGroup, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.friend_list_item, viewGroup, false);
         } else {
-            view2 = DataBindingUtil.getBinding(view);
+            binding = DataBindingUtil.getBinding(view);
         }
 
         UserDataMin userData = (UserDataMin) getItem(i);
 
-        view2.setActivity(activity);
-        view2.setUserData(userData);
-        view2.avatarImage.loadIconUrl(userData.getImageUrl());
+        binding.setActivity(activity);
+        binding.setUserData(userData);
+        binding.avatarImage.loadIconUrl(userData.getImageUrl());
 
-        return view2.getRoot();
+        return binding.getRoot();
     }
 }

@@ -50,23 +50,23 @@ public class SelectFriendsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        BaseSelectFriendsBinding view2;
+        BaseSelectFriendsBinding binding;
 
         // A binding is created only for a new row. Recycled rows reuse their existing binding, and
         // all fields are overwritten below.
         if(view == null){
             LayoutInflater inflater = LayoutInflater.from(activity);
-            view2 = DataBindingUtil.inflate(inflater, R.layout.select_list_item, viewGroup, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.select_list_item, viewGroup, false);
         } else {
-            view2 = DataBindingUtil.getBinding(view);
+            binding = DataBindingUtil.getBinding(view);
         }
 
         UserDataMin userData = (UserDataMin) getItem(i);
 
-        view2.setActivity(activity);
-        view2.setUserData(userData);
-        view2.avatarImage.loadIconUrl(userData.getImageUrl());
+        binding.setActivity(activity);
+        binding.setUserData(userData);
+        binding.avatarImage.loadIconUrl(userData.getImageUrl());
 
-        return view2.getRoot();
+        return binding.getRoot();
     }
 }

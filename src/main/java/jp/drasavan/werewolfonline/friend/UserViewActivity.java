@@ -266,8 +266,8 @@ public class UserViewActivity extends BaseActivity {
                     binding.requestButton.setText(R.string.friend_request);
                 }
 
-                boolean isReported = FriendManager.getInstance().isBlocked(user.id);
-                if ( isReported ) {
+                boolean isBlocked = FriendManager.getInstance().isBlocked(user.id);
+                if ( isBlocked ) {
                     binding.reportButton.setText(R.string.unblock_user);
                 } else {
                     binding.reportButton.setText(R.string.block_user);

@@ -239,16 +239,16 @@ public class AdminVillageActivity extends BaseActivity implements DateTimePicker
       // 更新日時
       this.updateSchedule1 = Calendar.getInstance();
       this.updateSchedule1.setTime(this.villageInfo.update_schedule1);
-      String startScheduleStr = Util.formatLocalTime(this.villageInfo.update_schedule1);
-      this.binding.updateSchedule1Text.setText(startScheduleStr);
+      String updateSchedule1Str = Util.formatLocalTime(this.villageInfo.update_schedule1);
+      this.binding.updateSchedule1Text.setText(updateSchedule1Str);
       this.updateSchedule2 = Calendar.getInstance();
       this.updateSchedule2.setTime(this.villageInfo.update_schedule2);
-      String startScheduleStr2 = Util.formatLocalTime(this.villageInfo.update_schedule2);
-      this.binding.updateSchedule2Text.setText(startScheduleStr2);
+      String updateSchedule2Str = Util.formatLocalTime(this.villageInfo.update_schedule2);
+      this.binding.updateSchedule2Text.setText(updateSchedule2Str);
       this.updateSchedule3 = Calendar.getInstance();
       this.updateSchedule3.setTime(this.villageInfo.update_schedule3);
-      String startScheduleStr3 = Util.formatLocalTime(this.villageInfo.update_schedule3);
-      this.binding.updateSchedule3Text.setText(startScheduleStr3);
+      String updateSchedule3Str = Util.formatLocalTime(this.villageInfo.update_schedule3);
+      this.binding.updateSchedule3Text.setText(updateSchedule3Str);
     }
     this.accessOnlyPlayer = this.villageInfo.accessonlyplayer == 1;
   }
