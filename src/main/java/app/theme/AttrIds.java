@@ -6,10 +6,10 @@ import jp.drasavan.werewolfonline.R;
  * 属性IDの配列と、その配列内の各属性のIndex
  */
 public final class AttrIds {
-    public static final int INDEX_FIRST = 0;
-    public static final int INDEX_SECOND = 1;
-    public static final int INDEX_THIRD = 2;
-    public static final int INDEX_FOURTH = 3;
+    public static final int INDEX_ITEM_COLOR = 0;
+    public static final int INDEX_MSGITEM1_COLOR = 1;
+    public static final int INDEX_MSGITEM2_COLOR = 2;
+    public static final int INDEX_WEREWOLF_BG_COLOR = 3;
 
     /**
      * Each INDEX_ constant is a position in this array, so reordering entries or adding one in
