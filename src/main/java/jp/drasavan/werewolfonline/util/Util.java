@@ -118,7 +118,7 @@ public class Util {
 
     /**
      * Setting (a system property) that points the app at a game server, for example
-     * "http://127.0.0.1:8888"; runs and tests set it to the stand-in server.
+     * "http://127.0.0.1:8888"; runs and tests point it at a local server.
      */
     public static final String SERVER_SETTING = "jinroh.server";
 
