@@ -13,7 +13,7 @@ import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.friend.BlockListActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 
-import app.databinding.UserItemBindingBase;
+import app.databinding.BlockListItemBinding;
 
 /**
  * List adapter for blocked users. It holds the caller's list directly, so changes to that list
@@ -47,7 +47,7 @@ public class BlockListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        UserItemBindingBase binding;
+        BlockListItemBinding binding;
         // Inflates a new binding only when there is no recycled row. Otherwise it reuses the
         // binding already attached to that view.
         if (view == null) {

@@ -13,7 +13,7 @@ import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.friend.FriendsListActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 
-import app.databinding.FriendItemBinding2;
+import app.databinding.FriendListItemBinding;
 
 /**
  * List adapter for the friends list. It reads the caller's list directly, with no copy.
@@ -48,7 +48,7 @@ public class FriendsListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        FriendItemBinding2 view2;
+        FriendListItemBinding view2;
 
         // A recycled row keeps its binding. Every field is rebound below, so no data from the
         // previous user stays visible.

@@ -13,7 +13,7 @@ import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 
-import app.databinding.BaseSelectFriendsBinding;
+import app.databinding.SelectListItemBinding;
 
 /**
  * Adapter class for the SelectFriendsActivity.
@@ -50,7 +50,7 @@ public class SelectFriendsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        BaseSelectFriendsBinding view2;
+        SelectListItemBinding view2;
 
         // A binding is created only for a new row. Recycled rows reuse their existing binding, and
         // all fields are overwritten below.

@@ -15,7 +15,7 @@ import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.friend.SelectFriendsActivity;
 import jp.drasavan.werewolfonline.model.UserDataMin;
 
-import app.databinding.FriendItemBinding;
+import app.databinding.SelectedUserItemBinding;
 
 import events.SelectedUserEvent;
 
@@ -42,14 +42,14 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
      * Holds the data binding of a selected user item.
      */
     public static class UserViewHolder extends RecyclerView.ViewHolder {
-        FriendItemBinding binding;
+        SelectedUserItemBinding binding;
 
         public UserViewHolder(View itemView){
             super(itemView);
-            binding = (FriendItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
+            binding = (SelectedUserItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
         }
 
-        public FriendItemBinding getBinding(){
+        public SelectedUserItemBinding getBinding(){
             return binding;
         }
     }
@@ -57,7 +57,7 @@ public class SelectedFriendsAdapter extends RecyclerView.Adapter<SelectedFriends
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position){
         final UserDataMin user = users.get(position);
-        FriendItemBinding binding = holder.getBinding();
+        SelectedUserItemBinding binding = holder.getBinding();
 
         binding.setUser(user);
         binding.setActivity(activity);

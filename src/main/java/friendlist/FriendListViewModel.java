@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.BaseListBinding;
+import app.databinding.FragmentHelpBinding;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.help.HelpDetailActivity;
 
@@ -23,7 +23,7 @@ public class FriendListViewModel extends Fragment {
     /** Asset names under assets/{ja,en}/, in the order of R.array.help_titles. */
     private static final String[] HELP_FILES = {"rules", "roles", "howtoplay"};
 
-    private BaseListBinding binding;
+    private FragmentHelpBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.databinding.AbstractSwipeListBinding;
+import app.databinding.FragmentUservillagelistBinding;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.disposables.Disposable;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class UserVillageListFragment extends BaseFragment {
     public static final String TAG = UserVillageListFragment.class.getSimpleName();
 
-    private AbstractSwipeListBinding binding;
+    private FragmentUservillagelistBinding binding;
 
     private UserVillageListActivity activity;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.databinding.VillageItemBaseBinding;
+import app.databinding.UserVillagelistItemBinding;
 import org.greenrobot.eventbus.EventBus;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.VillageInfo;
@@ -25,14 +25,14 @@ public class VillageListAdapter extends RecyclerView.Adapter<VillageListAdapter.
 
     public static class VillageViewHolder extends RecyclerView.ViewHolder {
 
-        VillageItemBaseBinding binding;
+        UserVillagelistItemBinding binding;
 
         public VillageViewHolder(View itemView) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
         }
 
-        public VillageItemBaseBinding getBinding() {
+        public UserVillagelistItemBinding getBinding() {
             return binding;
         }
     }
@@ -52,7 +52,7 @@ public class VillageListAdapter extends RecyclerView.Adapter<VillageListAdapter.
     public void onBindViewHolder(VillageViewHolder holder, final int position) {
         final VillageInfo village = villages.get(position);
 
-        VillageItemBaseBinding binding = holder.getBinding();
+        UserVillagelistItemBinding binding = holder.getBinding();
         binding.setVillageInfo(village);
         // The list mode is passed into the binding's position variable for use by the row layout.
         binding.setPosition(mode);

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserActivity;
 
-import app.databinding.AbstractUserDetailBinding;
-import app.databinding.AbstractUserItemBinding;
+import app.databinding.ActivitylistRequestBinding;
+import app.databinding.ActivitylistInvitationBinding;
 
 import uievents.ActivityClickEvent;
 import uievents.ActivityShowEvent;
@@ -54,7 +54,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		if (userActivity.kind == 0) {
 			InvitationViewHolder invitationViewHolder = (InvitationViewHolder) holder;
-			AbstractUserItemBinding binding = invitationViewHolder.getBinding();
+			ActivitylistInvitationBinding binding = invitationViewHolder.getBinding();
 			binding.setUserActivity(userActivity);
 			binding.executePendingBindings();
 
@@ -75,7 +75,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			});
 		} else {
 			RequestViewHolder requestViewHolder = (RequestViewHolder) holder;
-			AbstractUserDetailBinding binding = requestViewHolder.getBinding();
+			ActivitylistRequestBinding binding = requestViewHolder.getBinding();
 			binding.setUserActivity(userActivity);
 			binding.executePendingBindings();
 
@@ -150,11 +150,11 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// old row until it is bound again.
 		if(holder instanceof InvitationViewHolder) {
 			// Remove all listeners
-			AbstractUserItemBinding binding = ((InvitationViewHolder) holder).getBinding();
+			ActivitylistInvitationBinding binding = ((InvitationViewHolder) holder).getBinding();
 			binding.getRoot().setOnClickListener(null);
 		} else if( holder instanceof RequestViewHolder ) {
 			// Remove all listeners
-			AbstractUserDetailBinding binding = ((RequestViewHolder) holder).getBinding();
+			ActivitylistRequestBinding binding = ((RequestViewHolder) holder).getBinding();
 			binding.getRoot().setOnClickListener (null);
 			binding.shareButton.setOnClickListener (null);
 			binding.actionButton.setOnClickListener (null);
@@ -174,14 +174,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public static class InvitationViewHolder extends RecyclerView.ViewHolder {
 
-		AbstractUserItemBinding binding;
+		ActivitylistInvitationBinding binding;
 
 		public InvitationViewHolder(View itemView) {
 			super(itemView);
 			binding = DataBindingUtil.bind(itemView);
 		}
 
-		public AbstractUserItemBinding getBinding() {
+		public ActivitylistInvitationBinding getBinding() {
 			return binding;
 		}
 
@@ -189,14 +189,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public static class RequestViewHolder extends RecyclerView.ViewHolder {
 
-		AbstractUserDetailBinding binding;
+		ActivitylistRequestBinding binding;
 
 		public RequestViewHolder(View itemView) {
 			super(itemView);
 			binding = DataBindingUtil.bind(itemView);
 		}
 
-		public AbstractUserDetailBinding getBinding() {
+		public ActivitylistRequestBinding getBinding() {
 			return binding;
 		}
 	}

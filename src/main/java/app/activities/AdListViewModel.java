@@ -32,7 +32,7 @@ import jp.drasavan.werewolfonline.util.Util;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.databinding.BaseAdListBinding;
+import app.databinding.FragmentActivityBinding;
 
 import uievents.ActivityClickEvent;
 import uievents.ActivityShowEvent;
@@ -42,7 +42,7 @@ public class AdListViewModel extends base.BaseFragment {
 
 	public final static String TAG = AdListViewModel.class.getSimpleName();
 
-	private BaseAdListBinding binding;
+	private FragmentActivityBinding binding;
 	private MainActivity activity;
 	private ArrayList<UserActivity> activities;
 	private boolean loading;

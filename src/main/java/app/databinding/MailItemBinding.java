@@ -59,7 +59,7 @@ public class MailItemBinding extends MailItemBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Property id 3 is used for the activity; it must match the one in UserItemBinding and
+        // Property id 3 is used for the activity; it must match the one in BlockListItemBindingImpl and
         // CharaVoteBinding for the same variable.
         notifyPropertyChanged(3);
         super.requestRebind();

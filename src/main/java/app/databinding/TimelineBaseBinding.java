@@ -21,7 +21,7 @@ import jp.drasavan.werewolfonline.timeline.ui.InputBar;
 public abstract class TimelineBaseBinding extends ViewDataBinding {
     protected TimelineActivity activity;
     public final AdView adView;
-    public final AppBarBindingBase appBar;
+    public final AppBarTimelineBinding appBar;
     public final ClockView clockView;
     public final RelativeLayout contentTimeline;
     public final InputBar inputBar;
@@ -36,7 +36,7 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
      * The argument order must match the array indices that TimelineBinding passes in; sendButton
      * is the last argument.
      */
-    protected TimelineBaseBinding(final Object o, final View view, final int n, final AdView adView, final AppBarBindingBase appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton imageButton) {
+    protected TimelineBaseBinding(final Object o, final View view, final int n, final AdView adView, final AppBarTimelineBinding appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton imageButton) {
         super(o, view, n);
         this.adView = adView;
         this.appBar = appBar;

@@ -105,7 +105,7 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
     }
     
     private TimelineBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
-        super(bindingComponent, view, 1, (AdView)array[10], (AppBarBindingBase)array[2], (ClockView)array[4], (RelativeLayout)array[3], (InputBar)array[11], (RelativeLayout)array[9], (LinearLayout)array[7], (TextView)array[8], (RecyclerView)array[6], (AdView)array[5], (ImageButton)array[1]);
+        super(bindingComponent, view, 1, (AdView)array[10], (AppBarTimelineBinding)array[2], (ClockView)array[4], (RelativeLayout)array[3], (InputBar)array[11], (RelativeLayout)array[9], (LinearLayout)array[7], (TextView)array[8], (RecyclerView)array[6], (AdView)array[5], (ImageButton)array[1]);
         this.dirtyFlags = -1L;
         this.setContainedBinding(this.appBar);
         this.rootLayout = (CoordinatorLayout)array[0];

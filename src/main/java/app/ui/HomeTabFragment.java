@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.databinding.AbstractSwipeRefreshBinding;
+import app.databinding.FragmentVillagelistBinding;
 import app.databinding.AbstractVillageInfoBinding;
 import base.BaseFragment;
 import callback.ApiCallback;
@@ -40,7 +40,7 @@ public class HomeTabFragment extends BaseFragment {
 
     private static final String ARG_TYPE = "type";
 
-    private AbstractSwipeRefreshBinding binding;
+    private FragmentVillagelistBinding binding;
     private final ArrayList<VillageInfo> villages = new ArrayList<>();
     private VillageAdapter adapter;
     private String cursor;

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.bumptech.glide.Glide;
 
-import app.databinding.BaseRankingBinding;
+import app.databinding.RankinglistItemBinding;
 
 import event.RankingClickEvent;
 import event.RankingShowEvent;
@@ -42,7 +42,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     public void onBindViewHolder(RankingViewHolder holder, final int position) {
         final Ranking ranking = rankings.get(position);
 
-        final BaseRankingBinding binding = holder.getBinding();
+        final RankinglistItemBinding binding = holder.getBinding();
         binding.setRanking(ranking);
 
         // Forces pending binding updates to run now so the views are current before the texts
@@ -125,7 +125,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     }
 
     public static class RankingViewHolder extends RecyclerView.ViewHolder {
-        BaseRankingBinding binding;
+        RankinglistItemBinding binding;
 
         public RankingViewHolder(View v) {
             super(v);
@@ -134,7 +134,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             binding = DataBindingUtil.bind(v);
         }
 
-        public BaseRankingBinding getBinding() {
+        public RankinglistItemBinding getBinding() {
             return binding;
         }
     }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.BaseFragment;
 
-import app.databinding.TimelineBaseBinding2;
+import app.databinding.FragmentRankingBinding;
 
 import event.RankingClickEvent;
 import event.RankingShowEvent;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class RankingFragment extends BaseFragment {
     public static final String TAG = RankingFragment.class.getSimpleName();
-    private TimelineBaseBinding2 binding;
+    private FragmentRankingBinding binding;
 
     private MainActivity mainActivity;
 

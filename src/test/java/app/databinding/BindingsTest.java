@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BindingsTest {
   private static final Object[][] LAYOUTS = {
       {R.layout.activity_admin_village, AdminVillageActivityBindingImpl.class},
-      {R.layout.activity_block_list, BlockListBinding2.class},
+      {R.layout.activity_block_list, BlockListBindingImpl.class},
       {R.layout.activity_chara_vote, CharaVoteBinding.class},
       {R.layout.activity_create_village, CreateVillageBinding.class},
       {R.layout.activity_find_friends, FindFriendsBinding.class},
@@ -54,7 +54,7 @@ public class BindingsTest {
       {R.layout.activity_mail_list, MailListBinding.class},
       {R.layout.activity_main, MainLayoutBinding.class},
       {R.layout.activity_penalty, PenaltyBindingImpl.class},
-      {R.layout.activity_player_admin, PlayerAdminBindingImpl.class},
+      {R.layout.activity_player_admin, ActivityPlayerAdminBindingImpl.class},
       {R.layout.activity_player_detail, PlayerDetailBindingImpl.class},
       {R.layout.activity_players_list, PlayersListBinding.class},
       {R.layout.activity_select_friends, SelectFriendsBinding.class},
@@ -64,32 +64,32 @@ public class BindingsTest {
       {R.layout.activity_user_village_list, UserVillageListViewBinding.class},
       {R.layout.activity_village, VillageActivityBinding.class},
       {R.layout.activity_village_vote, VoteActivityBinding.class},
-      {R.layout.activitylist_invitation, UserItemBinding2.class},
-      {R.layout.activitylist_request, UserActivityBinding.class},
-      {R.layout.ad_cell, NativeAdBinding.class},
-      {R.layout.ad_view, ContainerBindingImpl.class},
+      {R.layout.activitylist_invitation, ActivitylistInvitationBindingImpl.class},
+      {R.layout.activitylist_request, ActivitylistRequestBindingImpl.class},
+      {R.layout.ad_cell, AdCellBindingImpl.class},
+      {R.layout.ad_view, AdViewBindingImpl.class},
       {R.layout.app_bar, AppBarBindingImpl.class},
-      {R.layout.app_bar_timeline, AppBarBindingImpl2.class},
-      {R.layout.block_list_item, UserItemBinding.class},
+      {R.layout.app_bar_timeline, AppBarTimelineBindingImpl.class},
+      {R.layout.block_list_item, BlockListItemBindingImpl.class},
       {R.layout.clock_view, StatusLabelsBinding.class},
-      {R.layout.fragment_activity, AdListBinding.class},
-      {R.layout.fragment_help, ListBinding.class},
+      {R.layout.fragment_activity, FragmentActivityBindingImpl.class},
+      {R.layout.fragment_help, FragmentHelpBindingImpl.class},
       {R.layout.fragment_home, ViewPagerTabsViewBinding.class},
       {R.layout.fragment_profile, UserProfileBinding.class},
-      {R.layout.fragment_ranking, SwipeListBinding.class},
-      {R.layout.fragment_uservillagelist, SwipeListBindingImpl.class},
-      {R.layout.fragment_villagelist, AdListBinding2.class},
-      {R.layout.friend_list_item, FriendItemBindingImpl.class},
-      {R.layout.general_toolbar, AppBarBindingImpl3.class},
+      {R.layout.fragment_ranking, FragmentRankingBindingImpl.class},
+      {R.layout.fragment_uservillagelist, FragmentUservillagelistBindingImpl.class},
+      {R.layout.fragment_villagelist, FragmentVillagelistBindingImpl.class},
+      {R.layout.friend_list_item, FriendListItemBindingImpl.class},
+      {R.layout.general_toolbar, GeneralToolbarBindingImpl.class},
       {R.layout.input_bar, TimelineInputBindingImpl.class},
       {R.layout.mail_list_item, MailItemBinding.class},
-      {R.layout.native_ad_view, FrameItemBinding.class},
+      {R.layout.native_ad_view, NativeAdViewBindingImpl.class},
       {R.layout.player_list_item, PlayerItemBinding.class},
-      {R.layout.rankinglist_item, RankingBinding.class},
-      {R.layout.select_list_item, SelectFriendItemBinding.class},
-      {R.layout.selected_user_item, FriendItemViewBinding.class},
+      {R.layout.rankinglist_item, RankinglistItemBindingImpl.class},
+      {R.layout.select_list_item, SelectListItemBindingImpl.class},
+      {R.layout.selected_user_item, SelectedUserItemBindingImpl.class},
       {R.layout.tweet_cell, TweetItemBinding.class},
-      {R.layout.user_villagelist_item, VillageInfoBindingImpl.class},
+      {R.layout.user_villagelist_item, UserVillagelistItemBindingImpl.class},
       {R.layout.villagelist_item, VillageInfoBinding.class},
   };
 
@@ -146,7 +146,7 @@ public class BindingsTest {
     mail.executePendingBindings();
     assertEquals("Meet at dawn", mail.messageText.getText().toString());
 
-    VillageItemBaseBinding row = inflate(R.layout.user_villagelist_item);
+    UserVillagelistItemBinding row = inflate(R.layout.user_villagelist_item);
     row.setVillageInfo((VillageInfo) variable(VillageInfo.class));
     row.executePendingBindings();
     assertEquals("Full moon", row.titleView.getText().toString());
@@ -281,7 +281,7 @@ public class BindingsTest {
     timeline.sendButton.performClick();
     assertSame(timeline.sendButton, clicked);
 
-    BaseSelectFriendsBinding row = inflate(R.layout.select_list_item);
+    SelectListItemBinding row = inflate(R.layout.select_list_item);
     UserDataMin friend = new UserDataMin();
     row.setUserData(friend);
     row.setActivity(new SelectFriendsActivity() {

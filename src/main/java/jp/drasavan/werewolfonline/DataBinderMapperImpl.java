@@ -12,56 +12,56 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.databinding.ActivityPlayerAdminBindingImpl;
+import app.databinding.ActivitylistInvitationBindingImpl;
+import app.databinding.ActivitylistRequestBindingImpl;
+import app.databinding.AdCellBindingImpl;
+import app.databinding.AdViewBindingImpl;
 import app.databinding.AdminVillageActivityBindingImpl;
-import app.databinding.ContainerBindingImpl;
-import app.databinding.AdListBinding;
-import app.databinding.AdListBinding2;
 import app.databinding.AppBarBindingImpl;
-import app.databinding.AppBarBindingImpl2;
-import app.databinding.AppBarBindingImpl3;
-import app.databinding.BlockListBinding2;
+import app.databinding.AppBarTimelineBindingImpl;
+import app.databinding.BlockListBindingImpl;
+import app.databinding.BlockListItemBindingImpl;
 import app.databinding.CharaVoteBinding;
 import app.databinding.CreateVillageBinding;
 import app.databinding.FindFriendsBinding;
-import app.databinding.FriendItemBindingImpl;
+import app.databinding.FragmentActivityBindingImpl;
+import app.databinding.FragmentHelpBindingImpl;
+import app.databinding.FragmentRankingBindingImpl;
+import app.databinding.FragmentUservillagelistBindingImpl;
+import app.databinding.FragmentVillagelistBindingImpl;
+import app.databinding.FriendListItemBindingImpl;
 import app.databinding.FriendsListBinding;
-import app.databinding.FrameItemBinding;
+import app.databinding.GeneralToolbarBindingImpl;
 import app.databinding.HelpDetailBinding;
 import app.databinding.JoinVillageViewBinding;
-import app.databinding.ListBinding;
 import app.databinding.LoginBindingImpl;
 import app.databinding.MailDetailBinding;
 import app.databinding.MailItemBinding;
 import app.databinding.MailListBinding;
 import app.databinding.MainLayoutBinding;
-import app.databinding.NativeAdBinding;
+import app.databinding.NativeAdViewBindingImpl;
 import app.databinding.PenaltyBindingImpl;
-import app.databinding.PlayerAdminBindingImpl;
 import app.databinding.PlayerDetailBindingImpl;
 import app.databinding.PlayerItemBinding;
 import app.databinding.PlayersListBinding;
-import app.databinding.RankingBinding;
-import app.databinding.SelectFriendItemBinding;
+import app.databinding.RankinglistItemBindingImpl;
 import app.databinding.SelectFriendsBinding;
+import app.databinding.SelectListItemBindingImpl;
+import app.databinding.SelectedUserItemBindingImpl;
 import app.databinding.StatusLabelsBinding;
-import app.databinding.SwipeListBinding;
-import app.databinding.SwipeListBindingImpl;
 import app.databinding.TimelineBinding;
 import app.databinding.TimelineInputBindingImpl;
 import app.databinding.TweetItemBinding;
-import app.databinding.UserActivityBinding;
 import app.databinding.UserAdminBinding;
-import app.databinding.UserItemBinding;
-import app.databinding.UserItemBinding2;
 import app.databinding.UserProfileBinding;
-import app.databinding.UserVillageListViewBinding;
 import app.databinding.UserViewBinding;
+import app.databinding.UserVillageListViewBinding;
+import app.databinding.UserVillagelistItemBindingImpl;
+import app.databinding.ViewPagerTabsViewBinding;
 import app.databinding.VillageActivityBinding;
 import app.databinding.VillageInfoBinding;
-import app.databinding.VillageInfoBindingImpl;
 import app.databinding.VoteActivityBinding;
-import app.databinding.FriendItemViewBinding;
-import app.databinding.ViewPagerTabsViewBinding;
 
 /**
  * Maps the layouts of this module to their binding classes. Every layout has entries in three
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // The binding class is picked per case, and its name does not follow the layout name; for
-      // example, activity_main gives MainLayoutBinding and block_list_item gives UserItemBinding.
+      // example, activity_main gives MainLayoutBinding and activity_village gives VillageActivityBinding.
       // Only this switch records the pairing.
       switch(localizedLayoutId) {
         case  1: {
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/activity_block_list_0".equals(tag)) {
-            return new BlockListBinding2(component, view);
+            return new BlockListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_block_list is invalid. Received: " + tag);
         }
@@ -244,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  14: {
           if ("layout/activity_player_admin_0".equals(tag)) {
-            return new PlayerAdminBindingImpl(component, view);
+            return new ActivityPlayerAdminBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_player_admin is invalid. Received: " + tag);
         }
@@ -304,25 +304,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if ("layout/activitylist_invitation_0".equals(tag)) {
-            return new UserItemBinding2(component, view);
+            return new ActivitylistInvitationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activitylist_invitation is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/activitylist_request_0".equals(tag)) {
-            return new UserActivityBinding(component, view);
+            return new ActivitylistRequestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activitylist_request is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/ad_cell_0".equals(tag)) {
-            return new NativeAdBinding(component, view);
+            return new AdCellBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_cell is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/ad_view_0".equals(tag)) {
-            return new ContainerBindingImpl(component, view);
+            return new AdViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ad_view is invalid. Received: " + tag);
         }
@@ -334,13 +334,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if ("layout/app_bar_timeline_0".equals(tag)) {
-            return new AppBarBindingImpl2(component, view);
+            return new AppBarTimelineBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_bar_timeline is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/block_list_item_0".equals(tag)) {
-            return new UserItemBinding(component, view);
+            return new BlockListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for block_list_item is invalid. Received: " + tag);
         }
@@ -352,13 +352,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32: {
           if ("layout/fragment_activity_0".equals(tag)) {
-            return new AdListBinding(component, view);
+            return new FragmentActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_activity is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/fragment_help_0".equals(tag)) {
-            return new ListBinding(component, view);
+            return new FragmentHelpBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
         }
@@ -376,31 +376,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  36: {
           if ("layout/fragment_ranking_0".equals(tag)) {
-            return new SwipeListBinding(component, view);
+            return new FragmentRankingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ranking is invalid. Received: " + tag);
         }
         case  37: {
           if ("layout/fragment_uservillagelist_0".equals(tag)) {
-            return new SwipeListBindingImpl(component, view);
+            return new FragmentUservillagelistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_uservillagelist is invalid. Received: " + tag);
         }
         case  38: {
           if ("layout/fragment_villagelist_0".equals(tag)) {
-            return new AdListBinding2(component, view);
+            return new FragmentVillagelistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_villagelist is invalid. Received: " + tag);
         }
         case  39: {
           if ("layout/friend_list_item_0".equals(tag)) {
-            return new FriendItemBindingImpl(component, view);
+            return new FriendListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for friend_list_item is invalid. Received: " + tag);
         }
         case  40: {
           if ("layout/general_toolbar_0".equals(tag)) {
-            return new AppBarBindingImpl3(component, view);
+            return new GeneralToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for general_toolbar is invalid. Received: " + tag);
         }
@@ -418,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  43: {
           if ("layout/native_ad_view_0".equals(tag)) {
-            return new FrameItemBinding(component, view);
+            return new NativeAdViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for native_ad_view is invalid. Received: " + tag);
         }
@@ -430,19 +430,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  45: {
           if ("layout/rankinglist_item_0".equals(tag)) {
-            return new RankingBinding(component, view);
+            return new RankinglistItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rankinglist_item is invalid. Received: " + tag);
         }
         case  46: {
           if ("layout/select_list_item_0".equals(tag)) {
-            return new SelectFriendItemBinding(component, view);
+            return new SelectListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for select_list_item is invalid. Received: " + tag);
         }
         case  47: {
           if ("layout/selected_user_item_0".equals(tag)) {
-            return new FriendItemViewBinding(component, view);
+            return new SelectedUserItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for selected_user_item is invalid. Received: " + tag);
         }
@@ -454,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  49: {
           if ("layout/user_villagelist_item_0".equals(tag)) {
-            return new VillageInfoBindingImpl(component, view);
+            return new UserVillagelistItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_villagelist_item is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import adapter.BlockListAdapter;
 import app.databinding.BlockListBinding;
-import app.databinding.UserItemBindingBase;
+import app.databinding.BlockListItemBinding;
 import jp.drasavan.werewolfonline.BaseActivity;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserDataMin;
@@ -77,7 +77,7 @@ public class BlockListActivity extends BaseActivity {
     }
 
     public void onClickUser(View view) {
-        UserItemBindingBase row = DataBindingUtil.getBinding(view);
+        BlockListItemBinding row = DataBindingUtil.getBinding(view);
         UserViewActivity.open(this, row.getUser().user_id);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import adapter.FriendsListAdapter;
 import app.databinding.BaseFriendsListBinding;
-import app.databinding.FriendItemBinding2;
+import app.databinding.FriendListItemBinding;
 import jp.drasavan.werewolfonline.BaseActivity;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.UserDataMin;
@@ -79,7 +79,7 @@ public class FriendsListActivity extends BaseActivity {
     }
 
     public void onClickUser(View view) {
-        FriendItemBinding2 row = DataBindingUtil.getBinding(view);
+        FriendListItemBinding row = DataBindingUtil.getBinding(view);
         UserViewActivity.open(this, row.getUserData().user_id);
     }
 }
