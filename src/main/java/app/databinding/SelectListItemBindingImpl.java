@@ -15,13 +15,13 @@ import jp.drasavan.werewolfonline.util.IconImageView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 
 /**
  * Row binding for the friend picker: shows a user's name and checked state, and routes avatar and
  * checkbox clicks to the activity through numbered click ids.
  */
-public class SelectListItemBindingImpl extends SelectListItemBinding implements AdminClickHandler.ClickHandler {
+public class SelectListItemBindingImpl extends SelectListItemBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = null;
 
@@ -44,8 +44,8 @@ public class SelectListItemBindingImpl extends SelectListItemBinding implements 
         nameText.setTag(null);
         setRootTag(root);
         // listeners
-        iconClickListener = new AdminClickHandler(this, 2);
-        checkClickListener = new AdminClickHandler(this, 1);
+        iconClickListener = new OnClickListener(this, 2);
+        checkClickListener = new OnClickListener(this, 1);
         // Sets the full-rebind bit so the first pass attaches listeners and fills every view.
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ad.AdView;
 import jp.drasavan.werewolfonline.timeline.TimelineActivity;
@@ -20,10 +20,10 @@ import jp.drasavan.werewolfonline.timeline.ui.ClockView;
 import jp.drasavan.werewolfonline.timeline.ui.InputBar;
 
 /**
- * Binds the timeline screen; it also acts as the click target that AdminClickHandler calls back
+ * Binds the timeline screen; it also acts as the click target that OnClickListener calls back
  * into.
  */
-public class TimelineBinding extends TimelineBaseBinding implements AdminClickHandler.ClickHandler {
+public class TimelineBinding extends TimelineBaseBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
 
@@ -114,7 +114,7 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
         this.setRootTag(view);
         // The handler is created after the view fields are assigned and before invalidateAll, so
         // the first binding pass attaches it.
-        this.sendClickListener = new AdminClickHandler(this, 1);
+        this.sendClickListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }

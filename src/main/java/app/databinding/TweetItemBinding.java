@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 import jp.drasavan.werewolfonline.model.TweetMessage;
 import jp.drasavan.werewolfonline.timeline.BaseTimelineActivity;
 
 /**
- * One timeline row; the avatar click is routed through AdminClickHandler with source id 1.
+ * One timeline row; the avatar click is routed through OnClickListener with source id 1.
  */
-public class TweetItemBinding extends TimelineItemBinding implements AdminClickHandler.ClickHandler {
+public class TweetItemBinding extends TimelineItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -56,7 +56,7 @@ public class TweetItemBinding extends TimelineItemBinding implements AdminClickH
         this.timeText.setTag(null);
         this.setRootTag(root);
         // listeners
-        clickListener = new AdminClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.profile.UserAdminActivity;
 
@@ -20,7 +20,7 @@ import jp.drasavan.werewolfonline.profile.UserAdminActivity;
  * Binds the user admin screen. The two edit boxes are bound both ways to activity.userName and
  * activity.comment, and the setting icon click is routed through onCallbackClick.
  */
-public class UserAdminBinding extends BaseUserAdminBinding implements AdminClickHandler.ClickHandler {
+public class UserAdminBinding extends BaseUserAdminBinding implements OnClickListener.Listener {
 
   /**
    * Index 4 of the bindings array holds the included app_bar layout, which becomes the appBar
@@ -119,7 +119,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
         this.settingIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new AdminClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Queues the first bind so the text, watchers and click listener get installed.
         invalidateAll();
     }

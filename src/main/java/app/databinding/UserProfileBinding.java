@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 import jp.drasavan.werewolfonline.model.UserInfo;
 import profile.ProfileFragment;
 
 /**
- * Profile binding; also receives click callbacks routed by source id through AdminClickHandler.
+ * Profile binding; also receives click callbacks routed by source id through OnClickListener.
  */
-public class UserProfileBinding extends UserInfoBinding implements AdminClickHandler.ClickHandler {
+public class UserProfileBinding extends UserInfoBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -87,9 +87,9 @@ public class UserProfileBinding extends UserInfoBinding implements AdminClickHan
         this.verifiedText.setTag(null);
         this.setRootTag(root);
         // listeners
-        mListener2 = new AdminClickHandler(this, 2);
-        mListener3 = new AdminClickHandler(this, 3);
-        mListener1 = new AdminClickHandler(this, 1);
+        mListener2 = new OnClickListener(this, 2);
+        mListener3 = new OnClickListener(this, 3);
+        mListener1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

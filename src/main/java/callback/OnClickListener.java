@@ -3,11 +3,11 @@ package callback;
 import android.view.View;
 
 /** The click listener data binding generates for a lambda handler: forwards the click with its source id. */
-public final class AdminClickHandler implements View.OnClickListener {
-  final ClickHandler mListener;
+public final class OnClickListener implements View.OnClickListener {
+  final Listener mListener;
   final int mSourceId;
 
-  public AdminClickHandler(ClickHandler listener, int sourceId) {
+  public OnClickListener(Listener listener, int sourceId) {
     mListener = listener;
     mSourceId = sourceId;
   }
@@ -17,7 +17,7 @@ public final class AdminClickHandler implements View.OnClickListener {
     mListener.onCallbackClick(mSourceId, callbackArg_0);
   }
 
-  public interface ClickHandler {
+  public interface Listener {
     void onCallbackClick(int sourceId, View callbackArg_0);
   }
 }
