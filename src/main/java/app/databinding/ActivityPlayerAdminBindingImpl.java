@@ -27,7 +27,7 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
     // variables
     private ActivityPlayerAdminBindingImpl.AvatarClickListener avatarClickListener;
     // Inverse Binding Event Handlers
-    private androidx.databinding.InverseBindingListener nameWatcher = new androidx.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener commentWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of activity.comment
@@ -35,14 +35,14 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
             jp.drasavan.werewolfonline.timeline.PlayerAdminActivity activity = ActivityPlayerAdminBindingImpl.this.activity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.comment = ((java.lang.String) (callbackArg_0));
+                activity.comment = callbackArg_0;
             }
         }
     };
     /**
      * Copies titleInput's text into activity.playerName. It is skipped while activity is null.
      */
-    private androidx.databinding.InverseBindingListener descriptionWatcher = new androidx.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener playerNameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of activity.playerName
@@ -50,7 +50,7 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
             jp.drasavan.werewolfonline.timeline.PlayerAdminActivity activity = ActivityPlayerAdminBindingImpl.this.activity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
-                activity.playerName = ((java.lang.String) (callbackArg_0));
+                activity.playerName = callbackArg_0;
             }
         }
     };
@@ -130,7 +130,7 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
         java.lang.String activityComment = null;
         java.lang.String activityPlayerName = null;
         // activity.onImageButton(self)
-        ActivityPlayerAdminBindingImpl.AvatarClickListener activityOnImageButtonAndroidDatabindingDataBinderCallbackPlayerAdminActivity = null;
+        ActivityPlayerAdminBindingImpl.AvatarClickListener activityOnImageButtonAndroidViewViewOnClickListener = null;
 
         // A null activity leaves both texts null and the click listener null, which clears the
         // button's listener.
@@ -142,18 +142,18 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
             if (avatarClickListener == null) {
                 avatarClickListener = new ActivityPlayerAdminBindingImpl.AvatarClickListener();
             }
-            activityOnImageButtonAndroidDatabindingDataBinderCallbackPlayerAdminActivity = avatarClickListener.withActivity(activity);
+            activityOnImageButtonAndroidViewViewOnClickListener = avatarClickListener.withActivity(activity);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, activityComment);
-            this.avatarSettingsButton.setOnClickListener(((android.view.View.OnClickListener) activityOnImageButtonAndroidDatabindingDataBinderCallbackPlayerAdminActivity));
+            this.avatarSettingsButton.setOnClickListener(activityOnImageButtonAndroidViewViewOnClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleInput, activityPlayerName);
         }
         // Watchers are installed only on a full rebind. Installing them on every activity change
         // would add them again each time.
         if ((dirtyFlags & 0x4L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, descriptionWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, commentWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, playerNameWatcher);
         }
         executeBindingsOn(appBar);
     }

@@ -51,22 +51,22 @@ public class ActivitylistInvitationBindingImpl extends ActivitylistInvitationBin
     @Override
     protected void executeBindings() {
         String dateString;
-        long dirtyFlags2;
+        long dirtyFlags;
         // Flags are read and cleared under the lock so a concurrent setter re-marks the binding
         // rather than being lost.
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         UserActivity userActivity = this.userActivity;
         // A null activity, or no relevant change, leaves dateString null.
-        if ((dirtyFlags2 & 3) == 0 || userActivity == null) {
+        if ((dirtyFlags & 3) == 0 || userActivity == null) {
             dateString = null;
         } else {
             dateString = userActivity.getDateString();
         }
         // Text is written only when something relevant changed.
-        if ((dirtyFlags2 & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, dateString);
         }
     }

@@ -70,13 +70,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
             // If no activity is bound yet, the user's change is dropped rather than stored
             // anywhere.
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.beginner = ((boolean) (activityBeginner));
+                activity.beginner = activityBeginner;
             }
         }
     };
@@ -92,13 +92,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.comment = ((String) (activityComment));
+                activity.comment = activityComment;
             }
         }
     };
@@ -114,13 +114,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.intervalHours = ((String) (activityIntervalHours));
+                activity.intervalHours = activityIntervalHours;
             }
         }
     };
@@ -136,13 +136,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.intervalMinutes = ((String) (activityIntervalMinutes));
+                activity.intervalMinutes = activityIntervalMinutes;
             }
         }
     };
@@ -162,13 +162,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.playerCount = ((int) (activityPlayerCount));
+                activity.playerCount = activityPlayerCount;
             }
         }
     };
@@ -184,13 +184,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.minValuation = ((String) (activityMinValuation));
+                activity.minValuation = activityMinValuation;
             }
         }
     };
@@ -206,13 +206,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.needAccessCode = ((boolean) (activityNeedAccessCode));
+                activity.needAccessCode = activityNeedAccessCode;
             }
         }
     };
@@ -228,13 +228,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.accessOnlyPlayer = ((boolean) (activityAccessOnlyPlayer));
+                activity.accessOnlyPlayer = activityAccessOnlyPlayer;
             }
         }
     };
@@ -250,13 +250,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.title = ((String) (activityTitle));
+                activity.title = activityTitle;
             }
         }
     };
@@ -272,13 +272,13 @@ public class AdminVillageActivityBindingImpl extends AdminVillageActivityBinding
 
 
 
-            activityJavaLangObjectNull = (activity) != (((Object) null));
+            activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
 
 
 
 
-                activity.villageName = ((String) (activityVillageName));
+                activity.villageName = activityVillageName;
             }
         }
     };

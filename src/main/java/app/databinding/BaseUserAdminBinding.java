@@ -33,7 +33,7 @@ public abstract class BaseUserAdminBinding extends ViewDataBinding {
   public final ImageView settingIcon;
 
   /**
-   * The activity whose newName and newComment fields the edit boxes read from and write back to;
+   * The activity whose userName and comment fields the edit boxes read from and write back to;
    * it may be null.
    */
   protected UserAdminActivity mActivity;

@@ -32,7 +32,7 @@ public class BlockListBindingImpl extends BlockListBinding  {
         viewIds.put(R.id.ad_view, 5);
     }
     // views
-    private final RelativeLayout rootLayout2;
+    private final RelativeLayout rootLayout;
 
     public BlockListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // mapBindings fills a six-slot array whose indices match the casts in the private
@@ -51,8 +51,8 @@ public class BlockListBindingImpl extends BlockListBinding  {
             );
         // Registers the app bar binding as a child so it is tied to this binding's lifecycle.
         setContainedBinding(this.appBarBinding);
-        this.rootLayout2 = (RelativeLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

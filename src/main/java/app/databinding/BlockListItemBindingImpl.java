@@ -80,14 +80,14 @@ public class BlockListItemBindingImpl extends BlockListItemBinding  {
         BlockListActivity activity = this.activity;
         UserDataMin user = this.user;
 
-        java.lang.String javaLangStringUserName = null;
-        UserClickListener androidViewViewOnClickListenerActivit = null;
+        java.lang.String userName = null;
+        UserClickListener activityOnClickUserAndroidViewViewOnClickListener = null;
 
         // 0x5 is the activity bit or the full-refresh bit.
         if ((dirtyFlags & 0x5L) != 0) {
                 if (activity != null) {
                     // read activity::onClickUser
-                    androidViewViewOnClickListenerActivit = (((clickListener == null) ? (clickListener = new UserClickListener()) : clickListener).setValue(activity));
+                    activityOnClickUserAndroidViewViewOnClickListener = (((clickListener == null) ? (clickListener = new UserClickListener()) : clickListener).setValue(activity));
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -96,15 +96,15 @@ public class BlockListItemBindingImpl extends BlockListItemBinding  {
                 // A null user leaves the name null and it is still passed to setText.
                 if (user != null) {
                     // read user.name
-                    javaLangStringUserName = user.name;
+                    userName = user.name;
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // A null activity gives a null listener and clears the row's click handler.
-            this.rootLayout.setOnClickListener(androidViewViewOnClickListenerActivit);
+            this.rootLayout.setOnClickListener(activityOnClickUserAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.nameView, javaLangStringUserName);
+            TextViewBindingAdapter.setText(this.nameView, userName);
         }
     }
 

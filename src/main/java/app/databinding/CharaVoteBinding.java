@@ -82,17 +82,17 @@ public class CharaVoteBinding extends CharaVoteBindingBase  {
         }
         CharaVoteActivity activity = this.activity;
 
-        VoteClickListener androidViewViewOnClickListenerActivit = null;
+        VoteClickListener activityOnVoteButtonAndroidViewViewOnClickListener = null;
         // 0x6 is the activity bit (0x2) or the full-refresh bit (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
                 if (activity != null) {
                     // read activity::onVoteButton
-                    androidViewViewOnClickListenerActivit = (((clickListener == null) ? (clickListener = new VoteClickListener()) : clickListener).setValue(activity));
+                    activityOnVoteButtonAndroidViewViewOnClickListener = (((clickListener == null) ? (clickListener = new VoteClickListener()) : clickListener).setValue(activity));
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null activity leaves the listener null and removes the button's click handler.
-            this.voteButton.setOnClickListener(androidViewViewOnClickListenerActivit);
+            this.voteButton.setOnClickListener(activityOnVoteButtonAndroidViewViewOnClickListener);
         }
         // Runs after this binding's own views so the included app bar is also brought up to date.
         executeBindingsOn(appBar);

@@ -145,7 +145,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             CompoundButtonBindingAdapter.setChecked(secondSwitch, needsAccessCode);
             CompoundButtonBindingAdapter.setChecked(thirdSwitch, needsMinimumPlayersCount);
             CompoundButtonBindingAdapter.setChecked(fourthSwitch, needsServerSection);
-            label.setOnClickListener((View.OnClickListener)setListener);
+            label.setOnClickListener(setListener);
             TextViewBindingAdapter.setText(fifthInput, fifthText);
             TextViewBindingAdapter.setText(sixthInput, name);
         }
@@ -200,8 +200,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             public void onChange() {
                 final boolean checked = CreateVillageBinding.this.firstSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
+                if (activity != null) {
                     activity.beginner = checked;
                 }
             }
@@ -209,55 +208,50 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
         this.nameTextListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String a = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.firstInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.firstInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.comment = a;
+                if (activity != null) {
+                    activity.comment = value;
                 }
             }
         };
         this.passwordTextListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String a = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.secondInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.secondInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.intervalHours = a;
+                if (activity != null) {
+                    activity.intervalHours = value;
                 }
             }
         };
         this.descriptionTextListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String a = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.thirdInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.thirdInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.intervalMinutes = a;
+                if (activity != null) {
+                    activity.intervalMinutes = value;
                 }
             }
         };
         this.spinnerListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final int getSelectedItemPosition = CreateVillageBinding.this.spinner.getSelectedItemPosition();
+                final int position = CreateVillageBinding.this.spinner.getSelectedItemPosition();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.playerCount = getSelectedItemPosition;
+                if (activity != null) {
+                    activity.playerCount = position;
                 }
             }
         };
         this.secondTextListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String a = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.fourthInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.fourthInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.minValuation = a;
+                if (activity != null) {
+                    activity.minValuation = value;
                 }
             }
         };
@@ -266,8 +260,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             public void onChange() {
                 final boolean checked = CreateVillageBinding.this.secondSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
+                if (activity != null) {
                     activity.needAccessCode = checked;
                 }
             }
@@ -279,8 +272,7 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
                 // executeBindings.
                 final boolean checked = CreateVillageBinding.this.fourthSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
+                if (activity != null) {
                     activity.accessOnlyPlayer = checked;
                 }
             }
@@ -288,40 +280,38 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
         this.thirdTextListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String a = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.fifthInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.fifthInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.title = a;
+                if (activity != null) {
+                    activity.title = value;
                 }
             }
         };
         this.fourthTextListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String a = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.sixthInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.sixthInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
-                final int n = (activity != null) ? 1 : 0;
-                if (n != 0) {
-                    activity.villageName = a;
+                if (activity != null) {
+                    activity.villageName = value;
                 }
             }
         };
         this.setContainedBinding(this.appBar);
-        this.firstSwitch.setTag((Object)null);
-        this.firstInput.setTag((Object)null);
-        this.secondInput.setTag((Object)null);
-        this.thirdInput.setTag((Object)null);
-        this.spinner.setTag((Object)null);
+        this.firstSwitch.setTag(null);
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.thirdInput.setTag(null);
+        this.spinner.setTag(null);
         this.rootLayout = (RelativeLayout)array[0];
-        this.rootLayout.setTag((Object)null);
-        this.fourthInput.setTag((Object)null);
-        this.secondSwitch.setTag((Object)null);
-        this.thirdSwitch.setTag((Object)null);
-        this.fourthSwitch.setTag((Object)null);
-        this.label.setTag((Object)null);
-        this.fifthInput.setTag((Object)null);
-        this.sixthInput.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.fourthInput.setTag(null);
+        this.secondSwitch.setTag(null);
+        this.thirdSwitch.setTag(null);
+        this.fourthSwitch.setTag(null);
+        this.label.setTag(null);
+        this.fifthInput.setTag(null);
+        this.sixthInput.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -333,9 +323,9 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
     {
         private CreateVillageActivity activity;
         
-        public StartTimeClickListener bindTo(final CreateVillageActivity creatVillageActivity) {
-            this.activity = creatVillageActivity;
-            return (creatVillageActivity == null) ? null : this;
+        public StartTimeClickListener bindTo(final CreateVillageActivity activity) {
+            this.activity = activity;
+            return (activity == null) ? null : this;
         }
         
         @Override

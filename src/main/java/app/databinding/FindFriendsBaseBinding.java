@@ -34,8 +34,8 @@ public abstract class FindFriendsBaseBinding extends ViewDataBinding {
      * Argument order follows the array indices used in FindFriendsBinding: button at 1, labels at
      * 2 to 5, app bar at 6.
      */
-    protected FindFriendsBaseBinding(final Object o, final View view, final int n, final AdView adView, final AppBarBinding appBar, final LinearLayout contentLayout, final Button idCopyButton, final TextView disconnectFacebookLabel, final TextView findFacebookLabel, final TextView findIdLabel, final TextView sendInvitationLabel, final EditText yourId) {
-        super(o, view, n);
+    protected FindFriendsBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final AdView adView, final AppBarBinding appBar, final LinearLayout contentLayout, final Button idCopyButton, final TextView disconnectFacebookLabel, final TextView findFacebookLabel, final TextView findIdLabel, final TextView sendInvitationLabel, final EditText yourId) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
         this.contentLayout = contentLayout;
@@ -47,5 +47,5 @@ public abstract class FindFriendsBaseBinding extends ViewDataBinding {
         this.yourId = yourId;
     }
     
-    public abstract void setActivity(final FindFriendsActivity p0);
+    public abstract void setActivity(final FindFriendsActivity activity);
 }

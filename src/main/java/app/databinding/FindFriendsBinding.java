@@ -64,73 +64,44 @@ public class FindFriendsBinding extends FindFriendsBaseBinding {
         final FindFriendsActivity activity = this.activity;
         // 0x2 marks a new activity and 0x4 a full invalidation; either one rebinds all five
         // listeners.
-        final long n = dirtyFlags & 0x6L;
+        final long activityChanged = dirtyFlags & 0x6L;
         DisconnectFacebookClickListener disconnectFacebookClickListener = null;
-        FindIdClickListener bindTo = null;
+        FindIdClickListener findIdClickListener = null;
         SendInvitationClickListener sendInvitationClickListener = null;
         FindFacebookClickListener findFacebookClickListener = null;
         IdCopyClickListener idCopyClickListener = null;
         // Each listener is created once and kept in a field, then re-pointed at the current
         // activity on every rebind.
-        if (n != 0L && activity != null) {
-            final FindIdClickListener findIdClickListener = this.findIdClickListener;
-            FindIdClickListener findIdClickListener2;
-            if (findIdClickListener == null) {
-                findIdClickListener2 = (this.findIdClickListener = new FindIdClickListener());
+        if (activityChanged != 0L && activity != null) {
+            if (this.findIdClickListener == null) {
+                this.findIdClickListener = new FindIdClickListener();
             }
-            else {
-                findIdClickListener2 = findIdClickListener;
+            findIdClickListener = this.findIdClickListener.bindTo(activity);
+            if (this.disconnectFacebookClickListener == null) {
+                this.disconnectFacebookClickListener = new DisconnectFacebookClickListener();
             }
-            bindTo = findIdClickListener2.bindTo(activity);
-            final DisconnectFacebookClickListener disconnectFacebookClickListener2 = this.disconnectFacebookClickListener;
-            DisconnectFacebookClickListener disconnectFacebookClickListener3;
-            if (disconnectFacebookClickListener2 == null) {
-                disconnectFacebookClickListener3 = new DisconnectFacebookClickListener();
-                this.disconnectFacebookClickListener = disconnectFacebookClickListener3;
+            disconnectFacebookClickListener = this.disconnectFacebookClickListener.bindTo(activity);
+            if (this.idCopyClickListener == null) {
+                this.idCopyClickListener = new IdCopyClickListener();
             }
-            else {
-                disconnectFacebookClickListener3 = disconnectFacebookClickListener2;
+            idCopyClickListener = this.idCopyClickListener.bindTo(activity);
+            if (this.sendInvitationClickListener == null) {
+                this.sendInvitationClickListener = new SendInvitationClickListener();
             }
-            disconnectFacebookClickListener = disconnectFacebookClickListener3.bindTo(activity);
-            final IdCopyClickListener idCopyClickListener2 = this.idCopyClickListener;
-            IdCopyClickListener idCopyClickListener3;
-            if (idCopyClickListener2 == null) {
-                idCopyClickListener3 = new IdCopyClickListener();
-                this.idCopyClickListener = idCopyClickListener3;
+            sendInvitationClickListener = this.sendInvitationClickListener.bindTo(activity);
+            if (this.findFacebookClickListener == null) {
+                this.findFacebookClickListener = new FindFacebookClickListener();
             }
-            else {
-                idCopyClickListener3 = idCopyClickListener2;
-            }
-            idCopyClickListener = idCopyClickListener3.bindTo(activity);
-            final SendInvitationClickListener sendInvitationClickListener2 = this.sendInvitationClickListener;
-            SendInvitationClickListener sendInvitationClickListener3;
-            if (sendInvitationClickListener2 == null) {
-                sendInvitationClickListener3 = new SendInvitationClickListener();
-                this.sendInvitationClickListener = sendInvitationClickListener3;
-            }
-            else {
-                sendInvitationClickListener3 = sendInvitationClickListener2;
-            }
-            sendInvitationClickListener = sendInvitationClickListener3.bindTo(activity);
-            final FindFacebookClickListener findFacebookClickListener2 = this.findFacebookClickListener;
-            FindFacebookClickListener findFacebookClickListener3;
-            if (findFacebookClickListener2 == null) {
-                findFacebookClickListener3 = new FindFacebookClickListener();
-                this.findFacebookClickListener = findFacebookClickListener3;
-            }
-            else {
-                findFacebookClickListener3 = findFacebookClickListener2;
-            }
-            findFacebookClickListener = findFacebookClickListener3.bindTo(activity);
+            findFacebookClickListener = this.findFacebookClickListener.bindTo(activity);
         }
         // Runs even when the activity is null, so every listener is set to null and the five views
         // stop responding to clicks.
-        if (n != 0L) {
-            this.idCopyButton.setOnClickListener((View.OnClickListener)idCopyClickListener);
-            this.disconnectFacebookLabel.setOnClickListener((View.OnClickListener)disconnectFacebookClickListener);
-            this.findFacebookLabel.setOnClickListener((View.OnClickListener)findFacebookClickListener);
-            this.findIdLabel.setOnClickListener((View.OnClickListener)bindTo);
-            this.sendInvitationLabel.setOnClickListener((View.OnClickListener)sendInvitationClickListener);
+        if (activityChanged != 0L) {
+            this.idCopyButton.setOnClickListener(idCopyClickListener);
+            this.disconnectFacebookLabel.setOnClickListener(disconnectFacebookClickListener);
+            this.findFacebookLabel.setOnClickListener(findFacebookClickListener);
+            this.findIdLabel.setOnClickListener(findIdClickListener);
+            this.sendInvitationLabel.setOnClickListener(sendInvitationClickListener);
         }
         // The included app bar is rebound at the end of every pass.
         ViewDataBinding.executeBindingsOn(this.appBar);
@@ -162,13 +133,13 @@ public class FindFriendsBinding extends FindFriendsBaseBinding {
         // All bits start set until invalidateAll narrows them to 4 just below.
         this.dirtyFlags = -1L;
         this.setContainedBinding(this.appBar);
-        this.idCopyButton.setTag((Object)null);
-        this.disconnectFacebookLabel.setTag((Object)null);
-        this.findFacebookLabel.setTag((Object)null);
-        this.findIdLabel.setTag((Object)null);
+        this.idCopyButton.setTag(null);
+        this.disconnectFacebookLabel.setTag(null);
+        this.findFacebookLabel.setTag(null);
+        this.findIdLabel.setTag(null);
         this.rootLayout = (RelativeLayout)array[0];
-        this.rootLayout.setTag((Object)null);
-        this.sendInvitationLabel.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.sendInvitationLabel.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -74,8 +74,8 @@ public class FragmentRankingBindingImpl extends FragmentRankingBinding {
     }
 
     @Override
-    public void setPresenter(RankingFragment presenter2) {
-        this.presenter = presenter2;
+    public void setPresenter(RankingFragment presenter) {
+        this.presenter = presenter;
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override public boolean setVariable(int variableId, Object variable) { return false; }

@@ -49,7 +49,7 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
             }
         }
     };
-    private InverseBindingListener nameWatcher = new InverseBindingListener() {
+    private InverseBindingListener commentWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // The comment edit writes into comment; executeBindings fills this edit from comment
@@ -61,7 +61,7 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
             }
         }
     };
-    private InverseBindingListener passwordWatcher = new InverseBindingListener() {
+    private InverseBindingListener nameWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // The name edit maps to playerName both ways; changing one side without the other
@@ -81,7 +81,7 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
     }
 
     private JoinVillageViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot order: code edit 3, label 6, app bar 4, name edit 2, content 5, password edit 1.
+        // Slot order: code edit 3, label 6, app bar 4, comment edit 2, content 5, name edit 1.
         super(bindingComponent, root, 1, (EditText) bindings[3], (TextView) bindings[6], (AppBarBinding) bindings[4], (EditText) bindings[2], (LinearLayout) bindings[5], (EditText) bindings[1]);
         this.codeEdit.setTag(null);
         setContainedBinding(this.appBar);
@@ -156,8 +156,8 @@ public class JoinVillageViewBinding extends JoinVillageBinding {
         // Watchers attach only on a full rebind; they read the current activity when they fire.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.commentEdit, null, null, null, nameWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.commentEdit, null, null, null, commentWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, nameWatcher);
         }
         // The app bar is rebound last, after this form's own views.
         ViewDataBinding.executeBindingsOn(appBar);

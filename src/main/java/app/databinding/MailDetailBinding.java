@@ -53,27 +53,27 @@ public class MailDetailBinding extends MailDetailBaseBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String str = null;
-        Mail mail2 = this.mail;
+        String mailMessage = null;
+        Mail mail = this.mail;
         // A null mail sets the message text to null.
-        if ((dirtyFlags2 & 12) != 0 && mail2 != null) {
-            str = mail2.message;
+        if ((dirtyFlags & 12) != 0 && mail != null) {
+            mailMessage = mail.message;
         }
-        if ((dirtyFlags2 & 12) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, str);
+        if ((dirtyFlags & 12) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, mailMessage);
         }
         // The app bar is rebound in the same pass.
         executeBindingsOn(this.appBar);
     }
 
     @Override
-    public void setMail(Mail mail2) {
-        this.mail = mail2;
+    public void setMail(Mail mail) {
+        this.mail = mail;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

@@ -30,7 +30,7 @@ public class MailItemBinding extends MailItemBindingBase  {
         viewIds = null;
     }
     // listeners
-    private MailClickListener mJpDrasavanWerewolfonlineTimelineMailListActivityOnClickBandroidViewViewBinding;
+    private MailClickListener mActivityOnClickMailAndroidViewViewOnClickListener;
 
     public MailItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewIds));
@@ -91,7 +91,7 @@ public class MailItemBinding extends MailItemBindingBase  {
         Mail mail = this.mail;
 
         Date mailDate = null;
-        MailClickListener jpDrasavanWerewolfonlineTimelineMailListActivityOnClickB = null;
+        MailClickListener activityOnClickMailAndroidViewViewOnClickListener = null;
         String mailTitle = null;
         String utilFormatLocalTimeMailDate = null;
 
@@ -100,7 +100,7 @@ public class MailItemBinding extends MailItemBindingBase  {
                 // A null activity leaves the listener null, which clears the row's click handler.
                 if (activity != null) {
                     // read activity::onClickMail
-                    jpDrasavanWerewolfonlineTimelineMailListActivityOnClickB = (((mJpDrasavanWerewolfonlineTimelineMailListActivityOnClickBandroidViewViewBinding == null) ? (mJpDrasavanWerewolfonlineTimelineMailListActivityOnClickBandroidViewViewBinding = new MailClickListener()) : mJpDrasavanWerewolfonlineTimelineMailListActivityOnClickBandroidViewViewBinding).setValue(activity));
+                    activityOnClickMailAndroidViewViewOnClickListener = (((mActivityOnClickMailAndroidViewViewOnClickListener == null) ? (mActivityOnClickMailAndroidViewViewOnClickListener = new MailClickListener()) : mActivityOnClickMailAndroidViewViewOnClickListener).setValue(activity));
                 }
         }
         // 0x6 is the mail bit (0x2) or the full-refresh bit (0x4).
@@ -122,7 +122,7 @@ public class MailItemBinding extends MailItemBindingBase  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // The cached listener is reused across rebinds, only its target activity changes.
-            this.itemLayout.setOnClickListener(jpDrasavanWerewolfonlineTimelineMailListActivityOnClickB);
+            this.itemLayout.setOnClickListener(activityOnClickMailAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.dateView, utilFormatLocalTimeMailDate);

@@ -50,7 +50,7 @@ public class PenaltyBindingImpl extends PenaltyBinding {
           activityJavaLangObjectNull = (activity) != (null);
           if (activityJavaLangObjectNull) {
 
-              activity.reason = ((java.lang.String) (callbackArg_0));
+              activity.reason = callbackArg_0;
           }
       }
   };

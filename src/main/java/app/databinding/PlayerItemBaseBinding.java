@@ -23,19 +23,19 @@ public abstract class PlayerItemBaseBinding extends ViewDataBinding {
     protected Player mPlayer;
     public final LinearLayout rootLayout;
 
-    protected PlayerItemBaseBinding(final Object o, final View view, final int n, final IconImageView avatarImage, final LinearLayout rootLayout, final TextView nameLabel) {
-        super(o, view, n);
+    protected PlayerItemBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final IconImageView avatarImage, final LinearLayout rootLayout, final TextView nameLabel) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatarImage;
         this.rootLayout = rootLayout;
         this.nameLabel = nameLabel;
     }
 
-    public abstract void setActivity(final PlayersListActivity p0);
+    public abstract void setActivity(final PlayersListActivity activity);
 
     /**
      * The subclass only stores the player and requests no rebind.
      */
-    public abstract void setPlayer(final Player p0);
+    public abstract void setPlayer(final Player player);
     
     public Player getPlayer() {
         return this.mPlayer;

@@ -54,23 +54,18 @@ public class PlayerItemBinding extends PlayerItemBaseBinding {
         }
         final PlayersListActivity activity = this.activity;
         PlayerClickListener playerClickListener = null;
-        final long n = dirtyFlags & 0x5L;
+        final long activityChanged = dirtyFlags & 0x5L;
         // With no activity the listener stays null, so the row click listener is removed.
-        if (n != 0L && activity != null) {
-            final PlayerClickListener playerClickListener2 = this.playerClickListener;
-            if (playerClickListener2 == null) {
+        if (activityChanged != 0L && activity != null) {
+            if (this.playerClickListener == null) {
                 this.playerClickListener = new PlayerClickListener();
-                playerClickListener = this.playerClickListener;
             }
-            else {
-                playerClickListener = playerClickListener2;
-            }
-            playerClickListener = playerClickListener.bindTo(activity);
+            playerClickListener = this.playerClickListener.bindTo(activity);
         }
-        if (n != 0L) {
+        if (activityChanged != 0L) {
             // Runs on an activity change even when the activity is null, which clears any listener
             // left from an earlier activity.
-            this.rootLayout.setOnClickListener((View.OnClickListener)playerClickListener);
+            this.rootLayout.setOnClickListener(playerClickListener);
         }
     }
     
@@ -94,7 +89,7 @@ public class PlayerItemBinding extends PlayerItemBaseBinding {
         this.dirtyFlags = -1L;
         // rootLayout comes from the base constructor at array index 0, so it is already assigned
         // here.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -12,8 +12,8 @@ public abstract class StatusLabelsBaseBinding extends ViewDataBinding {
     public final TextView clockLabel;
     public final TextView statusLabel;
     
-    protected StatusLabelsBaseBinding(final Object o, final View view, final int n, final TextView clockLabel, final TextView statusLabel) {
-        super(o, view, n);
+    protected StatusLabelsBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final TextView clockLabel, final TextView statusLabel) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.clockLabel = clockLabel;
         this.statusLabel = statusLabel;
     }

@@ -63,7 +63,7 @@ public class StatusLabelsBinding extends StatusLabelsBaseBinding {
         // index 1 is the status label.
         super(bindingComponent, view, 0, (TextView)array[2], (TextView)array[1]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (RelativeLayout)array[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

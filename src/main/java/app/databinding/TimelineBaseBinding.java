@@ -36,8 +36,8 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
      * The argument order must match the array indices that TimelineBinding passes in; sendButton
      * is the last argument.
      */
-    protected TimelineBaseBinding(final Object o, final View view, final int n, final AdView adView, final AppBarTimelineBinding appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton imageButton) {
-        super(o, view, n);
+    protected TimelineBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final AdView adView, final AppBarTimelineBinding appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton sendButton) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
         this.clockView = clockView;
@@ -48,11 +48,11 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
         this.snackbarText = snackbarText;
         this.timelineRecycler = timelineRecycler;
         this.topAdView = topAdView;
-        this.sendButton = imageButton;
+        this.sendButton = sendButton;
     }
     
     /**
      * Implementations store the activity and schedule a rebind.
      */
-    public abstract void setActivity(final TimelineActivity p0);
+    public abstract void setActivity(final TimelineActivity activity);
 }

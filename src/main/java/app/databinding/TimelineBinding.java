@@ -62,10 +62,9 @@ public class TimelineBinding extends TimelineBaseBinding implements OnClickListe
     }
 
     @Override
-    public final void onCallbackClick(final int n, final View view) {
+    public final void onCallbackClick(final int sourceId, final View view) {
         final TimelineActivity activity = this.activity;
-        final int n2 = (activity != null) ? 1 : 0;
-        if (n2 != 0) {
+        if (activity != null) {
             activity.openJinrohMode();
         }
     }
@@ -109,8 +108,8 @@ public class TimelineBinding extends TimelineBaseBinding implements OnClickListe
         this.dirtyFlags = -1L;
         this.setContainedBinding(this.appBar);
         this.rootLayout = (CoordinatorLayout)array[0];
-        this.rootLayout.setTag((Object)null);
-        this.sendButton.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.sendButton.setTag(null);
         this.setRootTag(view);
         // The handler is created after the view fields are assigned and before invalidateAll, so
         // the first binding pass attaches it.

@@ -148,9 +148,9 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String messageTweetCreateDate = null;
-        jp.drasavan.werewolfonline.timeline.BaseTimelineActivity presenter = this.handler;
         java.lang.String presenterGetMessageText = null;
+        jp.drasavan.werewolfonline.timeline.BaseTimelineActivity presenter = this.handler;
+        java.lang.String presenterGetDateText = null;
         java.lang.String presenterGetPlayerName = null;
         jp.drasavan.werewolfonline.model.Tweet messageTweet = null;
         jp.drasavan.werewolfonline.model.TweetMessage message = this.tweet;
@@ -168,11 +168,11 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
             }
             if (presenter != null) {
                 // read presenter.getDateText(message.tweet)
-                presenterGetMessageText = presenter.getDateText(messageTweet);
+                presenterGetDateText = presenter.getDateText(messageTweet);
                 // read presenter.getPlayerName(message.tweet)
                 presenterGetPlayerName = presenter.getPlayerName(messageTweet);
                 // read presenter.getMessageText(message.tweet)
-                messageTweetCreateDate = presenter.getMessageText(messageTweet);
+                presenterGetMessageText = presenter.getMessageText(messageTweet);
             }
         }
         // batch finished
@@ -182,8 +182,8 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, presenterGetMessageText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.screenNameText, messageTweetCreateDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, presenterGetDateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.screenNameText, presenterGetMessageText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, presenterGetPlayerName);
         }
     }

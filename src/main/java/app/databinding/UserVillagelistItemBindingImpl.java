@@ -52,9 +52,9 @@ public class UserVillagelistItemBindingImpl extends UserVillagelistItemBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         VillageInfo villageInfo = this.villageInfo;
@@ -64,7 +64,7 @@ public class UserVillagelistItemBindingImpl extends UserVillagelistItemBinding {
         String countStr = null;
         int battleVisibility = 0;
         int beginnerVisibility = 0;
-        if ((dirtyFlags2 & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             boolean battleMode = false;
             boolean begginerVillage = false;
             // A null village leaves every text null and both icons hidden.
@@ -76,19 +76,18 @@ public class UserVillagelistItemBindingImpl extends UserVillagelistItemBinding {
                 begginerVillage = villageInfo.isBegginerVillage();
                 countStr = villageInfo.getCountStr();
             }
-            if ((dirtyFlags2 & 6) != 0) {
+            if ((dirtyFlags & 6) != 0) {
                 // These extra bits only record which branch was taken; nothing below reads them.
-                dirtyFlags2 |= battleMode ? 64 : 32;
+                dirtyFlags |= battleMode ? 64 : 32;
             }
-            if ((dirtyFlags2 & 6) != 0) {
-                dirtyFlags2 |= begginerVillage ? 16 : 8;
+            if ((dirtyFlags & 6) != 0) {
+                dirtyFlags |= begginerVillage ? 16 : 8;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so the icon takes no space when the flag is
-            // false.
-            battleVisibility = battleMode ? 0 : 8;
-            beginnerVisibility = begginerVillage ? 0 : 8;
+            // GONE takes the icon out of the layout when its flag is false.
+            battleVisibility = battleMode ? View.VISIBLE : View.GONE;
+            beginnerVisibility = begginerVillage ? View.VISIBLE : View.GONE;
         }
-        if ((dirtyFlags2 & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             this.battleIcon.setVisibility(battleVisibility);
             this.beginnerIcon.setVisibility(beginnerVisibility);
             // Views are written only when the village changed or all was invalidated, avoiding
@@ -130,8 +129,8 @@ public class UserVillagelistItemBindingImpl extends UserVillagelistItemBinding {
     }
 
     @Override
-    public void setPosition(int position2) {
-        this.position = position2;
+    public void setPosition(int position) {
+        this.position = position;
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override public boolean setVariable(int variableId, Object variable) { return false; }

@@ -51,18 +51,18 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         VillageInfo villageInfo = this.villageInfo;
-        int iVisibility = 0;
+        int markVisibility = View.VISIBLE;
         String title = null;
         String dateStr = null;
         String villageName = null;
         String countStr = null;
-        if ((dirtyFlags2 & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             boolean begginerVillage = false;
             // A null village leaves the texts null and hides the mark.
             if (villageInfo != null) {
@@ -72,17 +72,17 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
                 begginerVillage = villageInfo.isBegginerVillage();
                 countStr = villageInfo.getCountStr();
             }
-            if ((dirtyFlags2 & 6) != 0) {
+            if ((dirtyFlags & 6) != 0) {
                 // These bits only record which branch was taken; nothing below reads them.
-                dirtyFlags2 |= begginerVillage ? 16 : 8;
+                dirtyFlags |= begginerVillage ? 16 : 8;
             }
-            // 8 is View.GONE; the default of 0 keeps the mark visible.
+            // GONE for other villages; the default of VISIBLE keeps the mark visible.
             if (!begginerVillage) {
-                iVisibility = 8;
+                markVisibility = View.GONE;
             }
         }
-        if ((dirtyFlags2 & 6) != 0) {
-            this.markView.setVisibility(iVisibility);
+        if ((dirtyFlags & 6) != 0) {
+            this.markView.setVisibility(markVisibility);
             // Each value is written into the view passed with it in this call, not by the field
             // name.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, dateStr);
@@ -122,8 +122,8 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
     }
 
     @Override
-    public void setMarkType(int markType2) {
-        this.markType = markType2;
+    public void setMarkType(int markType) {
+        this.markType = markType;
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override public boolean setVariable(int variableId, Object variable) { return false; }

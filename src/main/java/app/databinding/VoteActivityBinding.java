@@ -65,27 +65,27 @@ public class VoteActivityBinding extends VoteActivityBaseBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         // Flags are copied and cleared under the lock so a setter racing with this pass re-marks
         // the binding for the next pass.
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         VoteActivity activity = this.activity;
-        VoteClickListener voteClickListener2 = null;
+        VoteClickListener activityOnVoteButtonAndroidViewViewOnClickListener = null;
         // With a null activity the button gets a null listener, clearing any earlier one.
-        if ((dirtyFlags2 & 6) != 0 && activity != null) {
-            VoteClickListener voteClickListener3 = this.voteClickListener;
+        if ((dirtyFlags & 6) != 0 && activity != null) {
+            VoteClickListener voteClickListener = this.voteClickListener;
             // One listener is reused across passes and only its activity is swapped.
-            if (voteClickListener3 == null) {
-                voteClickListener3 = new VoteClickListener();
-                this.voteClickListener = voteClickListener3;
+            if (voteClickListener == null) {
+                voteClickListener = new VoteClickListener();
+                this.voteClickListener = voteClickListener;
             }
-            voteClickListener2 = voteClickListener3.withActivity(activity);
+            activityOnVoteButtonAndroidViewViewOnClickListener = voteClickListener.withActivity(activity);
         }
-        if ((dirtyFlags2 & 6) != 0) {
-            this.voteButton.setOnClickListener(voteClickListener2);
+        if ((dirtyFlags & 6) != 0) {
+            this.voteButton.setOnClickListener(activityOnVoteButtonAndroidViewViewOnClickListener);
         }
         // The app bar is rebound in the same pass as this binding.
         executeBindingsOn(this.appBar);
@@ -129,11 +129,11 @@ public class VoteActivityBinding extends VoteActivityBaseBinding {
     public static class VoteClickListener implements View.OnClickListener {
         private VoteActivity activity;
 
-        public VoteClickListener withActivity(VoteActivity activity2) {
-            this.activity = activity2;
+        public VoteClickListener withActivity(VoteActivity activity) {
+            this.activity = activity;
             // Returns null for a null activity so callers set no listener instead of one that
             // would throw on click.
-            return activity2 == null ? null : this;
+            return activity == null ? null : this;
         }
 
         @Override
