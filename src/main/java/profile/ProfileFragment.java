@@ -138,7 +138,7 @@ public class ProfileFragment extends BaseFragment {
         binding.setProfileFragment(this);
         binding.friendsLayout.setVisibility(View.VISIBLE);
         // The profile header (avatar, name, stats) opens the profile editor.
-        binding.statsLayout.setOnClickListener(v -> startActivity(new Intent(getActivity(), UserAdminActivity.class)));
+        binding.profileLayout.setOnClickListener(v -> startActivity(new Intent(getActivity(), UserAdminActivity.class)));
         return binding.getRoot();
     }
 

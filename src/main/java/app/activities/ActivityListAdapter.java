@@ -83,7 +83,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			com.bumptech.glide.Glide.with(context).load(userActivity.getImageUrl()).apply(requestOptions).into(binding.userImage);
 
 			String infoText = String.format(context.getString(R.string.you_recieved_a_friend_request), userActivity.name);
-			binding. subtitleView.setText(infoText);
+			binding. informationText.setText(infoText);
 			binding.getRoot().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -91,15 +91,15 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				}
 			});
 
-			// shareButton accepts the request and actionButton denies it; AdListViewModel picks
+			// acceptButton accepts the request and denyButton denies it; AdListViewModel picks
 			// the action from the flag.
-			binding.shareButton.setOnClickListener(new View.OnClickListener() {
+			binding.acceptButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					EventBus.getDefault().post(new RequestClickEvent(userActivity, true));
 				}
 			});
-			binding.actionButton.setOnClickListener(new View.OnClickListener() {
+			binding.denyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					EventBus.getDefault().post(new RequestClickEvent(userActivity, false));
@@ -156,8 +156,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// Remove all listeners
 			ActivitylistRequestBinding binding = ((RequestViewHolder) holder).getBinding();
 			binding.getRoot().setOnClickListener (null);
-			binding.shareButton.setOnClickListener (null);
-			binding.actionButton.setOnClickListener (null);
+			binding.acceptButton.setOnClickListener (null);
+			binding.denyButton.setOnClickListener (null);
 		}
 	}
 

@@ -16,10 +16,10 @@ public abstract class AbstractVillageInfoBinding extends ViewDataBinding {
 
     public final ImageView markView;
     public final LinearLayout villageContent;
-    public final TextView titleView;
-    public final LinearLayout statusLayout;
     public final TextView dateView;
+    public final LinearLayout statusLayout;
     public final TextView countView;
+    public final TextView titleView;
     public final TextView villageNameView;
     /**
      * Set through setVillageInfo; subclasses read it when rebinding.
@@ -34,15 +34,15 @@ public abstract class AbstractVillageInfoBinding extends ViewDataBinding {
      * The order of the view arguments must match the casts in each subclass constructor.
      */
     protected AbstractVillageInfoBinding(Object bindingComponent, View root, int localFieldCount,
-                                         ImageView markView, LinearLayout villageContent, TextView titleView, LinearLayout statusLayout,
-                                         TextView dateView, TextView countView, TextView villageNameView) {
+                                         ImageView markView, LinearLayout villageContent, TextView dateView, LinearLayout statusLayout,
+                                         TextView countView, TextView titleView, TextView villageNameView) {
         super(bindingComponent, root, localFieldCount);
         this.markView = markView;
         this.villageContent = villageContent;
-        this.titleView = titleView;
-        this.statusLayout = statusLayout;
         this.dateView = dateView;
+        this.statusLayout = statusLayout;
         this.countView = countView;
+        this.titleView = titleView;
         this.villageNameView = villageNameView;
     }
 

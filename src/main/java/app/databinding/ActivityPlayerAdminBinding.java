@@ -19,15 +19,15 @@ public abstract class ActivityPlayerAdminBinding extends ViewDataBinding {
 
   public final IconImageView avatarImage;
 
-  public final LinearLayout contentLayout;
-
-  public final EditText nameInput;
-
   public final LinearLayout avatarSettingsLayout;
+
+  public final EditText commentInput;
+
+  public final LinearLayout contentLayout;
 
   public final Button avatarSettingsButton;
 
-  public final EditText titleInput;
+  public final EditText playerNameInput;
 
   /**
    * Set through setActivity and read by the subclass when binding. May be null, in which case the
@@ -39,17 +39,17 @@ public abstract class ActivityPlayerAdminBinding extends ViewDataBinding {
    * The argument order must match the order in which the subclass passes its mapped views.
    */
   protected ActivityPlayerAdminBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarBinding appBar, IconImageView avatarImage, LinearLayout contentLayout,
-      EditText nameInput, LinearLayout avatarSettingsLayout, Button avatarSettingsButton,
-      EditText titleInput) {
+      AppBarBinding appBar, IconImageView avatarImage, LinearLayout avatarSettingsLayout,
+      EditText commentInput, LinearLayout contentLayout, Button avatarSettingsButton,
+      EditText playerNameInput) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.avatarImage = avatarImage;
-    this.contentLayout = contentLayout;
-    this.nameInput = nameInput;
     this.avatarSettingsLayout = avatarSettingsLayout;
+    this.commentInput = commentInput;
+    this.contentLayout = contentLayout;
     this.avatarSettingsButton = avatarSettingsButton;
-    this.titleInput = titleInput;
+    this.playerNameInput = playerNameInput;
   }
 
   public abstract void setActivity(PlayerAdminActivity activity);

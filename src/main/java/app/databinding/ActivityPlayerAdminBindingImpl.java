@@ -31,7 +31,7 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
         @Override
         public void onChange() {
             // Inverse of activity.comment
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(commentInput);
             jp.drasavan.werewolfonline.timeline.PlayerAdminActivity activity = ActivityPlayerAdminBindingImpl.this.activity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
@@ -40,13 +40,13 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
         }
     };
     /**
-     * Copies titleInput's text into activity.playerName. It is skipped while activity is null.
+     * Copies playerNameInput's text into activity.playerName. It is skipped while activity is null.
      */
     private androidx.databinding.InverseBindingListener playerNameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of activity.playerName
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(playerNameInput);
             jp.drasavan.werewolfonline.timeline.PlayerAdminActivity activity = ActivityPlayerAdminBindingImpl.this.activity;
             boolean activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
@@ -70,11 +70,11 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
             );
         // Registers the included app bar so it rebinds along with this binding.
         setContainedBinding(this.appBar);
-        this.nameInput.setTag(null);
+        this.commentInput.setTag(null);
         this.avatarSettingsButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleInput.setTag(null);
+        this.playerNameInput.setTag(null);
         // Lets the binding be looked up from the root view later.
         setRootTag(root);
         invalidateAll();
@@ -145,15 +145,15 @@ public class ActivityPlayerAdminBindingImpl extends ActivityPlayerAdminBinding {
             activityOnImageButtonAndroidViewViewOnClickListener = avatarClickListener.withActivity(activity);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, activityComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentInput, activityComment);
             this.avatarSettingsButton.setOnClickListener(activityOnImageButtonAndroidViewViewOnClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleInput, activityPlayerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerNameInput, activityPlayerName);
         }
         // Watchers are installed only on a full rebind. Installing them on every activity change
         // would add them again each time.
         if ((dirtyFlags & 0x4L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, commentWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, playerNameWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, commentWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.playerNameInput, null, null, null, playerNameWatcher);
         }
         executeBindingsOn(appBar);
     }

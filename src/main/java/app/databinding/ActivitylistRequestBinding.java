@@ -12,16 +12,16 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import jp.drasavan.werewolfonline.model.UserActivity;
 
 /**
- * Base for the user detail binding: share and action buttons, title and subtitle, button layout
- * and user image.
+ * Base for the friend request row binding: accept and deny buttons, date and information text,
+ * content layout and user image.
  */
 public abstract class ActivitylistRequestBinding extends ViewDataBinding {
 
-    public final Button shareButton;
-    public final LinearLayout buttonLayout;
-    public final TextView titleView;
-    public final Button actionButton;
-    public final TextView subtitleView;
+    public final Button acceptButton;
+    public final LinearLayout contentLayout;
+    public final TextView dateText;
+    public final Button denyButton;
+    public final TextView informationText;
     public final RoundedImageView userImage;
     /**
      * Set through setUserActivity; subclasses read it when rebinding.
@@ -32,14 +32,14 @@ public abstract class ActivitylistRequestBinding extends ViewDataBinding {
      * The order of the view arguments must match the subclass's bindings array casts.
      */
     protected ActivitylistRequestBinding(Object bindingComponent, View root, int localFieldCount,
-                                        Button shareButton, LinearLayout buttonLayout, TextView titleView, Button actionButton,
-                                        TextView subtitleView, RoundedImageView userImage) {
+                                        Button acceptButton, LinearLayout contentLayout, TextView dateText, Button denyButton,
+                                        TextView informationText, RoundedImageView userImage) {
         super(bindingComponent, root, localFieldCount);
-        this.shareButton = shareButton;
-        this.buttonLayout = buttonLayout;
-        this.titleView = titleView;
-        this.actionButton = actionButton;
-        this.subtitleView = subtitleView;
+        this.acceptButton = acceptButton;
+        this.contentLayout = contentLayout;
+        this.dateText = dateText;
+        this.denyButton = denyButton;
+        this.informationText = informationText;
         this.userImage = userImage;
     }
 

@@ -20,7 +20,7 @@ public class ActivitylistRequestBindingImpl extends ActivitylistRequestBinding {
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
-   * Values are slots in the array built by mapBindings; slot 1 is the title view, found by tag
+   * Values are slots in the array built by mapBindings; slot 1 is the date text, found by tag
    * rather than id, and slot 0 is the root.
    */
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -54,7 +54,7 @@ public class ActivitylistRequestBindingImpl extends ActivitylistRequestBinding {
         , (RoundedImageView) bindings[2]
         );
     // Clearing the tag drops the binding marker from the layout once the view is captured.
-    this.titleView.setTag(null);
+    this.dateText.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -84,16 +84,16 @@ public class ActivitylistRequestBindingImpl extends ActivitylistRequestBinding {
     java.lang.String userActivityDateString = null;
 
     // 0x3 covers both the userActivity bit and the full-rebind bit, so invalidateAll alone also
-    // refreshes the title.
+    // refreshes the date text.
     if ((dirtyFlags & 0x3L) != 0) {
-      // With a null userActivity the title is set to null rather than left showing the old date.
+      // With a null userActivity the date text is set to null rather than left showing the old date.
       if (userActivity != null) {
         // read userActivity.dateString
         userActivityDateString = userActivity.getDateString();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.titleView, userActivityDateString);
+      TextViewBindingAdapter.setText(this.dateText, userActivityDateString);
     }
   }
 

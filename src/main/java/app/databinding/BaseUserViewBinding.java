@@ -25,9 +25,9 @@ public abstract class BaseUserViewBinding extends ViewDataBinding {
 
   public final AppBarBinding appBar;
 
-  public final Button reportButton;
+  public final Button blockButton;
 
-  public final TextView nameText;
+  public final TextView commentText;
 
   public final ScrollView commentScroll;
 
@@ -61,15 +61,15 @@ public abstract class BaseUserViewBinding extends ViewDataBinding {
   protected UserInfo mUserInfo;
 
   protected BaseUserViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AdView adView, AppBarBinding appBar, Button reportButton, TextView nameText,
+      AdView adView, AppBarBinding appBar, Button blockButton, TextView commentText,
       ScrollView commentScroll, RelativeLayout contentLayout, TextView nameLabel,
       TextView statsText, LinearLayout profileView, Button requestButton, View spacer,
       RoundedImageView userImage, LinearLayout userManageView, TextView valuationText) {
       super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
     this.appBar = appBar;
-    this.reportButton = reportButton;
-    this.nameText = nameText;
+    this.blockButton = blockButton;
+    this.commentText = commentText;
     this.commentScroll = commentScroll;
     this.contentLayout = contentLayout;
     this.nameLabel = nameLabel;

@@ -45,16 +45,16 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
      * Each inverse listener writes one widget's value back into one activity field, and does
      * nothing while no activity is set.
      */
-    private InverseBindingListener switchCheckedListener;
-    private InverseBindingListener nameTextListener;
-    private InverseBindingListener passwordTextListener;
-    private InverseBindingListener descriptionTextListener;
-    private InverseBindingListener spinnerListener;
-    private InverseBindingListener secondTextListener;
-    private InverseBindingListener secondSwitchListener;
-    private InverseBindingListener thirdSwitchListener;
-    private InverseBindingListener thirdTextListener;
-    private InverseBindingListener fourthTextListener;
+    private InverseBindingListener beginnerListener;
+    private InverseBindingListener commentListener;
+    private InverseBindingListener intervalHoursListener;
+    private InverseBindingListener intervalMinutesListener;
+    private InverseBindingListener playerCountListener;
+    private InverseBindingListener minValuationListener;
+    private InverseBindingListener needAccessCodeListener;
+    private InverseBindingListener accessOnlyPlayerListener;
+    private InverseBindingListener titleListener;
+    private InverseBindingListener villageNameListener;
 
     public CreateVillageBinding(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, INCLUDES, VIEW_IDS));
@@ -82,32 +82,32 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             this.dirtyFlags = 0L;
         }
         final CreateVillageActivity activity = this.activity;
-        boolean touchReplyEnabled = false;
+        boolean activityBeginner = false;
         final long activityChanged = dirtyFlags & 0x6L;
-        String accessCode;
-        String introduction;
-        boolean needsAccessCode;
-        boolean needsMinimumPlayersCount;
-        String id;
-        int job;
-        StartTimeClickListener setListener;
-        String countdownStartTime;
-        boolean needsServerSection;
-        String fifthText;
-        String name;
+        String activityIntervalHours;
+        String activityMinValuation;
+        boolean activityNeedAccessCode;
+        boolean activityNeedMinValuation;
+        String activityComment;
+        int activityPlayerCount;
+        StartTimeClickListener activityOnClickStartTimeAndroidViewViewOnClickListener;
+        String activityIntervalMinutes;
+        boolean activityAccessOnlyPlayer;
+        String activityTitle;
+        String activityVillageName;
         // With no activity, every view receives null, false or 0, so clearing the activity also
         // clears the form and removes the label's click listener.
         if (activityChanged != 0x0L && activity != null) {
-            needsServerSection = activity.accessOnlyPlayer;
-            accessCode = activity.intervalHours;
-            introduction = activity.minValuation;
-            needsAccessCode = activity.needAccessCode;
-            needsMinimumPlayersCount = activity.needMinValuation;
-            fifthText = activity.title;
-            touchReplyEnabled = activity.beginner;
-            id = activity.comment;
-            name = activity.villageName;
-            job = activity.playerCount;
+            activityAccessOnlyPlayer = activity.accessOnlyPlayer;
+            activityIntervalHours = activity.intervalHours;
+            activityMinValuation = activity.minValuation;
+            activityNeedAccessCode = activity.needAccessCode;
+            activityNeedMinValuation = activity.needMinValuation;
+            activityTitle = activity.title;
+            activityBeginner = activity.beginner;
+            activityComment = activity.comment;
+            activityVillageName = activity.villageName;
+            activityPlayerCount = activity.playerCount;
             // One listener instance is reused across rebinds and only re-pointed at the current
             // activity.
             StartTimeClickListener startTimeClickListener = this.startTimeClickListener;
@@ -117,53 +117,53 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             }
             // bindTo returns null for a null activity, which leaves the label without a click
             // listener.
-            setListener = startTimeClickListener.bindTo(activity);
-            countdownStartTime = activity.intervalMinutes;
+            activityOnClickStartTimeAndroidViewViewOnClickListener = startTimeClickListener.bindTo(activity);
+            activityIntervalMinutes = activity.intervalMinutes;
         }
         else {
-            countdownStartTime = null;
-            job = 0;
-            setListener = null;
-            accessCode = null;
-            introduction = null;
-            needsServerSection = false;
-            needsAccessCode = false;
-            needsMinimumPlayersCount = false;
-            name = null;
-            fifthText = null;
-            id = null;
+            activityIntervalMinutes = null;
+            activityPlayerCount = 0;
+            activityOnClickStartTimeAndroidViewViewOnClickListener = null;
+            activityIntervalHours = null;
+            activityMinValuation = null;
+            activityAccessOnlyPlayer = false;
+            activityNeedAccessCode = false;
+            activityNeedMinValuation = false;
+            activityVillageName = null;
+            activityTitle = null;
+            activityComment = null;
         }
         // View values are pushed before the watchers are attached in the next block, so on a full
         // pass the first write does not echo back into the activity.
         if (activityChanged != 0x0L) {
-            CompoundButtonBindingAdapter.setChecked(firstSwitch, touchReplyEnabled);
-            TextViewBindingAdapter.setText(firstInput, id);
-            TextViewBindingAdapter.setText(secondInput, accessCode);
-            TextViewBindingAdapter.setText(thirdInput, countdownStartTime);
-            AdapterViewBindingAdapter.setSelectedItemPosition(spinner, job);
-            TextViewBindingAdapter.setText(fourthInput, introduction);
-            CompoundButtonBindingAdapter.setChecked(secondSwitch, needsAccessCode);
-            CompoundButtonBindingAdapter.setChecked(thirdSwitch, needsMinimumPlayersCount);
-            CompoundButtonBindingAdapter.setChecked(fourthSwitch, needsServerSection);
-            label.setOnClickListener(setListener);
-            TextViewBindingAdapter.setText(fifthInput, fifthText);
-            TextViewBindingAdapter.setText(sixthInput, name);
+            CompoundButtonBindingAdapter.setChecked(beginnerSwitch, activityBeginner);
+            TextViewBindingAdapter.setText(commentEdit, activityComment);
+            TextViewBindingAdapter.setText(intervalHoursInput, activityIntervalHours);
+            TextViewBindingAdapter.setText(intervalMinutesInput, activityIntervalMinutes);
+            AdapterViewBindingAdapter.setSelectedItemPosition(playerCountSpinner, activityPlayerCount);
+            TextViewBindingAdapter.setText(minValuationEdit, activityMinValuation);
+            CompoundButtonBindingAdapter.setChecked(needAccessCodeSwitch, activityNeedAccessCode);
+            CompoundButtonBindingAdapter.setChecked(minValuationSwitch, activityNeedMinValuation);
+            CompoundButtonBindingAdapter.setChecked(onlyPlayerSwitch, activityAccessOnlyPlayer);
+            startScheduleText.setOnClickListener(activityOnClickStartTimeAndroidViewViewOnClickListener);
+            TextViewBindingAdapter.setText(titleEdit, activityTitle);
+            TextViewBindingAdapter.setText(villageNameEdit, activityVillageName);
         }
         // Watchers are attached only on a full invalidation (0x4), because the listener objects
         // themselves never change.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            CompoundButtonBindingAdapter.setListeners(firstSwitch, null, this.switchCheckedListener);
-            TextViewBindingAdapter.setTextWatcher(firstInput, null, null, null, this.nameTextListener);
-            TextViewBindingAdapter.setTextWatcher(secondInput, null, null, null, this.passwordTextListener);
-            TextViewBindingAdapter.setTextWatcher(thirdInput, null, null, null, this.descriptionTextListener);
-            AdapterViewBindingAdapter.setOnItemSelectedListener(spinner, null, null, this.spinnerListener);
-            TextViewBindingAdapter.setTextWatcher(fourthInput, null, null, null, this.secondTextListener);
-            CompoundButtonBindingAdapter.setListeners(secondSwitch, null, this.secondSwitchListener);
-            // fourthSwitch writes accessOnlyPlayer; thirdSwitch gets no inverse listener here,
+            CompoundButtonBindingAdapter.setListeners(beginnerSwitch, null, this.beginnerListener);
+            TextViewBindingAdapter.setTextWatcher(commentEdit, null, null, null, this.commentListener);
+            TextViewBindingAdapter.setTextWatcher(intervalHoursInput, null, null, null, this.intervalHoursListener);
+            TextViewBindingAdapter.setTextWatcher(intervalMinutesInput, null, null, null, this.intervalMinutesListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(playerCountSpinner, null, null, this.playerCountListener);
+            TextViewBindingAdapter.setTextWatcher(minValuationEdit, null, null, null, this.minValuationListener);
+            CompoundButtonBindingAdapter.setListeners(needAccessCodeSwitch, null, this.needAccessCodeListener);
+            // onlyPlayerSwitch writes accessOnlyPlayer; minValuationSwitch gets no inverse listener here,
             // so its toggles never reach needMinValuation.
-            CompoundButtonBindingAdapter.setListeners(fourthSwitch, null, this.thirdSwitchListener);
-            TextViewBindingAdapter.setTextWatcher(fifthInput, null, null, null, this.thirdTextListener);
-            TextViewBindingAdapter.setTextWatcher(sixthInput, null, null, null, this.fourthTextListener);
+            CompoundButtonBindingAdapter.setListeners(onlyPlayerSwitch, null, this.accessOnlyPlayerListener);
+            TextViewBindingAdapter.setTextWatcher(titleEdit, null, null, null, this.titleListener);
+            TextViewBindingAdapter.setTextWatcher(villageNameEdit, null, null, null, this.villageNameListener);
         }
         // The included app bar is rebound as part of this pass.
         ViewDataBinding.executeBindingsOn(this.appBar);
@@ -195,102 +195,102 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
         // All bits start set so that the first executeBindings pushes values and attaches
         // listeners; invalidateAll then narrows this to 4.
         this.dirtyFlags = -1L;
-        this.switchCheckedListener = new InverseBindingListener() {
+        this.beginnerListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final boolean checked = CreateVillageBinding.this.firstSwitch.isChecked();
+                final boolean checked = CreateVillageBinding.this.beginnerSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.beginner = checked;
                 }
             }
         };
-        this.nameTextListener = new InverseBindingListener() {
+        this.commentListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.firstInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.commentEdit);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.comment = value;
                 }
             }
         };
-        this.passwordTextListener = new InverseBindingListener() {
+        this.intervalHoursListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.secondInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.intervalHoursInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.intervalHours = value;
                 }
             }
         };
-        this.descriptionTextListener = new InverseBindingListener() {
+        this.intervalMinutesListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.thirdInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.intervalMinutesInput);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.intervalMinutes = value;
                 }
             }
         };
-        this.spinnerListener = new InverseBindingListener() {
+        this.playerCountListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final int position = CreateVillageBinding.this.spinner.getSelectedItemPosition();
+                final int position = CreateVillageBinding.this.playerCountSpinner.getSelectedItemPosition();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.playerCount = position;
                 }
             }
         };
-        this.secondTextListener = new InverseBindingListener() {
+        this.minValuationListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.fourthInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.minValuationEdit);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.minValuation = value;
                 }
             }
         };
-        this.secondSwitchListener = new InverseBindingListener() {
+        this.needAccessCodeListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final boolean checked = CreateVillageBinding.this.secondSwitch.isChecked();
+                final boolean checked = CreateVillageBinding.this.needAccessCodeSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.needAccessCode = checked;
                 }
             }
         };
-        this.thirdSwitchListener = new InverseBindingListener() {
+        this.accessOnlyPlayerListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // The value is read from fourthSwitch, matching the accessOnlyPlayer binding in
+                // The value is read from onlyPlayerSwitch, matching the accessOnlyPlayer binding in
                 // executeBindings.
-                final boolean checked = CreateVillageBinding.this.fourthSwitch.isChecked();
+                final boolean checked = CreateVillageBinding.this.onlyPlayerSwitch.isChecked();
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.accessOnlyPlayer = checked;
                 }
             }
         };
-        this.thirdTextListener = new InverseBindingListener() {
+        this.titleListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.fifthInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.titleEdit);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.title = value;
                 }
             }
         };
-        this.fourthTextListener = new InverseBindingListener() {
+        this.villageNameListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.sixthInput);
+                final String value = TextViewBindingAdapter.getTextString(CreateVillageBinding.this.villageNameEdit);
                 final CreateVillageActivity activity = CreateVillageBinding.this.activity;
                 if (activity != null) {
                     activity.villageName = value;
@@ -298,20 +298,20 @@ public class CreateVillageBinding extends CreateVillageBindingBase {
             }
         };
         this.setContainedBinding(this.appBar);
-        this.firstSwitch.setTag(null);
-        this.firstInput.setTag(null);
-        this.secondInput.setTag(null);
-        this.thirdInput.setTag(null);
-        this.spinner.setTag(null);
+        this.beginnerSwitch.setTag(null);
+        this.commentEdit.setTag(null);
+        this.intervalHoursInput.setTag(null);
+        this.intervalMinutesInput.setTag(null);
+        this.playerCountSpinner.setTag(null);
         this.rootLayout = (RelativeLayout)array[0];
         this.rootLayout.setTag(null);
-        this.fourthInput.setTag(null);
-        this.secondSwitch.setTag(null);
-        this.thirdSwitch.setTag(null);
-        this.fourthSwitch.setTag(null);
-        this.label.setTag(null);
-        this.fifthInput.setTag(null);
-        this.sixthInput.setTag(null);
+        this.minValuationEdit.setTag(null);
+        this.needAccessCodeSwitch.setTag(null);
+        this.minValuationSwitch.setTag(null);
+        this.onlyPlayerSwitch.setTag(null);
+        this.startScheduleText.setTag(null);
+        this.titleEdit.setTag(null);
+        this.villageNameEdit.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -18,31 +18,31 @@ import jp.drasavan.werewolfonline.village.CreateVillageActivity;
 public abstract class CreateVillageBindingBase extends ViewDataBinding {
   public final AppBarBinding appBar;
 
-  public final Switch firstSwitch;
+  public final Switch beginnerSwitch;
 
-  public final EditText firstInput;
+  public final EditText commentEdit;
 
-  public final LinearLayout layout;
+  public final LinearLayout content;
 
-  public final EditText secondInput;
+  public final EditText intervalHoursInput;
 
-  public final EditText thirdInput;
+  public final EditText intervalMinutesInput;
 
-  public final Spinner spinner;
+  public final Spinner playerCountSpinner;
 
-  public final EditText fourthInput;
+  public final EditText minValuationEdit;
 
-  public final Switch secondSwitch;
+  public final Switch needAccessCodeSwitch;
 
-  public final Switch thirdSwitch;
+  public final Switch minValuationSwitch;
 
-  public final Switch fourthSwitch;
+  public final Switch onlyPlayerSwitch;
 
-  public final TextView label;
+  public final TextView startScheduleText;
 
-  public final EditText fifthInput;
+  public final EditText titleEdit;
 
-  public final EditText sixthInput;
+  public final EditText villageNameEdit;
 
   protected CreateVillageActivity activity;
 
@@ -51,25 +51,25 @@ public abstract class CreateVillageBindingBase extends ViewDataBinding {
    * wires the wrong view.
    */
   protected CreateVillageBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarBinding appBar, Switch firstSwitch, EditText firstInput, LinearLayout layout,
-      EditText secondInput, EditText thirdInput, Spinner spinner, EditText fourthInput,
-      Switch secondSwitch, Switch thirdSwitch, Switch fourthSwitch, TextView label,
-      EditText fifthInput, EditText sixthInput) {
+      AppBarBinding appBar, Switch beginnerSwitch, EditText commentEdit, LinearLayout content,
+      EditText intervalHoursInput, EditText intervalMinutesInput, Spinner playerCountSpinner, EditText minValuationEdit,
+      Switch needAccessCodeSwitch, Switch minValuationSwitch, Switch onlyPlayerSwitch, TextView startScheduleText,
+      EditText titleEdit, EditText villageNameEdit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.firstSwitch = firstSwitch;
-    this.firstInput = firstInput;
-    this.layout = layout;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
-    this.spinner = spinner;
-    this.fourthInput = fourthInput;
-    this.secondSwitch = secondSwitch;
-    this.thirdSwitch = thirdSwitch;
-    this.fourthSwitch = fourthSwitch;
-    this.label = label;
-    this.fifthInput = fifthInput;
-    this.sixthInput = sixthInput;
+    this.beginnerSwitch = beginnerSwitch;
+    this.commentEdit = commentEdit;
+    this.content = content;
+    this.intervalHoursInput = intervalHoursInput;
+    this.intervalMinutesInput = intervalMinutesInput;
+    this.playerCountSpinner = playerCountSpinner;
+    this.minValuationEdit = minValuationEdit;
+    this.needAccessCodeSwitch = needAccessCodeSwitch;
+    this.minValuationSwitch = minValuationSwitch;
+    this.onlyPlayerSwitch = onlyPlayerSwitch;
+    this.startScheduleText = startScheduleText;
+    this.titleEdit = titleEdit;
+    this.villageNameEdit = villageNameEdit;
   }
 
   public abstract void setActivity(CreateVillageActivity activity);

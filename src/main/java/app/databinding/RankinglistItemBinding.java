@@ -21,13 +21,13 @@ public abstract class RankinglistItemBinding extends ViewDataBinding {
 
   public final LinearLayout markLayout;
 
-  public final TextView rankLabel;
+  public final TextView nameText;
 
   public final TextView pointText;
 
   public final ImageView rankIcon;
 
-  public final TextView nameText;
+  public final TextView rankLabel;
 
   public final RoundedImageView userImage;
 
@@ -37,15 +37,15 @@ public abstract class RankinglistItemBinding extends ViewDataBinding {
   protected Ranking mRanking;
 
   protected RankinglistItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout contentLayout, LinearLayout markLayout, TextView rankLabel, TextView pointText,
-      ImageView rankIcon, TextView nameText, RoundedImageView userImage) {
+      LinearLayout contentLayout, LinearLayout markLayout, TextView nameText, TextView pointText,
+      ImageView rankIcon, TextView rankLabel, RoundedImageView userImage) {
       super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
     this.markLayout = markLayout;
-    this.rankLabel = rankLabel;
+    this.nameText = nameText;
     this.pointText = pointText;
     this.rankIcon = rankIcon;
-    this.nameText = nameText;
+    this.rankLabel = rankLabel;
     this.userImage = userImage;
   }
 

@@ -16,7 +16,7 @@ import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.model.Ranking;
 
 /**
- * Binds one ranking row; the only bound value is ranking.name, shown in rankLabel.
+ * Binds one ranking row; the only bound value is ranking.name, shown in nameText.
  */
 public class RankinglistItemBindingImpl extends RankinglistItemBinding {
 
@@ -39,13 +39,13 @@ public class RankinglistItemBindingImpl extends RankinglistItemBinding {
   private long mDirtyFlags = -1L;
 
     public RankinglistItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // Array size 8 covers indexes 0 through 7; rankLabel at index 1 is the only view with a
+        // Array size 8 covers indexes 0 through 7; nameText at index 1 is the only view with a
         // binding expression.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private RankinglistItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the base constructor. For example, bindings[3] is the
-        // rank_label id view yet is passed as nameText, while bindings[1] becomes rankLabel.
+        // rank_label id view and is passed as rankLabel, while bindings[1] becomes nameText.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[6]
             , (LinearLayout) bindings[2]
@@ -57,7 +57,7 @@ public class RankinglistItemBindingImpl extends RankinglistItemBinding {
             );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.rankLabel.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -115,7 +115,7 @@ public class RankinglistItemBindingImpl extends RankinglistItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.rankLabel, rankingName);
+            TextViewBindingAdapter.setText(this.nameText, rankingName);
         }
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }

@@ -12,8 +12,8 @@ import jp.drasavan.werewolfonline.model.UserDataMin;
 import jp.drasavan.werewolfonline.util.IconImageView;
 
 /**
- * Base for a friend list row: avatar, delete button and name, bound to a user and the picker
- * activity.
+ * Base for a selected-user row of the friend picker: avatar, delete button and name, bound to a
+ * user and the picker activity.
  */
 public abstract class SelectedUserItemBinding extends ViewDataBinding {
     protected UserDataMin user;

@@ -17,7 +17,7 @@ import jp.drasavan.werewolfonline.util.IconImageView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Friend row binding; only the name text is driven by data.
+ * Selected-user row binding; only the name text is driven by data.
  */
 public class SelectedUserItemBindingImpl extends SelectedUserItemBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

@@ -30,13 +30,13 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
     public final TextView snackbarText;
     public final RecyclerView timelineRecycler;
     public final AdView topAdView;
-    public final ImageButton sendButton;
+    public final ImageButton jinrohModeButton;
     
     /**
-     * The argument order must match the array indices that TimelineBinding passes in; sendButton
+     * The argument order must match the array indices that TimelineBinding passes in; jinrohModeButton
      * is the last argument.
      */
-    protected TimelineBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final AdView adView, final AppBarTimelineBinding appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton sendButton) {
+    protected TimelineBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final AdView adView, final AppBarTimelineBinding appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton jinrohModeButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
@@ -48,7 +48,7 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
         this.snackbarText = snackbarText;
         this.timelineRecycler = timelineRecycler;
         this.topAdView = topAdView;
-        this.sendButton = sendButton;
+        this.jinrohModeButton = jinrohModeButton;
     }
     
     /**

@@ -45,7 +45,7 @@ public class TimelineBinding extends TimelineBaseBinding implements OnClickListe
 
     private long dirtyFlags;
     private final CoordinatorLayout rootLayout;
-    private final View.OnClickListener sendClickListener;
+    private final View.OnClickListener jinrohModeClickListener;
 
     public TimelineBinding(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, INCLUDES, VIEW_IDS));
@@ -76,10 +76,10 @@ public class TimelineBinding extends TimelineBaseBinding implements OnClickListe
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // The send button listener is fixed, so it is set only on a full invalidation; the
+        // The jinroh mode button listener is fixed, so it is set only on a full invalidation; the
         // activity bit alone causes no work beyond the app bar.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            sendButton.setOnClickListener(sendClickListener);
+            jinrohModeButton.setOnClickListener(jinrohModeClickListener);
         }
         ViewDataBinding.executeBindingsOn(appBar);
     }
@@ -109,11 +109,11 @@ public class TimelineBinding extends TimelineBaseBinding implements OnClickListe
         this.setContainedBinding(this.appBar);
         this.rootLayout = (CoordinatorLayout)array[0];
         this.rootLayout.setTag(null);
-        this.sendButton.setTag(null);
+        this.jinrohModeButton.setTag(null);
         this.setRootTag(view);
         // The handler is created after the view fields are assigned and before invalidateAll, so
         // the first binding pass attaches it.
-        this.sendClickListener = new OnClickListener(this, 1);
+        this.jinrohModeClickListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }

@@ -11,27 +11,27 @@ import jp.drasavan.werewolfonline.timeline.BaseTimelineActivity;
 import jp.drasavan.werewolfonline.util.IconImageView;
 
 /**
- * Base for a timeline row: avatar, names, time and action area, with tweet and handler fields.
+ * Base for a timeline row: avatar, player name, date and message, with message and presenter fields.
  */
 public abstract class TimelineItemBinding extends ViewDataBinding {
-    protected TweetMessage tweet;
+    protected TweetMessage message;
 
     /**
-     * The handler field holds the hosting timeline activity.
+     * The presenter field holds the hosting timeline activity.
      */
-    protected BaseTimelineActivity handler;
+    protected BaseTimelineActivity presenter;
 
     public final IconImageView avatarImage;
 
     public final LinearLayout contentLayout;
 
-    public final TextView nameText;
+    public final TextView dateText;
 
-    public final TextView screenNameText;
+    public final TextView messageText;
 
-    public final LinearLayout actionsLayout;
+    public final LinearLayout messageContentLayout;
 
-    public final TextView timeText;
+    public final TextView playerNameText;
 
     /**
      * Six views in fixed order; four are text or linear layouts of the same type, so order is not
@@ -40,17 +40,17 @@ public abstract class TimelineItemBinding extends ViewDataBinding {
     protected TimelineItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   IconImageView avatarImage,
                                   LinearLayout contentLayout,
-                                  TextView nameText,
-                                  TextView screenNameText,
-                                  LinearLayout actionsLayout,
-                                  TextView timeText) {
+                                  TextView dateText,
+                                  TextView messageText,
+                                  LinearLayout messageContentLayout,
+                                  TextView playerNameText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatarImage;
         this.contentLayout = contentLayout;
-        this.nameText = nameText;
-        this.screenNameText = screenNameText;
-        this.actionsLayout = actionsLayout;
-        // This base declares no setters for tweet or handler; subclasses must assign them directly.
-        this.timeText = timeText;
+        this.dateText = dateText;
+        this.messageText = messageText;
+        this.messageContentLayout = messageContentLayout;
+        // This base declares no setters for message or presenter; subclasses must assign them directly.
+        this.playerNameText = playerNameText;
     }
 }

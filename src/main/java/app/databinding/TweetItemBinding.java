@@ -49,11 +49,11 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
             , (android.widget.TextView) bindings[2]
             );
         this.avatarImage.setTag(null);
-        this.nameText.setTag(null);
+        this.dateText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.screenNameText.setTag(null);
-        this.timeText.setTag(null);
+        this.messageText.setTag(null);
+        this.playerNameText.setTag(null);
         this.setRootTag(root);
         // listeners
         clickListener = new OnClickListener(this, 1);
@@ -82,9 +82,9 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
     @Override
     public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
         // presenter
-        jp.drasavan.werewolfonline.timeline.BaseTimelineActivity presenter = this.handler;
+        jp.drasavan.werewolfonline.timeline.BaseTimelineActivity presenter = this.presenter;
         // message
-        jp.drasavan.werewolfonline.model.TweetMessage tweet = this.tweet;
+        jp.drasavan.werewolfonline.model.TweetMessage message = this.message;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 
@@ -98,7 +98,7 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
 
 
 
-            presenter.bindMessage(tweet);
+            presenter.bindMessage(message);
         }
     }
     // dirty flag
@@ -126,7 +126,7 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
      * Bits: 0x1 presenter, 0x2 message, 0x4 full rebind.
      */
     public void setPresenter(@Nullable BaseTimelineActivity Presenter) {
-        this.handler = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -134,7 +134,7 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
         super.requestRebind();
     }
     public void setMessage(@Nullable TweetMessage Message) {
-        this.tweet = Message;
+        this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -149,11 +149,11 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
             mDirtyFlags = 0;
         }
         java.lang.String presenterGetMessageText = null;
-        jp.drasavan.werewolfonline.timeline.BaseTimelineActivity presenter = this.handler;
+        jp.drasavan.werewolfonline.timeline.BaseTimelineActivity presenter = this.presenter;
         java.lang.String presenterGetDateText = null;
         java.lang.String presenterGetPlayerName = null;
         jp.drasavan.werewolfonline.model.Tweet messageTweet = null;
-        jp.drasavan.werewolfonline.model.TweetMessage message = this.tweet;
+        jp.drasavan.werewolfonline.model.TweetMessage message = this.message;
 
 
         // All three texts need the presenter, so they are recomputed on any change; with a null
@@ -182,9 +182,9 @@ public class TweetItemBinding extends TimelineItemBinding implements OnClickList
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, presenterGetDateText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.screenNameText, presenterGetMessageText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, presenterGetPlayerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, presenterGetDateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, presenterGetMessageText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playerNameText, presenterGetPlayerName);
         }
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }

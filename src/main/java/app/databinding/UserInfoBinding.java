@@ -24,35 +24,35 @@ public abstract class UserInfoBinding extends ViewDataBinding {
 
     public final AdView adView;
 
-    public final TextView nameText;
+    public final TextView blockedPlayersText;
 
-    public final TextView bioText;
+    public final TextView commentText;
 
-    public final ScrollView statsScroll;
+    public final ScrollView commentScroll;
 
-    public final TextView locationText;
+    public final TextView findFriendsText;
 
-    public final TextView websiteText;
+    public final TextView friendsText;
 
     public final LinearLayout friendsLayout;
 
-    public final ScrollView tweetsScroll;
+    public final ScrollView listScroll;
 
-    public final TextView followersText;
+    public final TextView userNameText;
 
-    public final TextView followingText;
+    public final TextView playCountText;
 
-    public final LinearLayout statsLayout;
+    public final LinearLayout profileLayout;
 
     public final RoundedImageView avatarImage;
 
-    public final TextView tweetCountText;
+    public final TextView valuationText;
 
-    public final TextView listedText;
+    public final TextView playingVillagesText;
 
-    public final TextView joinedText;
+    public final TextView myVillagesText;
 
-    public final TextView verifiedText;
+    public final TextView finishedVillagesText;
 
     /**
      * Sixteen views in fixed order; many are TextViews, so a misordered argument compiles yet
@@ -60,38 +60,38 @@ public abstract class UserInfoBinding extends ViewDataBinding {
      */
     protected UserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               AdView adView,
-                              TextView nameText,
-                              TextView bioText,
-                              ScrollView statsScroll,
-                              TextView locationText,
-                              TextView websiteText,
+                              TextView blockedPlayersText,
+                              TextView commentText,
+                              ScrollView commentScroll,
+                              TextView findFriendsText,
+                              TextView friendsText,
                               LinearLayout friendsLayout,
-                              ScrollView tweetsScroll,
-                              TextView followersText,
-                              TextView followingText,
-                              LinearLayout statsLayout,
+                              ScrollView listScroll,
+                              TextView userNameText,
+                              TextView playCountText,
+                              LinearLayout profileLayout,
                               RoundedImageView avatarImage,
-                              TextView tweetCountText,
-                              TextView listedText,
-                              TextView joinedText,
-                              TextView verifiedText) {
+                              TextView valuationText,
+                              TextView playingVillagesText,
+                              TextView myVillagesText,
+                              TextView finishedVillagesText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.nameText = nameText;
-        this.bioText = bioText;
-        this.statsScroll = statsScroll;
-        this.locationText = locationText;
-        this.websiteText = websiteText;
+        this.blockedPlayersText = blockedPlayersText;
+        this.commentText = commentText;
+        this.commentScroll = commentScroll;
+        this.findFriendsText = findFriendsText;
+        this.friendsText = friendsText;
         this.friendsLayout = friendsLayout;
-        this.tweetsScroll = tweetsScroll;
-        this.followersText = followersText;
-        this.followingText = followingText;
-        this.statsLayout = statsLayout;
+        this.listScroll = listScroll;
+        this.userNameText = userNameText;
+        this.playCountText = playCountText;
+        this.profileLayout = profileLayout;
         this.avatarImage = avatarImage;
-        this.tweetCountText = tweetCountText;
-        this.listedText = listedText;
-        this.joinedText = joinedText;
-        this.verifiedText = verifiedText;
+        this.valuationText = valuationText;
+        this.playingVillagesText = playingVillagesText;
+        this.myVillagesText = myVillagesText;
+        this.finishedVillagesText = finishedVillagesText;
     }
 
     /**

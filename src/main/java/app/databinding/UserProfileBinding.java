@@ -45,11 +45,11 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
     @NonNull
     private final android.view.View.OnClickListener mListener1;
     @Nullable
-    private ProfileMessageClickListener joinListener;
+    private OpenBlockListClickListener openBlockListListener;
     @Nullable
-    private ProfileBlockClickListener followListener;
+    private OpenFindFriendsClickListener openFindFriendsListener;
     @Nullable
-    private ProfileFollowClickListener blockListener;
+    private OpenFriendsListClickListener openFriendsListListener;
 
     public UserProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includedLayouts, viewsWithIds));
@@ -73,18 +73,18 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
             );
-        this.nameText.setTag(null);
-        this.bioText.setTag(null);
-        this.locationText.setTag(null);
-        this.websiteText.setTag(null);
+        this.blockedPlayersText.setTag(null);
+        this.commentText.setTag(null);
+        this.findFriendsText.setTag(null);
+        this.friendsText.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.followersText.setTag(null);
-        this.followingText.setTag(null);
-        this.tweetCountText.setTag(null);
-        this.listedText.setTag(null);
-        this.joinedText.setTag(null);
-        this.verifiedText.setTag(null);
+        this.userNameText.setTag(null);
+        this.playCountText.setTag(null);
+        this.valuationText.setTag(null);
+        this.playingVillagesText.setTag(null);
+        this.myVillagesText.setTag(null);
+        this.finishedVillagesText.setTag(null);
         this.setRootTag(root);
         // listeners
         mListener2 = new OnClickListener(this, 2);
@@ -121,39 +121,39 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
         // A click with no fragment bound does nothing. An unknown source id also does nothing.
         switch(sourceId) {
             case 1: {
-                // presenter
+                // profileFragment
                 ProfileFragment profileFragment = this.profileFragment;
-                // presenter != null
-                boolean viewModelJavaLangObjectNull = false;
+                // profileFragment != null
+                boolean profileFragmentJavaLangObjectNull = false;
 
-                viewModelJavaLangObjectNull = (profileFragment) != (null);
-                if (viewModelJavaLangObjectNull) {
+                profileFragmentJavaLangObjectNull = (profileFragment) != (null);
+                if (profileFragmentJavaLangObjectNull) {
 
                     profileFragment.openVillageListByMode(0);
                 }
                 break;
             }
             case 2: {
-                // presenter
+                // profileFragment
                 ProfileFragment profileFragment = this.profileFragment;
-                // presenter != null
-                boolean viewModelJavaLangObjectNull = false;
+                // profileFragment != null
+                boolean profileFragmentJavaLangObjectNull = false;
 
-                viewModelJavaLangObjectNull = (profileFragment) != (null);
-                if (viewModelJavaLangObjectNull) {
+                profileFragmentJavaLangObjectNull = (profileFragment) != (null);
+                if (profileFragmentJavaLangObjectNull) {
 
                     profileFragment.openVillageListByMode(1);
                 }
                 break;
             }
             case 3: {
-                // presenter
+                // profileFragment
                 ProfileFragment profileFragment = this.profileFragment;
-                // presenter != null
-                boolean viewModelJavaLangObjectNull = false;
+                // profileFragment != null
+                boolean profileFragmentJavaLangObjectNull = false;
 
-                viewModelJavaLangObjectNull = (profileFragment) != (null);
-                if (viewModelJavaLangObjectNull) {
+                profileFragmentJavaLangObjectNull = (profileFragment) != (null);
+                if (profileFragmentJavaLangObjectNull) {
 
                     profileFragment.openVillageListByMode(2);
                 }
@@ -193,12 +193,12 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
             mDirtyFlags = 0;
         }
         jp.drasavan.werewolfonline.model.UserInfo user = this.user;
-        ProfileMessageClickListener profileFragmentProfileMessageClickListenerAndroidViewViewOnClickListener = null;
+        OpenBlockListClickListener profileFragmentOpenBlockListAndroidViewViewOnClickListener = null;
         java.lang.String userComment = null;
         java.lang.String profileFragmentGetPlayCountText = null;
         java.lang.String profileFragmentGetValuationText = null;
-        ProfileBlockClickListener profileFragmentProfileBlockClickListenerAndroidViewViewOnClickListener = null;
-        ProfileFollowClickListener profileFragmentProfileFollowClickListenerAndroidViewViewOnClickListener = null;
+        OpenFindFriendsClickListener profileFragmentOpenFindFriendsAndroidViewViewOnClickListener = null;
+        OpenFriendsListClickListener profileFragmentOpenFriendsListAndroidViewViewOnClickListener = null;
         ProfileFragment profileFragment = this.profileFragment;
         java.lang.String userName = null;
 
@@ -236,47 +236,47 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
 
                     if (profileFragment != null) {
                         // read (profileFragment::openBlockList)
-                        profileFragmentProfileMessageClickListenerAndroidViewViewOnClickListener = (((joinListener == null) ? (joinListener = new ProfileMessageClickListener()) : joinListener).bindPresenter(profileFragment));
+                        profileFragmentOpenBlockListAndroidViewViewOnClickListener = (((openBlockListListener == null) ? (openBlockListListener = new OpenBlockListClickListener()) : openBlockListListener).bindPresenter(profileFragment));
                         // read (profileFragment::openFindFriends)
-                        profileFragmentProfileBlockClickListenerAndroidViewViewOnClickListener = (((followListener == null) ? (followListener = new ProfileBlockClickListener()) : followListener).bindPresenter(profileFragment));
+                        profileFragmentOpenFindFriendsAndroidViewViewOnClickListener = (((openFindFriendsListener == null) ? (openFindFriendsListener = new OpenFindFriendsClickListener()) : openFindFriendsListener).bindPresenter(profileFragment));
                         // read (profileFragment::openFriendsList)
-                        profileFragmentProfileFollowClickListenerAndroidViewViewOnClickListener = (((blockListener == null) ? (blockListener = new ProfileFollowClickListener()) : blockListener).bindPresenter(profileFragment));
+                        profileFragmentOpenFriendsListAndroidViewViewOnClickListener = (((openFriendsListListener == null) ? (openFriendsListListener = new OpenFriendsListClickListener()) : openFriendsListListener).bindPresenter(profileFragment));
                     }
             }
         }
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.nameText.setOnClickListener(profileFragmentProfileMessageClickListenerAndroidViewViewOnClickListener);
-            this.locationText.setOnClickListener(profileFragmentProfileBlockClickListenerAndroidViewViewOnClickListener);
-            this.websiteText.setOnClickListener(profileFragmentProfileFollowClickListenerAndroidViewViewOnClickListener);
+            this.blockedPlayersText.setOnClickListener(profileFragmentOpenBlockListAndroidViewViewOnClickListener);
+            this.findFriendsText.setOnClickListener(profileFragmentOpenFindFriendsAndroidViewViewOnClickListener);
+            this.friendsText.setOnClickListener(profileFragmentOpenFriendsListAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bioText, userComment);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followersText, userName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentText, userComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameText, userName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followingText, profileFragmentGetPlayCountText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tweetCountText, profileFragmentGetValuationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playCountText, profileFragmentGetPlayCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valuationText, profileFragmentGetValuationText);
         }
         // The callback listeners never change after construction, so they are attached only on a
         // full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.listedText.setOnClickListener(mListener1);
-            this.joinedText.setOnClickListener(mListener2);
-            this.verifiedText.setOnClickListener(mListener3);
+            this.playingVillagesText.setOnClickListener(mListener1);
+            this.myVillagesText.setOnClickListener(mListener2);
+            this.finishedVillagesText.setOnClickListener(mListener3);
         }
     }
     // Listener Stub Implementations
-    public static class ProfileFollowClickListener implements android.view.View.OnClickListener{
+    public static class OpenFriendsListClickListener implements android.view.View.OnClickListener{
         /**
          * Returns null for a null fragment; onClick assumes value is set.
          */
         private ProfileFragment value;
-        public ProfileFollowClickListener bindPresenter(ProfileFragment value) {
+        public OpenFriendsListClickListener bindPresenter(ProfileFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -285,9 +285,9 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
             this.value.openFriendsList(arg0); 
         }
     }
-    public static class ProfileMessageClickListener implements android.view.View.OnClickListener{
+    public static class OpenBlockListClickListener implements android.view.View.OnClickListener{
         private ProfileFragment value;
-        public ProfileMessageClickListener bindPresenter(ProfileFragment value) {
+        public OpenBlockListClickListener bindPresenter(ProfileFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -296,9 +296,9 @@ public class UserProfileBinding extends UserInfoBinding implements OnClickListen
             this.value.openBlockList(arg0); 
         }
     }
-    public static class ProfileBlockClickListener implements android.view.View.OnClickListener{
+    public static class OpenFindFriendsClickListener implements android.view.View.OnClickListener{
         private ProfileFragment value;
-        public ProfileBlockClickListener bindPresenter(ProfileFragment value) {
+        public OpenFindFriendsClickListener bindPresenter(ProfileFragment value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -47,12 +47,12 @@ public class UserViewBinding extends BaseUserViewBinding {
   // views
   private final RelativeLayout mboundView0;
   // listeners
-  private RequestClickListener mAdminViewOnRequestButtonAndroidViewViewOnClickListener;
+  private RequestClickListener mActivityOnRequestButtonAndroidViewViewOnClickListener;
   /**
    * These cached listener objects are reused across rebinds and repointed at the current activity
    * by setValue.
    */
-  private BlockClickListener mAdminViewOnBlockButtonAndroidViewViewOnClickListener;
+  private BlockClickListener mActivityOnBlockButtonAndroidViewViewOnClickListener;
   // pending-change bits: 0x2 activity, 0x4 userInfo, 0x8 full rebind
   private long mDirtyFlags = -1L;
 
@@ -60,8 +60,8 @@ public class UserViewBinding extends BaseUserViewBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private UserViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The argument order must match the base constructor: bindings[5] is reportButton and
-        // bindings[6] is nameText, which shows the comment.
+        // The argument order must match the base constructor: bindings[5] is blockButton and
+        // bindings[6] is commentText.
         super(bindingComponent, root, 1
             , (AdView) bindings[14]
             , (AppBarBinding) bindings[7]
@@ -79,8 +79,8 @@ public class UserViewBinding extends BaseUserViewBinding {
             , (TextView) bindings[3]
             );
         setContainedBinding(this.appBar);
-        this.reportButton.setTag(null);
-        this.nameText.setTag(null);
+        this.blockButton.setTag(null);
+        this.commentText.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nameLabel.setTag(null);
@@ -145,10 +145,10 @@ public class UserViewBinding extends BaseUserViewBinding {
         }
         jp.drasavan.werewolfonline.friend.UserViewActivity activity = mActivity;
         jp.drasavan.werewolfonline.model.UserInfo userInfo = mUserInfo;
-        RequestClickListener adminViewOnRequestButtonAndroidViewViewOnClickListener = null;
-        BlockClickListener adminViewOnBlockButtonAndroidViewViewOnClickListener = null;
-        java.lang.String javaLangStringActivityFormatValuationUserInfo = null;
-        java.lang.String javaLangStringActivityFormatStatsUserInfo = null;
+        RequestClickListener activityOnRequestButtonAndroidViewViewOnClickListener = null;
+        BlockClickListener activityOnBlockButtonAndroidViewViewOnClickListener = null;
+        java.lang.String activityFormatValuationUserInfo = null;
+        java.lang.String activityFormatStatsUserInfo = null;
         java.lang.String userInfoName = null;
         java.lang.String userInfoComment = null;
 
@@ -158,13 +158,13 @@ public class UserViewBinding extends BaseUserViewBinding {
 
                 if (activity != null) {
                     // read activity::onRequestButton
-                    adminViewOnRequestButtonAndroidViewViewOnClickListener = (mAdminViewOnRequestButtonAndroidViewViewOnClickListener == null) ? (mAdminViewOnRequestButtonAndroidViewViewOnClickListener = new RequestClickListener()) : mAdminViewOnRequestButtonAndroidViewViewOnClickListener;
+                    activityOnRequestButtonAndroidViewViewOnClickListener = (mActivityOnRequestButtonAndroidViewViewOnClickListener == null) ? (mActivityOnRequestButtonAndroidViewViewOnClickListener = new RequestClickListener()) : mActivityOnRequestButtonAndroidViewViewOnClickListener;
                     // setValue returns null for a null activity and otherwise returns the cached
                     // listener, now pointing at that activity.
-                    adminViewOnRequestButtonAndroidViewViewOnClickListener = adminViewOnRequestButtonAndroidViewViewOnClickListener.setValue(activity);
+                    activityOnRequestButtonAndroidViewViewOnClickListener = activityOnRequestButtonAndroidViewViewOnClickListener.setValue(activity);
                     // read activity::onBlockButton
-                    adminViewOnBlockButtonAndroidViewViewOnClickListener = (mAdminViewOnBlockButtonAndroidViewViewOnClickListener == null) ? (mAdminViewOnBlockButtonAndroidViewViewOnClickListener = new BlockClickListener()) : mAdminViewOnBlockButtonAndroidViewViewOnClickListener;
-                    adminViewOnBlockButtonAndroidViewViewOnClickListener = adminViewOnBlockButtonAndroidViewViewOnClickListener.setValue(activity);
+                    activityOnBlockButtonAndroidViewViewOnClickListener = (mActivityOnBlockButtonAndroidViewViewOnClickListener == null) ? (mActivityOnBlockButtonAndroidViewViewOnClickListener = new BlockClickListener()) : mActivityOnBlockButtonAndroidViewViewOnClickListener;
+                    activityOnBlockButtonAndroidViewViewOnClickListener = activityOnBlockButtonAndroidViewViewOnClickListener.setValue(activity);
                 }
         }
         // 0xc means the userInfo changed or a full rebind is due; a null userInfo clears the name
@@ -188,26 +188,26 @@ public class UserViewBinding extends BaseUserViewBinding {
 
                 if (activity != null) {
                     // read activity.formatValuation(userInfo)
-                    javaLangStringActivityFormatValuationUserInfo = activity.formatValuation(userInfo);
+                    activityFormatValuationUserInfo = activity.formatValuation(userInfo);
                     // read activity.formatStats(userInfo)
-                    javaLangStringActivityFormatStatsUserInfo = activity.formatStats(userInfo);
+                    activityFormatStatsUserInfo = activity.formatStats(userInfo);
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.statsText, javaLangStringActivityFormatStatsUserInfo);
-            TextViewBindingAdapter.setText(this.valuationText, javaLangStringActivityFormatValuationUserInfo);
+            TextViewBindingAdapter.setText(this.statsText, activityFormatStatsUserInfo);
+            TextViewBindingAdapter.setText(this.valuationText, activityFormatValuationUserInfo);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            // The report button gets the block handler, so a tap calls onBlockButton.
-            this.reportButton.setOnClickListener(adminViewOnBlockButtonAndroidViewViewOnClickListener);
-            this.requestButton.setOnClickListener(adminViewOnRequestButtonAndroidViewViewOnClickListener);
+            // The block button gets the block handler, so a tap calls onBlockButton.
+            this.blockButton.setOnClickListener(activityOnBlockButtonAndroidViewViewOnClickListener);
+            this.requestButton.setOnClickListener(activityOnRequestButtonAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            // nameText shows the user's comment and nameLabel shows the name.
-            TextViewBindingAdapter.setText(this.nameText, userInfoComment);
+            // commentText shows the user's comment and nameLabel shows the name.
+            TextViewBindingAdapter.setText(this.commentText, userInfoComment);
             TextViewBindingAdapter.setText(this.nameLabel, userInfoName);
         }
         // The nested bar is bound last, in the same pass.

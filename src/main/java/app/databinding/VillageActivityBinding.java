@@ -87,15 +87,15 @@ public class VillageActivityBinding extends VillageBinding  {
         this.setContainedBinding(appBar);
         // Clearing the tags removes the binding markers mapBindings used, so views keep no stale
         // tag once bound.
-        this.titleText.setTag(null);
+        this.commentText.setTag(null);
+        this.inviteButton.setTag(null);
         this.joinButton.setTag(null);
         this.leaveButton.setTag(null);
-        this.inviteButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.chatButton.setTag(null);
-        this.statusText.setTag(null);
-        this.countText.setTag(null);
+        this.villageNameText.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         // Forces a first full bind; without it nothing is drawn until a variable is set.
         invalidateAll();
@@ -214,15 +214,15 @@ public class VillageActivityBinding extends VillageBinding  {
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, villageComment);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, villageVillageName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, villageTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentText, villageComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.villageNameText, villageVillageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, villageTitle);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.joinButton.setOnClickListener(activityInviteAndroidViewViewOnClickListener);
-            this.leaveButton.setOnClickListener(activityJoinAndroidViewViewOnClickListener);
-            this.inviteButton.setOnClickListener(activityLeaveAndroidViewViewOnClickListener);
+            this.inviteButton.setOnClickListener(activityInviteAndroidViewViewOnClickListener);
+            this.joinButton.setOnClickListener(activityJoinAndroidViewViewOnClickListener);
+            this.leaveButton.setOnClickListener(activityLeaveAndroidViewViewOnClickListener);
             this.chatButton.setOnClickListener(activityTimelineAndroidViewViewOnClickListener);
         }
         // Runs the app bar's own pending bindings after this binding's views are set.

@@ -29,17 +29,17 @@ public abstract class VillageBinding extends ViewDataBinding {
 
     public final LinearLayout headerLayout;
 
-    public final TextView titleText;
+    public final TextView commentText;
 
     public final ScrollView scrollView;
 
     public final RelativeLayout actionsLayout;
 
+    public final Button inviteButton;
+
     public final Button joinButton;
 
     public final Button leaveButton;
-
-    public final Button inviteButton;
 
     public final View separatorTop;
 
@@ -53,11 +53,11 @@ public abstract class VillageBinding extends ViewDataBinding {
 
     public final LinearLayout footerLayout;
 
-    public final TextView statusText;
+    public final TextView villageNameText;
 
     public final TextView dateText;
 
-    public final TextView countText;
+    public final TextView titleText;
 
     /**
      * Eighteen views passed positionally; a subclass must supply them in exactly this order, as
@@ -67,41 +67,41 @@ public abstract class VillageBinding extends ViewDataBinding {
                              AdView adView,
                              AppBarBinding appBar,
                              LinearLayout headerLayout,
-                             TextView titleText,
+                             TextView commentText,
                              ScrollView scrollView,
                              RelativeLayout actionsLayout,
+                             Button inviteButton,
                              Button joinButton,
                              Button leaveButton,
-                             Button inviteButton,
                              View separatorTop,
                              View separatorMiddle,
                              View separatorBottom,
                              Button chatButton,
                              ListView memberList,
                              LinearLayout footerLayout,
-                             TextView statusText,
+                             TextView villageNameText,
                              TextView dateText,
-                             TextView countText) {
+                             TextView titleText) {
         // Local field count is supplied by the subclass.
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
         this.headerLayout = headerLayout;
-        this.titleText = titleText;
+        this.commentText = commentText;
         this.scrollView = scrollView;
         this.actionsLayout = actionsLayout;
+        this.inviteButton = inviteButton;
         this.joinButton = joinButton;
         this.leaveButton = leaveButton;
-        this.inviteButton = inviteButton;
         this.separatorTop = separatorTop;
         this.separatorMiddle = separatorMiddle;
         this.separatorBottom = separatorBottom;
         this.chatButton = chatButton;
         this.memberList = memberList;
         this.footerLayout = footerLayout;
-        this.statusText = statusText;
+        this.villageNameText = villageNameText;
         this.dateText = dateText;
-        this.countText = countText;
+        this.titleText = titleText;
     }
 
     /**

@@ -29,15 +29,15 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
     }
 
     private VillageInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot mapping: 1 mark, 4 title, 5 date, 2 count, 3 village name.
+        // Slot mapping: 1 mark, 4 date, 5 count, 2 title, 3 village name.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[4], (LinearLayout) bindings[6], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3]);
         this.dirtyFlags = -1;
         this.markView.setTag(null);
-        this.titleView.setTag(null);
+        this.dateView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.dateView.setTag(null);
         this.countView.setTag(null);
+        this.titleView.setTag(null);
         this.villageNameView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -83,11 +83,9 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
         }
         if ((dirtyFlags & 6) != 0) {
             this.markView.setVisibility(markVisibility);
-            // Each value is written into the view passed with it in this call, not by the field
-            // name.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, dateStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, countStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, dateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.villageNameView, villageName);
         }
     }

@@ -24,7 +24,7 @@ public abstract class VoteActivityBaseBinding extends ViewDataBinding  {
     public final AdView adView;
     public final AppBarBinding appBar;
     public final Spinner attackSpinner;
-    public final LinearLayout firstLayout;
+    public final LinearLayout contentLayout;
     public final Spinner divineSpinner;
     public final Spinner guardSpinner;
     public final Spinner voteSpinner;
@@ -32,22 +32,22 @@ public abstract class VoteActivityBaseBinding extends ViewDataBinding  {
     public final Button voteButton;
     public final LinearLayout divineLayout;
     public final LinearLayout guardLayout;
-    public final LinearLayout fifthLayout;
+    public final LinearLayout hangLayout;
 
     /**
      * Argument order must match the slot order the subclass reads from the bindings array; the
      * local field count goes straight to ViewDataBinding.
      */
     protected VoteActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , AdView adView, AppBarBinding appBar, Spinner attackSpinner, LinearLayout firstLayout
+        , AdView adView, AppBarBinding appBar, Spinner attackSpinner, LinearLayout contentLayout
         , Spinner divineSpinner, Spinner guardSpinner, Spinner voteSpinner, LinearLayout attackLayout
-        , Button voteButton, LinearLayout divineLayout, LinearLayout guardLayout, LinearLayout fifthLayout
+        , Button voteButton, LinearLayout divineLayout, LinearLayout guardLayout, LinearLayout hangLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
         this.attackSpinner = attackSpinner;
-        this.firstLayout = firstLayout;
+        this.contentLayout = contentLayout;
         this.divineSpinner = divineSpinner;
         this.guardSpinner = guardSpinner;
         this.voteSpinner = voteSpinner;
@@ -55,7 +55,7 @@ public abstract class VoteActivityBaseBinding extends ViewDataBinding  {
         this.voteButton = voteButton;
         this.divineLayout = divineLayout;
         this.guardLayout = guardLayout;
-        this.fifthLayout = fifthLayout;
+        this.hangLayout = hangLayout;
     }
 
     public abstract void setActivity(@Nullable VoteActivity Activity);

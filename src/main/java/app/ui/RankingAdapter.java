@@ -54,7 +54,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         // The server's rank index is shown, not the adapter position.
         String rankText = String.format(context.getString(R.string.rank_score), ranking.index);
 
-        binding.nameText.setText(rankText);
+        binding.rankLabel.setText(rankText);
         String pointText = String.format(context.getString(R.string.point_score), ranking.point);
         binding.pointText.setText(pointText);
 
@@ -65,22 +65,22 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         // may still carry the top-three look from before.
         switch (index) {
             case 1:
-                binding.nameText.setTextAppearance(context, R.style.RankTop);
+                binding.rankLabel.setTextAppearance(context, R.style.RankTop);
                 binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank1));
                 break;
             case 2:
-                binding.nameText.setTextAppearance(context, R.style.RankTop);
+                binding.rankLabel.setTextAppearance(context, R.style.RankTop);
                 binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank2));
                 break;
             case 3:
-                binding.nameText.setTextAppearance(context, R.style.RankTop);
+                binding.rankLabel.setTextAppearance(context, R.style.RankTop);
                 binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank3));
                 break;
             default:
-                binding.nameText.setTextAppearance(context, R.style.RankNormal);
+                binding.rankLabel.setTextAppearance(context, R.style.RankNormal);
                 binding.rankIcon.setVisibility(View.INVISIBLE);
                 break;
         }

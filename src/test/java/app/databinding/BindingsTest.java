@@ -158,7 +158,7 @@ public class BindingsTest {
     user.setUserInfo((UserInfo) variable(UserInfo.class));
     user.executePendingBindings();
     assertEquals("Ann", user.nameLabel.getText().toString());
-    assertEquals("hi", user.nameText.getText().toString());
+    assertEquals("hi", user.commentText.getText().toString());
 
     CharaVoteBindingBase vote = inflate(R.layout.activity_chara_vote);
     assertEquals(R.id.vote_first, vote.voteFirstLayout.getId());
@@ -173,12 +173,12 @@ public class BindingsTest {
     activity.title = "Night";
     form.setActivity(activity);
     form.executePendingBindings();
-    assertEquals("Night", form.fifthInput.getText().toString());
-    form.sixthInput.setText("Pines");
-    form.firstInput.setText("Be nice");
-    form.secondInput.setText("1");
-    form.firstSwitch.setChecked(true);
-    form.fourthSwitch.setChecked(true);
+    assertEquals("Night", form.titleEdit.getText().toString());
+    form.villageNameEdit.setText("Pines");
+    form.commentEdit.setText("Be nice");
+    form.intervalHoursInput.setText("1");
+    form.beginnerSwitch.setChecked(true);
+    form.onlyPlayerSwitch.setChecked(true);
     assertEquals("Pines", activity.villageName);
     assertEquals("Be nice", activity.comment);
     assertEquals("1", activity.intervalHours);
@@ -249,9 +249,9 @@ public class BindingsTest {
     editor.playerName = "Ann";
     player.setActivity(editor);
     player.executePendingBindings();
-    assertEquals("Ann", player.titleInput.getText().toString());
-    player.titleInput.setText("Bea");
-    player.nameInput.setText("new here");
+    assertEquals("Ann", player.playerNameInput.getText().toString());
+    player.playerNameInput.setText("Bea");
+    player.commentInput.setText("new here");
     assertEquals("Bea", editor.playerName);
     assertEquals("new here", editor.comment);
   }
@@ -273,13 +273,13 @@ public class BindingsTest {
     timeline.setActivity(new TimelineActivity() {
       @Override
       public void openJinrohMode() {
-        clicked = timeline.sendButton;
+        clicked = timeline.jinrohModeButton;
       }
     });
     timeline.executePendingBindings();
     clicked = null;
-    timeline.sendButton.performClick();
-    assertSame(timeline.sendButton, clicked);
+    timeline.jinrohModeButton.performClick();
+    assertSame(timeline.jinrohModeButton, clicked);
 
     SelectListItemBinding row = inflate(R.layout.select_list_item);
     UserDataMin friend = new UserDataMin();

@@ -268,9 +268,9 @@ public class UserViewActivity extends BaseActivity {
 
                 boolean isReported = FriendManager.getInstance().isBlocked(user.id);
                 if ( isReported ) {
-                    binding.reportButton.setText(R.string.unblock_user);
+                    binding.blockButton.setText(R.string.unblock_user);
                 } else {
-                    binding.reportButton.setText(R.string.block_user);
+                    binding.blockButton.setText(R.string.block_user);
                 }
             }
         });

@@ -55,25 +55,25 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
     HashMap<String, String> map = new HashMap<>();
     if (this.title == null || this.title.isEmpty()) {
       showMessage(R.string.msg011);
-      this.binding.fifthInput.requestFocus();
+      this.binding.titleEdit.requestFocus();
       return;
     }
     map.put("title", this.title);
     if (this.villageName == null || this.villageName.isEmpty()) {
       showMessage(R.string.msg012);
-      this.binding.sixthInput.requestFocus();
+      this.binding.villageNameEdit.requestFocus();
       return;
     }
     map.put("village_name", this.villageName);
     if (this.comment != null && this.comment.length() > 1000) {
       showMessage(R.string.comment_length_error);
-      this.binding.firstInput.requestFocus();
+      this.binding.commentEdit.requestFocus();
       return;
     }
     map.put("comment", this.comment);
     map.put("need_accesscode", this.needAccessCode ? "1" : "0");
     // Reads the switch directly so the submitted value matches what is shown.
-    this.needMinValuation = this.binding.thirdSwitch.isChecked();
+    this.needMinValuation = this.binding.minValuationSwitch.isChecked();
     map.put("need_minvaluation", this.needMinValuation ? "1" : "0");
     if (this.minValuation.isEmpty()) {
       this.minValuation = "0";
@@ -131,7 +131,7 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
     // Only one picker exists on this screen, so the id is ignored.
     this.startSchedule.set(year, month, day, hour, minute);
     String text = Util.formatLocalTime(this.startSchedule.getTime());
-    binding.label.setText(text);
+    binding.startScheduleText.setText(text);
     startScheduleSet = true;
   }
 
@@ -160,7 +160,7 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
     setTitle(R.string.msg010);
     // Created now so the picker has an initial time to show.
     this.startSchedule = Calendar.getInstance();
-    this.binding.layout.setOnTouchListener(new View.OnTouchListener() {
+    this.binding.content.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -168,10 +168,10 @@ public class CreateVillageActivity extends BaseActivity implements DateTimePicke
         return false;
       }
     });
-    this.binding.thirdSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    this.binding.minValuationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        binding.fourthInput.setEnabled(isChecked);
+        binding.minValuationEdit.setEnabled(isChecked);
         needMinValuation = isChecked;
       }
     });

@@ -41,7 +41,7 @@ public class FriendScreensTest extends ScreenTest {
         String otherId = server.addUser("Other", 40).getString("id");
         BaseUserViewBinding view = binding(viewUser(otherId));
         waitFor(() -> view.requestButton.getText().toString().equals("Add friend"));
-        assertEquals("Block", view.reportButton.getText().toString());
+        assertEquals("Block", view.blockButton.getText().toString());
 
         view.requestButton.performClick();
         waitFor(() -> "Friend request sent.".equals(dialogMessage()));
@@ -52,7 +52,7 @@ public class FriendScreensTest extends ScreenTest {
         FriendManager.getInstance().loadFriendList(context, me.id, ok -> loaded.countDown());
         await(loaded);
         BaseUserViewBinding friend = binding(viewUser(otherId));
-        Button remove = friend.requestButton, block = friend.reportButton;
+        Button remove = friend.requestButton, block = friend.blockButton;
         waitFor(() -> remove.getText().toString().equals("Remove friend"));
         remove.performClick();
         clickPositive();
