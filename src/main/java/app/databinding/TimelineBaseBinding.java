@@ -21,7 +21,7 @@ import jp.drasavan.werewolfonline.timeline.ui.InputBar;
 public abstract class TimelineBaseBinding extends ViewDataBinding {
     protected TimelineActivity activity;
     public final AdView adView;
-    public final AppBarBindingBase appBar;
+    public final AppBarTimelineBinding appBar;
     public final ClockView clockView;
     public final RelativeLayout contentTimeline;
     public final InputBar inputBar;
@@ -30,14 +30,14 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
     public final TextView snackbarText;
     public final RecyclerView timelineRecycler;
     public final AdView topAdView;
-    public final ImageButton sendButton;
+    public final ImageButton jinrohModeButton;
     
     /**
-     * The argument order must match the array indices that TimelineBinding passes in; sendButton
+     * The argument order must match the array indices that TimelineBinding passes in; jinrohModeButton
      * is the last argument.
      */
-    protected TimelineBaseBinding(final Object o, final View view, final int n, final AdView adView, final AppBarBindingBase appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton imageButton) {
-        super(o, view, n);
+    protected TimelineBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final AdView adView, final AppBarTimelineBinding appBar, final ClockView clockView, final RelativeLayout contentTimeline, final InputBar inputBar, final RelativeLayout inputView, final LinearLayout snackbar, final TextView snackbarText, final RecyclerView timelineRecycler, final AdView topAdView, final ImageButton jinrohModeButton) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBar = appBar;
         this.clockView = clockView;
@@ -48,11 +48,11 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
         this.snackbarText = snackbarText;
         this.timelineRecycler = timelineRecycler;
         this.topAdView = topAdView;
-        this.sendButton = imageButton;
+        this.jinrohModeButton = jinrohModeButton;
     }
     
     /**
      * Implementations store the activity and schedule a rebind.
      */
-    public abstract void setActivity(final TimelineActivity p0);
+    public abstract void setActivity(final TimelineActivity activity);
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.ad.AdView;
 import jp.drasavan.werewolfonline.timeline.TimelineActivity;
@@ -20,10 +20,10 @@ import jp.drasavan.werewolfonline.timeline.ui.ClockView;
 import jp.drasavan.werewolfonline.timeline.ui.InputBar;
 
 /**
- * Binds the timeline screen; it also acts as the click target that AdminClickHandler calls back
+ * Binds the timeline screen; it also acts as the click target that OnClickListener calls back
  * into.
  */
-public class TimelineBinding extends TimelineBaseBinding implements AdminClickHandler.ClickHandler {
+public class TimelineBinding extends TimelineBaseBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
 
@@ -45,7 +45,7 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
 
     private long dirtyFlags;
     private final CoordinatorLayout rootLayout;
-    private final View.OnClickListener sendClickListener;
+    private final View.OnClickListener jinrohModeClickListener;
 
     public TimelineBinding(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, INCLUDES, VIEW_IDS));
@@ -62,10 +62,9 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
     }
 
     @Override
-    public final void onCallbackClick(final int n, final View view) {
+    public final void onCallbackClick(final int sourceId, final View view) {
         final TimelineActivity activity = this.activity;
-        final int n2 = (activity != null) ? 1 : 0;
-        if (n2 != 0) {
+        if (activity != null) {
             activity.openJinrohMode();
         }
     }
@@ -77,10 +76,10 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // The send button listener is fixed, so it is set only on a full invalidation; the
+        // The jinroh mode button listener is fixed, so it is set only on a full invalidation; the
         // activity bit alone causes no work beyond the app bar.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            sendButton.setOnClickListener(sendClickListener);
+            jinrohModeButton.setOnClickListener(jinrohModeClickListener);
         }
         ViewDataBinding.executeBindingsOn(appBar);
     }
@@ -105,16 +104,16 @@ public class TimelineBinding extends TimelineBaseBinding implements AdminClickHa
     }
     
     private TimelineBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
-        super(bindingComponent, view, 1, (AdView)array[10], (AppBarBindingBase)array[2], (ClockView)array[4], (RelativeLayout)array[3], (InputBar)array[11], (RelativeLayout)array[9], (LinearLayout)array[7], (TextView)array[8], (RecyclerView)array[6], (AdView)array[5], (ImageButton)array[1]);
+        super(bindingComponent, view, 1, (AdView)array[10], (AppBarTimelineBinding)array[2], (ClockView)array[4], (RelativeLayout)array[3], (InputBar)array[11], (RelativeLayout)array[9], (LinearLayout)array[7], (TextView)array[8], (RecyclerView)array[6], (AdView)array[5], (ImageButton)array[1]);
         this.dirtyFlags = -1L;
         this.setContainedBinding(this.appBar);
         this.rootLayout = (CoordinatorLayout)array[0];
-        this.rootLayout.setTag((Object)null);
-        this.sendButton.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.jinrohModeButton.setTag(null);
         this.setRootTag(view);
         // The handler is created after the view fields are assigned and before invalidateAll, so
         // the first binding pass attaches it.
-        this.sendClickListener = new AdminClickHandler(this, 1);
+        this.jinrohModeClickListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }

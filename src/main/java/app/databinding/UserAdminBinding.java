@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callback.AdminClickHandler;
+import callback.OnClickListener;
 import jp.drasavan.werewolfonline.R;
 import jp.drasavan.werewolfonline.profile.UserAdminActivity;
 
@@ -20,7 +20,7 @@ import jp.drasavan.werewolfonline.profile.UserAdminActivity;
  * Binds the user admin screen. The two edit boxes are bound both ways to activity.userName and
  * activity.comment, and the setting icon click is routed through onCallbackClick.
  */
-public class UserAdminBinding extends BaseUserAdminBinding implements AdminClickHandler.ClickHandler {
+public class UserAdminBinding extends BaseUserAdminBinding implements OnClickListener.Listener {
 
   /**
    * Index 4 of the bindings array holds the included app_bar layout, which becomes the appBar
@@ -55,7 +55,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
       @Override
       public void onChange() {
           // copies the edited name back into activity.userName
-          String activityNewName = TextViewBindingAdapter.getTextString(nameEdit);
+          String activityUserName = TextViewBindingAdapter.getTextString(nameEdit);
           // activity
           jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
           // activity != null
@@ -67,7 +67,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
           if (activityJavaLangObjectNull) {
 
 
-              activity.userName = activityNewName;
+              activity.userName = activityUserName;
           }
       }
   };
@@ -76,7 +76,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
       @Override
       public void onChange() {
           // copies the edited comment back into activity.comment
-          String activityNewComment = TextViewBindingAdapter.getTextString(descriptionEdit);
+          String activityComment = TextViewBindingAdapter.getTextString(descriptionEdit);
           // activity
           jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
           // activity != null
@@ -88,7 +88,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
           if (activityJavaLangObjectNull) {
 
 
-              activity.comment = activityNewComment;
+              activity.comment = activityComment;
           }
       }
   };
@@ -119,7 +119,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
         this.settingIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new AdminClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Queues the first bind so the text, watchers and click listener get installed.
         invalidateAll();
     }
@@ -172,8 +172,8 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String javaLangStringActivityNewComment = null;
-        java.lang.String javaLangStringActivityNewName = null;
+        java.lang.String activityComment = null;
+        java.lang.String activityUserName = null;
         jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
 
         // 0x6 means the activity changed or a full rebind is due; a null activity writes null text
@@ -184,15 +184,15 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
 
                 if (activity != null) {
                     // read activity.comment
-                    javaLangStringActivityNewComment = activity.comment;
+                    activityComment = activity.comment;
                     // read activity.userName
-                    javaLangStringActivityNewName = activity.userName;
+                    activityUserName = activity.userName;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameEdit, javaLangStringActivityNewName);
-            TextViewBindingAdapter.setText(this.descriptionEdit, javaLangStringActivityNewComment);
+            TextViewBindingAdapter.setText(this.nameEdit, activityUserName);
+            TextViewBindingAdapter.setText(this.descriptionEdit, activityComment);
         }
         // The watchers and click listener are set only on a full rebind; they read mActivity when
         // they fire, so they need no rebind when it changes.
@@ -207,7 +207,7 @@ public class UserAdminBinding extends BaseUserAdminBinding implements AdminClick
     }
     // click on the setting icon
     @Override
-    public final void onCallbackClick(int cb, android.view.View arg0) {
+    public final void onCallbackClick(int sourceId, android.view.View arg0) {
         // activity
         jp.drasavan.werewolfonline.profile.UserAdminActivity activity = mActivity;
         // activity != null

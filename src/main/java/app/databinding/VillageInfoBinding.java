@@ -29,15 +29,15 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
     }
 
     private VillageInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot mapping: 1 mark, 4 title, 5 date, 2 count, 3 village name.
+        // Slot mapping: 1 mark, 4 date, 5 count, 2 title, 3 village name.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (LinearLayout) bindings[7], (TextView) bindings[4], (LinearLayout) bindings[6], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3]);
         this.dirtyFlags = -1;
         this.markView.setTag(null);
-        this.titleView.setTag(null);
+        this.dateView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.dateView.setTag(null);
         this.countView.setTag(null);
+        this.titleView.setTag(null);
         this.villageNameView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -51,18 +51,18 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         VillageInfo villageInfo = this.villageInfo;
-        int iVisibility = 0;
+        int markVisibility = View.VISIBLE;
         String title = null;
         String dateStr = null;
         String villageName = null;
         String countStr = null;
-        if ((dirtyFlags2 & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             boolean begginerVillage = false;
             // A null village leaves the texts null and hides the mark.
             if (villageInfo != null) {
@@ -72,22 +72,20 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
                 begginerVillage = villageInfo.isBegginerVillage();
                 countStr = villageInfo.getCountStr();
             }
-            if ((dirtyFlags2 & 6) != 0) {
+            if ((dirtyFlags & 6) != 0) {
                 // These bits only record which branch was taken; nothing below reads them.
-                dirtyFlags2 |= begginerVillage ? 16 : 8;
+                dirtyFlags |= begginerVillage ? 16 : 8;
             }
-            // 8 is View.GONE; the default of 0 keeps the mark visible.
+            // GONE for other villages; the default of VISIBLE keeps the mark visible.
             if (!begginerVillage) {
-                iVisibility = 8;
+                markVisibility = View.GONE;
             }
         }
-        if ((dirtyFlags2 & 6) != 0) {
-            this.markView.setVisibility(iVisibility);
-            // Each value is written into the view passed with it in this call, not by the field
-            // name.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, dateStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, countStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, title);
+        if ((dirtyFlags & 6) != 0) {
+            this.markView.setVisibility(markVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, dateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.villageNameView, villageName);
         }
     }
@@ -122,8 +120,8 @@ public class VillageInfoBinding extends AbstractVillageInfoBinding {
     }
 
     @Override
-    public void setMarkType(int markType2) {
-        this.markType = markType2;
+    public void setMarkType(int markType) {
+        this.markType = markType;
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override public boolean setVariable(int variableId, Object variable) { return false; }

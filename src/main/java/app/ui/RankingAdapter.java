@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.bumptech.glide.Glide;
 
-import app.databinding.BaseRankingBinding;
+import app.databinding.RankinglistItemBinding;
 
 import event.RankingClickEvent;
 import event.RankingShowEvent;
@@ -42,7 +42,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     public void onBindViewHolder(RankingViewHolder holder, final int position) {
         final Ranking ranking = rankings.get(position);
 
-        final BaseRankingBinding binding = holder.getBinding();
+        final RankinglistItemBinding binding = holder.getBinding();
         binding.setRanking(ranking);
 
         // Forces pending binding updates to run now so the views are current before the texts
@@ -54,7 +54,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         // The server's rank index is shown, not the adapter position.
         String rankText = String.format(context.getString(R.string.rank_score), ranking.index);
 
-        binding.nameText.setText(rankText);
+        binding.rankLabel.setText(rankText);
         String pointText = String.format(context.getString(R.string.point_score), ranking.point);
         binding.pointText.setText(pointText);
 
@@ -65,22 +65,22 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         // may still carry the top-three look from before.
         switch (index) {
             case 1:
-                binding.nameText.setTextAppearance(context, R.style.RankTop);
+                binding.rankLabel.setTextAppearance(context, R.style.RankTop);
                 binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank1));
                 break;
             case 2:
-                binding.nameText.setTextAppearance(context, R.style.RankTop);
+                binding.rankLabel.setTextAppearance(context, R.style.RankTop);
                 binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank2));
                 break;
             case 3:
-                binding.nameText.setTextAppearance(context, R.style.RankTop);
+                binding.rankLabel.setTextAppearance(context, R.style.RankTop);
                 binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank3));
                 break;
             default:
-                binding.nameText.setTextAppearance(context, R.style.RankNormal);
+                binding.rankLabel.setTextAppearance(context, R.style.RankNormal);
                 binding.rankIcon.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -125,7 +125,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     }
 
     public static class RankingViewHolder extends RecyclerView.ViewHolder {
-        BaseRankingBinding binding;
+        RankinglistItemBinding binding;
 
         public RankingViewHolder(View v) {
             super(v);
@@ -134,7 +134,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             binding = DataBindingUtil.bind(v);
         }
 
-        public BaseRankingBinding getBinding() {
+        public RankinglistItemBinding getBinding() {
             return binding;
         }
     }
