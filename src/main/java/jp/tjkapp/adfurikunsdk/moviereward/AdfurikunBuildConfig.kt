@@ -2,7 +2,7 @@ package jp.tjkapp.adfurikunsdk.moviereward
 
 import android.content.Context
 
-class AdrurikunBuildConfig {
+class AdfurikunBuildConfig {
     companion object {
         var serverType = 4
         private var debugMode: Boolean? = null
