@@ -55,7 +55,7 @@ class NativeAdWorker_9998 : NativeAdWorker() {
 
     override fun destroy() {
         super.destroy()
-        inHouseAd?.destory()
+        inHouseAd?.destroy()
         images.destroy()
     }
 

@@ -42,7 +42,7 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
         // is then never created, so later start or resume calls post nothing.
         if (!setupAd()) {
             sAdNetworkWorker?.failedPlaying()
-            destory()
+            destroy()
         } else {
             handler = Handler(Looper.getMainLooper())
         }
@@ -63,7 +63,7 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
                 if (prepareAdList.size > adChangeCount) {
                     val file = prepareAdList[adChangeCount]
                     showAd(file)
-                    // Going through adChangeTask means that once destory() has set it to null, a
+                    // Going through adChangeTask means that once destroy() has set it to null, a
                     // task that is already running does not post again.
                     adChangeTask?.let {
                         remainingTime = adChangeInterval
@@ -97,7 +97,7 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
         adChangeTask?.let { handler?.removeCallbacks(it) }
     }
 
-    fun destory() {
+    fun destroy() {
         cancelAdChange()
         handler = null
         adChangeTask = null
@@ -175,7 +175,7 @@ class AdfurikunInHouseNativeAd(private val mContext: Context) {
                 }
                 // The empty listener makes the view consume clicks.
                 adView.setOnClickListener { }
-                it.addView((adView))
+                it.addView(adView)
                 currentAdView = adView
             }
         } catch (e: Exception) {
