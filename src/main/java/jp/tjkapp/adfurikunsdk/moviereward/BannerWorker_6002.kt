@@ -213,7 +213,7 @@ open class BannerWorker_6002: BannerWorker() {
      * all_zones alone. Any exception while reading the bundle yields false.
      */
     override fun isCheckParams(options: Bundle?): Boolean {
-        var isValied = false
+        var isValid = false
         options?.let {
             try {
                 val appId = it.getString("app_id")
@@ -221,11 +221,11 @@ open class BannerWorker_6002: BannerWorker() {
                 if (isAdNetworkParamsValid(appId) &&
                     isAdNetworkParamsValid(zoneId)
                 ) {
-                    isValied = true
+                    isValid = true
                 }
             } catch (e: Exception) {
             }
         }
-        return isValied
+        return isValid
     }
 }

@@ -286,7 +286,7 @@ class BannerWorker_6006: BannerWorker() {
      * the bundle yields false.
      */
     override fun isCheckParams(options: Bundle?): Boolean {
-        var isValied = false
+        var isValid = false
         options?.let {
             try {
                 val applicationId = it.getString("application_id")
@@ -294,12 +294,12 @@ class BannerWorker_6006: BannerWorker() {
                 if (isAdNetworkParamsValid(applicationId) &&
                     isAdNetworkParamsValid(placementReferenceId)
                 ) {
-                    isValied = true
+                    isValid = true
                 }
             } catch (e: Exception) {
             }
         }
-        return isValied
+        return isValid
     }
 
     override val adNetworkName: String

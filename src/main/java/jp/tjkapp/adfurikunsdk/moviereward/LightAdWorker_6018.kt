@@ -91,8 +91,8 @@ class LightAdWorker_6018 : LightAdWorker() {
             if (FiveAd.isInitialized()) {
                 // A blank slot_id also falls through to the retry path below, so it ends in a load
                 // failure at the timeout.
-                val isShowSdkVersion = slotId.isNullOrBlank()
-                if (!isShowSdkVersion) {
+                val isSlotIdBlank = slotId.isNullOrBlank()
+                if (!isSlotIdBlank) {
                     val state = fiveAdNative?.state ?: FiveAdState.NOT_LOADED
                     // An ad already loading or loaded is not replaced, which avoids a duplicate
                     // load and duplicate callbacks.
@@ -180,14 +180,14 @@ class LightAdWorker_6018 : LightAdWorker() {
                     if (isNativeAd()) {
                         // The info object holds the current fiveAdNative, which a later preload
                         // may replace.
-                        val s = AdfurikunNativeAdInfo(null, adNetworkKey, slotId, FiveParts(worker = this@LightAdWorker_6018, fiveAdNative = fiveAdNative))
+                        val info = AdfurikunNativeAdInfo(null, adNetworkKey, slotId, FiveParts(worker = this@LightAdWorker_6018, fiveAdNative = fiveAdNative))
                         // Creative types other than movie or image are reported as Unknown.
-                        s.setMediaTypeStatus(when (fiveAdInterface.creativeType) {
+                        info.setMediaTypeStatus(when (fiveAdInterface.creativeType) {
                             CreativeType.MOVIE -> AdNetworkWorkerCommon.MediaType.Movie.name
                             CreativeType.IMAGE -> AdNetworkWorkerCommon.MediaType.Image.name
                             else -> AdNetworkWorkerCommon.MediaType.Unknown.name
                         })
-                        notifyLoadSuccess(s)
+                        notifyLoadSuccess(info)
                     } else {
                         val info = AdfurikunRectangleAdInfo(null, adNetworkKey,
                                 slotId, FiveParts(worker = this@LightAdWorker_6018, fiveAdNative = fiveAdNative))

@@ -188,8 +188,8 @@ class LightAdWorker_6020: LightAdWorker() {
                         .privacyInformationIconImageId(R.id.mopub_native_privacy_information_icon)
                         .callToActionId(R.id.mopub_native_call_to_action)
                         .build()
-                        .let { builder ->
-                            nativeAdLoader?.registerAdRenderer(MoPubStaticNativeAdRenderer(builder))
+                        .let { viewBinder ->
+                            nativeAdLoader?.registerAdRenderer(MoPubStaticNativeAdRenderer(viewBinder))
                             nativeAdLoader?.makeRequest(RequestParameters.Builder().build())
                         }
                 } else {

@@ -110,16 +110,16 @@ class NativeAdWorker_6020: NativeAdWorker() {
         } else {
             // A missing or blank id ends init here and reports the failure; mopubNative stays
             // null, so preload then requests nothing.
-            val s = "$logPrefix: init is failed. $KEY_AD_UNIT_ID is empty"
-            LogUtil.debug_e("adfurikun", s)
-            notifyInitFail(s)
+            val message = "$logPrefix: init is failed. $KEY_AD_UNIT_ID is empty"
+            LogUtil.debug_e("adfurikun", message)
+            notifyInitFail(message)
         }
     }
 
     override fun preload() {
         super.preload()
 
-        val staticNativeAd = ViewBinder.Builder(R.layout.mopub_native_image_layout)
+        val viewBinder = ViewBinder.Builder(R.layout.mopub_native_image_layout)
             .mainImageId(R.id.mopub_native_main_image)
             .iconImageId(R.id.mopub_native_icon)
             .titleId(R.id.mopub_native_title)
@@ -127,7 +127,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
             .privacyInformationIconImageId(R.id.mopub_native_privacy_information_icon)
             .callToActionId(R.id.mopub_native_call_to_action)
             .build()
-        val adRenderer = MoPubStaticNativeAdRenderer(staticNativeAd)
+        val adRenderer = MoPubStaticNativeAdRenderer(viewBinder)
         // The renderer must be registered before the request so the loaded ad can be bound to this
         // layout.
         mopubNative?.registerAdRenderer(adRenderer)
@@ -179,7 +179,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
     override val nativeAdView: View?
         get() = nativeAdLayout
 
-    override fun setup(AdWidth: Int, AdHeight: Int) {
+    override fun setup(width: Int, height: Int) {
         val activity = currentActivity ?: return
         // Detach the previous layout from whatever holds it before building a new one, so a
         // repeated setup never leaves a stale view attached.
@@ -196,41 +196,41 @@ class NativeAdWorker_6020: NativeAdWorker() {
 
             // With no loaded ad the layout stays an empty white view.
             nativeAd?.let { ad ->
-                val orderlyView = ad.createAdView(activity, adView as ViewGroup)
-                ad.prepare(orderlyView)
-                ad.renderAdView(orderlyView)
+                val renderedAdView = ad.createAdView(activity, adView as ViewGroup)
+                ad.prepare(renderedAdView)
+                ad.renderAdView(renderedAdView)
 
-                val parentLayout = orderlyView.findViewById<RelativeLayout>(R.id.mopub_native_parent)
+                val parentLayout = renderedAdView.findViewById<RelativeLayout>(R.id.mopub_native_parent)
                 parentLayout?.let { layout ->
                     val newLayoutParam = RelativeLayout.LayoutParams(
-                        AdWidth,
-                        AdHeight
+                        width,
+                        height
                     )
-                    orderlyView.layoutParams = newLayoutParam
-                    resizeImages(layout, AdHeight)
-                    resizeViews(layout, AdWidth, AdHeight)
+                    renderedAdView.layoutParams = newLayoutParam
+                    resizeImages(layout, height)
+                    resizeViews(layout, width, height)
                 }
                 // A fresh event listener is attached to each rendered view; it reports impressions
                 // to the viewability check and clicks upward.
                 getEventListener()?.let {
                     ad.setMoPubNativeEventListener(it)
                 }
-                it.addView(orderlyView)
+                it.addView(renderedAdView)
             }
         }
     }
 
-    override fun changeAdSize(AdWidth: Int, AdHeight: Int) {
+    override fun changeAdSize(width: Int, height: Int) {
         // Does nothing until setup has rendered an ad into the layout.
         val parentLayout = nativeAdLayout?.findViewById<RelativeLayout?>(R.id.mopub_native_parent) ?: return
         parentLayout.let { layout ->
             val newLayoutParam = RelativeLayout.LayoutParams(
-                AdWidth,
-                AdHeight
+                width,
+                height
             )
             layout.layoutParams = newLayoutParam
-            resizeImages(layout, AdHeight)
-            resizeViews(layout, AdWidth, AdHeight)
+            resizeImages(layout, height)
+            resizeViews(layout, width, height)
         }
     }
 
@@ -255,8 +255,7 @@ class NativeAdWorker_6020: NativeAdWorker() {
         val callToAction = parent.findViewById<TextView?>(R.id.mopub_native_call_to_action)
         callToAction?.let {
             val param = callToAction.layoutParams
-            val hight = (baseHeight * BREAKDOWN_BUTTON_AREA).toInt()
-            param.height = hight
+            param.height = (baseHeight * BREAKDOWN_BUTTON_AREA).toInt()
             callToAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, (baseHeight * BREAKDOWN_CALL_TO_ACTION).toFloat())
         }
         val title = parent.findViewById<TextView?>(R.id.mopub_native_title)

@@ -35,8 +35,7 @@ class RectangleWorker_6020 : RectangleWorker() {
         try {
             if (null != extra) {
                 val adUnitId = extra.getString(KEY_AD_UNIT_ID)
-                val isString = isAdNetworkParamsValid(adUnitId)
-                isCheck = isString
+                isCheck = isAdNetworkParamsValid(adUnitId)
             }
         } catch (e: Exception) {
         }
@@ -118,15 +117,15 @@ class RectangleWorker_6020 : RectangleWorker() {
                 bannerView?.destroy()
                 bannerView = null
                 pendingBannerView?.destroy()
-                val bannerView_ = MoPubView(act)
-                pendingBannerView = bannerView_
-                bannerView_.setAdUnitId(adUnitId ?: "")
+                val newBannerView = MoPubView(act)
+                pendingBannerView = newBannerView
+                newBannerView.setAdUnitId(adUnitId ?: "")
                 //  バナーサイズを設定
-                bannerView_.setAdSize(MoPubView.MoPubAdSize.HEIGHT_250)
-                bannerView_.bannerAdListener = createBannerAdListener()
+                newBannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_250)
+                newBannerView.bannerAdListener = createBannerAdListener()
                 // Without auto refresh the banner changes only when preload runs again.
-                bannerView_.setAutorefreshEnabled(false)
-                bannerView_.loadAd()
+                newBannerView.setAutorefreshEnabled(false)
+                newBannerView.loadAd()
             }
         }
     }
