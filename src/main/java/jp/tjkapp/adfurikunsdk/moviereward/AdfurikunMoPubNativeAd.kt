@@ -28,7 +28,7 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
     /**
      * 広告インスタンス
      */
-    inner class MoPubNative(nativeAd: AdfurikunNativeAd?, mCustomEventNativeAdListener: CustomEventNativeListener) : StaticNativeAd() {
+    inner class MoPubNative(nativeAd: AdfurikunNativeAd?, customEventNativeListener: CustomEventNativeListener) : StaticNativeAd() {
 
         private var nativeAd: AdfurikunNativeAd? = null
         private val customEventListener: CustomEventNativeListener
@@ -37,7 +37,7 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
         private var adInfo: AdfurikunNativeAdInfo? = null
 
         init {
-            customEventListener = mCustomEventNativeAdListener
+            customEventListener = customEventNativeListener
 
             // AdfurikunNativeAd作成
             this.nativeAd = nativeAd
@@ -62,7 +62,7 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
         /**
          * Every load result is reported through this listener.
          */
-        fun getMCustomEventNativeAdListener(): CustomEventNativeListener = customEventListener
+        fun getCustomEventNativeListener(): CustomEventNativeListener = customEventListener
 
         /**
          * ネイティブ広告リスナープロバイダー
@@ -97,14 +97,14 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
                             }
 
                             // 成功
-                            getMCustomEventNativeAdListener().onNativeAdLoaded(this@MoPubNative)
+                            getCustomEventNativeListener().onNativeAdLoaded(this@MoPubNative)
                             // Returns here so a successful load never also reports
                             // NETWORK_NO_FILL.
                             return
                         }
 
                         // 失敗
-                        getMCustomEventNativeAdListener().onNativeAdFailed(NativeErrorCode.NETWORK_NO_FILL)
+                        getCustomEventNativeListener().onNativeAdFailed(NativeErrorCode.NETWORK_NO_FILL)
 
                     }
 
@@ -119,7 +119,7 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
                         LogUtil.debug("adfurikun", "$logTag: AdfurikunNativeAdLoadListener.onNativeAdLoadError appId=$appId, errorCode~${error?.errorCode}")
                         // Every load error becomes NETWORK_NO_FILL. The Adfurikun error code
                         // appears only in the log.
-                        getMCustomEventNativeAdListener().onNativeAdFailed(NativeErrorCode.NETWORK_NO_FILL)
+                        getCustomEventNativeListener().onNativeAdFailed(NativeErrorCode.NETWORK_NO_FILL)
                     }
                 }
             }
@@ -211,10 +211,10 @@ class AdfurikunMoPubNativeAd : CustomEventNative() {
             // Stays false until a load has finished with non-null info and a non-null
             // adNetworkKey.
             val adInfo = adInfo ?: return false
-            val adFormat = adInfo.adNetworkKey ?: return false
+            val adNetworkKey = adInfo.adNetworkKey ?: return false
 
             // Matches the character anywhere in the key, so keys "6" and "16" both give true.
-            return adFormat.contains("6")
+            return adNetworkKey.contains("6")
         }
 
         /**
