@@ -795,16 +795,16 @@ internal object GlossomAdsEventTracker {
         })
     }
 
-    private fun setRetryEvent(errorReason: String?, retryInterval: Long, mCurrentEvent: JSONObject?) {
+    private fun setRetryEvent(errorReason: String?, retryInterval: Long, failedEvent: JSONObject?) {
         obtainHandler()?.post(object : Runnable {
             override fun run() {
                 try {
-                    if (mCurrentEvent != null && mRetryQueue != null) {
+                    if (failedEvent != null && mRetryQueue != null) {
                         // 元のデータの情報を取得する
-                        val sendType = mCurrentEvent?.optString("sendType")
-                        val url = mCurrentEvent?.optString("url")
-                        val uniqueId = mCurrentEvent?.optString("uniqueId")
-                        val pramString = mCurrentEvent?.optString("pramString")
+                        val sendType = failedEvent?.optString("sendType")
+                        val url = failedEvent?.optString("url")
+                        val uniqueId = failedEvent?.optString("uniqueId")
+                        val pramString = failedEvent?.optString("pramString")
 
                         // 送信情報を1つのMapにまとめる
                         val dataMap = HashMap<String, String>()
@@ -818,7 +818,7 @@ internal object GlossomAdsEventTracker {
                             // POST
                             dataMap["pramString"] = pramString
                         }
-                        dataMap["bodyCompression"] = mCurrentEvent?.optString("bodyCompression", "0") ?: "0"
+                        dataMap["bodyCompression"] = failedEvent?.optString("bodyCompression", "0") ?: "0"
                         dataMap["retry_interval"] = retryInterval.toString()
                         dataMap["last_error_reason"] = errorReason ?: ""
                         // failed_time is in epoch seconds and next_retry_time in epoch
@@ -878,25 +878,25 @@ internal object GlossomAdsEventTracker {
         return retryCount > 0
     }
 
-    private fun sendResendEvent(resendEventCount: Int, mCurrentRetryEvent: JSONObject?) {
+    private fun sendResendEvent(resendEventCount: Int, retryEvent: JSONObject?) {
         obtainHandler()?.post(object : Runnable {
             override fun run() {
                 try {
-                    if (mCurrentRetryEvent != null && mQueue != null) {
+                    if (retryEvent != null && mQueue != null) {
                         // 送信情報を1つのMapにまとめる
                         val dataMap = HashMap<String, String>()
-                        val sendType = mCurrentRetryEvent?.optString("sendType")
+                        val sendType = retryEvent?.optString("sendType")
                         dataMap["sendType"] = sendType ?: ""
 
-                        val url = mCurrentRetryEvent?.optString("url")
+                        val url = retryEvent?.optString("url")
                         dataMap["url"] = url ?: ""
 
-                        val uniqueId = mCurrentRetryEvent?.optString("uniqueId")
+                        val uniqueId = retryEvent?.optString("uniqueId")
                         if (!uniqueId.isNullOrBlank()) {
                             dataMap["uniqueId"] = uniqueId
                         }
 
-                        val params = mCurrentRetryEvent?.optString("pramString", "")
+                        val params = retryEvent?.optString("pramString", "")
                         val paramObj = JSONObject(params ?: "")
                         val paramString = paramObj.toString()
 
@@ -918,8 +918,8 @@ internal object GlossomAdsEventTracker {
                             dataMap["pramString"] = paramObj.toString()
                         }
 
-                        val interval = mCurrentRetryEvent?.optString("retry_interval", "-1")?.toLong() ?: -1
-                        dataMap["bodyCompression"] = mCurrentRetryEvent?.optString("bodyCompression", "0") ?: "0"
+                        val interval = retryEvent?.optString("retry_interval", "-1")?.toLong() ?: -1
+                        dataMap["bodyCompression"] = retryEvent?.optString("bodyCompression", "0") ?: "0"
                         dataMap["retry_interval"] = interval.toString()
                         mQueue?.add(JSONObject(dataMap as Map<*, *>))
                         sendNextEvent()
