@@ -21,7 +21,7 @@ public class AdUnitConfig {
         return adUnitId;
     }
 
-    public String getAdUnitIdForInfo() {
+    public String getAdString() {
         return adString;
     }
 }

@@ -30,7 +30,7 @@ public abstract class BaseAdAdapter implements ads.AdAdapter {
         // With no response, the error is reported and loadAdInternal is never called, so the
         // callback gets nothing from this load.
         if (adResponse != null) {
-            AdInfo adInfo = new AdInfo(adResponse.getQuery(), adConfig.getAdUnitIdForInfo());
+            AdInfo adInfo = new AdInfo(adResponse.getQuery(), adConfig.getAdString());
 
             AdRequest adRequest = new AdRequest.Builder().setAdInfo(adInfo).build();
             loadAdInternal(callback, adRequest);

@@ -11,7 +11,7 @@ import ads.AdEventListener;
  */
 public class InterstitialListener {
     private InterstitialAd interstitialAd;
-    private f_2 errorHandler;
+    private f_2 listenerWrapper;
     private AdEventListener callback;
 
     /**
@@ -21,7 +21,7 @@ public class InterstitialListener {
     private AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded() {
-            errorHandler.onAdLoaded();
+            listenerWrapper.onAdLoaded();
             // The callback may still be unset if a load happens before setCallback.
             if (callback != null) {
                 callback.onAdLoaded();
@@ -29,25 +29,25 @@ public class InterstitialListener {
         }
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            errorHandler.onAdFailedToLoad(errorCode, Integer.toString(errorCode));
+            listenerWrapper.onAdFailedToLoad(errorCode, Integer.toString(errorCode));
         }
         @Override
         public void onAdOpened() {
-            errorHandler.onAdOpened();
+            listenerWrapper.onAdOpened();
         }
         @Override
         public void onAdClicked() {
-            errorHandler.onAdClicked();
+            listenerWrapper.onAdClicked();
         }
         @Override
         public void onAdClosed() {
-            errorHandler.onAdClosed();
+            listenerWrapper.onAdClosed();
         }
     };
 
-    public InterstitialListener(InterstitialAd interstitialAd, f_2 errorHandler) {
+    public InterstitialListener(InterstitialAd interstitialAd, f_2 listenerWrapper) {
         this.interstitialAd = interstitialAd;
-        this.errorHandler = errorHandler;
+        this.listenerWrapper = listenerWrapper;
     }
 
     public AdListener getAdListener() {

@@ -14,45 +14,45 @@ import ads.AdEventListener;
  */
 public class RewardedAdHolder {
     private RewardedAd rewardedAd;
-    private g_2 errorHandler;
+    private g_2 listenerWrapper;
     private AdEventListener callback;
 
     private RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onRewardedAdLoaded() {
-            errorHandler.onAdLoaded();
+            listenerWrapper.onAdLoaded();
             if (callback != null) {
                 callback.onAdLoaded();
             }
         }
         @Override
         public void onRewardedAdFailedToLoad(int errorCode) {
-            errorHandler.onAdFailedToLoad(errorCode, Integer.toString(errorCode));
+            listenerWrapper.onAdFailedToLoad(errorCode, Integer.toString(errorCode));
         }
     };
 
     private RewardedAdCallback rewardedCallback = new RewardedAdCallback() {
         @Override
         public void onRewardedAdOpened() {
-            errorHandler.onAdOpened();
+            listenerWrapper.onAdOpened();
         }
         @Override
         public void onRewardedAdFailedToShow(int errorCode) {
-            errorHandler.onAdFailedToShow(errorCode, Integer.toString(errorCode));
+            listenerWrapper.onAdFailedToShow(errorCode, Integer.toString(errorCode));
         }
         @Override
         public void onUserEarnedReward(RewardItem rewardItem) {
-            errorHandler.onUserEarnedReward();
+            listenerWrapper.onUserEarnedReward();
         }
         @Override
         public void onRewardedAdClosed() {
-            errorHandler.onAdClosed();
+            listenerWrapper.onAdClosed();
         }
     };
 
-    public RewardedAdHolder(RewardedAd rewardedAd, g_2 errorHandler) {
+    public RewardedAdHolder(RewardedAd rewardedAd, g_2 listenerWrapper) {
         this.rewardedAd = rewardedAd;
-        this.errorHandler = errorHandler;
+        this.listenerWrapper = listenerWrapper;
     }
 
     public RewardedAdCallback getRewardedCallback() {
