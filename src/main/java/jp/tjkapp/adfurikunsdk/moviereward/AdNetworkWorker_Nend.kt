@@ -224,7 +224,7 @@ class AdNetworkWorker_Nend(
 
         override fun onClosed(nendAdVideo: NendAdVideo) {
             LogUtil.detail(LOG_TAG, "$logPrefix: NendAdVideoListener onClosed")
-            // Only a playable interstitial reports its finish here, because line 132 attaches the
+            // Only a playable interstitial reports its finish here, because play() attaches the
             // playing-state listener only for NORMAL videos, so a playable ad never reaches
             // onCompleted.
             if (isFullScreenAd() && NendAdVideoType.PLAYABLE == videoType) {

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import org.json.JSONObject
 
 // Queue with file based persistent storage
-class GlossomAdsFileBasedQueue private constructor(name: String, basename: String) : ConcurrentLinkedQueue<JSONObject>() {
+class GlossomAdsFileBasedQueue private constructor(name: String, directory: String) : ConcurrentLinkedQueue<JSONObject>() {
     companion object {
         /**
          * One instance per name, shared by all callers, so they all write the same file.
@@ -32,8 +32,8 @@ class GlossomAdsFileBasedQueue private constructor(name: String, basename: Strin
                 }
 
                 if (context != null) {
-                    val filesDir = context.applicationContext.cacheDir.absolutePath
-                    queue = GlossomAdsFileBasedQueue(name, filesDir)
+                    val cacheDir = context.applicationContext.cacheDir.absolutePath
+                    queue = GlossomAdsFileBasedQueue(name, cacheDir)
                     queue?.let { queuesByName[name] = it }
                     return queue
                 }
@@ -50,7 +50,7 @@ class GlossomAdsFileBasedQueue private constructor(name: String, basename: Strin
     private var backingFile: File? = null
 
         init {
-            backingFile = File(basename, "$name.q")
+            backingFile = File(directory, "$name.q")
             backingFile?.let { file ->
                 if (file.exists()) {
                     try {
@@ -102,8 +102,8 @@ class GlossomAdsFileBasedQueue private constructor(name: String, basename: Strin
                         writer.write(joinToString("\n"))
                         writer.close()
                     } catch (ex: Exception) {
-                        // Up to three retries, so at most four write attempts; line 98 still logs
-                        // after each failed attempt.
+                        // Up to three retries, so at most four write attempts; the log below still
+                        // runs after each failed attempt.
                         if (retry < 3) {
                             LogUtil.detail("adfurikun", "GlossomAdsFileBasedQueue cannot write ${file.path}, retry: $retry")
                             flush(retry + 1)

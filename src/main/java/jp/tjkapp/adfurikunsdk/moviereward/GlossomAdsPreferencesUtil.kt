@@ -19,8 +19,8 @@ internal object GlossomAdsPreferencesUtil {
         // A blank name or null context yields null rather than a preferences file, and every
         // accessor below treats that null as "no storage".
         if (prefName.isNotBlank() && context != null) {
-            // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-            sharedPreferences = context.getSharedPreferences(prefName, 0)
+            // The file is readable only by this app.
+            sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
         }
         return sharedPreferences
     }

@@ -75,7 +75,7 @@ internal class GlossomAdsTLSSocketFactory : SSLSocketFactory {
                 // so the socket still has a protocol to handshake with.
                 enableTLSProtocols.remove("SSLv3")
             }
-            (socket as SSLSocket).enabledProtocols = enableTLSProtocols.toTypedArray()
+            sslSocket.enabledProtocols = enableTLSProtocols.toTypedArray()
         }
         // Non-SSL sockets, such as an unconnected plain socket, are returned untouched.
         return socket

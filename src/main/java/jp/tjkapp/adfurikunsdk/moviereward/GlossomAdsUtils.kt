@@ -84,9 +84,9 @@ internal object GlossomAdsUtils {
     }
 
     @JvmStatic
-    fun close(os: Reader?) {
+    fun close(reader: Reader?) {
         try {
-            os?.close()
+            reader?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -130,8 +130,8 @@ internal object GlossomAdsUtils {
     }
 
     @JvmStatic
-    fun isConnected(activity: Context?): Boolean {
-        activity?.let {
+    fun isConnected(context: Context?): Boolean {
+        context?.let {
             val conMgr = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android Q only Wi-Fi, cellular or VPN transports count, so an Ethernet-only

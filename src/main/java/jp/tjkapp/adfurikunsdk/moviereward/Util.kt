@@ -118,13 +118,13 @@ internal class Util {
         @JvmStatic
         val isAdMobHighVersion: Boolean
             get() {
-                var isAdMobVersion = true
+                var isHighVersion = true
                 try {
                     Class.forName("com.google.android.gms.ads.doubleclick.PublisherAdView")
-                    isAdMobVersion = false
+                    isHighVersion = false
                 } catch (e: ClassNotFoundException) {
                 }
-                return isAdMobVersion
+                return isHighVersion
             }
 
         /**
@@ -135,13 +135,13 @@ internal class Util {
         @JvmStatic
         val currentCountryCode: String
             get() {
-                var stringResource: String = "en"
+                var countryCode: String = "en"
                 val locale: Locale = Locale.getDefault()
                 val lang: String = locale.language
                 if ("ja" == lang) {
-                    stringResource = lang
+                    countryCode = lang
                 }
-                return stringResource
+                return countryCode
             }
 
         /**
