@@ -13,10 +13,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.f_2;
-import com.unity3d.scar.adapter.common.g_2;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +127,7 @@ public class ScarAdapterTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private class Events implements f_2, g_2 {
+    private class Events implements IScarInterstitialAdListenerWrapper, IScarRewardedAdListenerWrapper {
         public void onAdLoaded() { events.add("loaded"); }
         public void onAdFailedToLoad(int code, String message) { events.add("failed " + code); }
         public void onAdOpened() { events.add("opened"); }
@@ -145,7 +145,7 @@ public class ScarAdapterTest {
         assertEquals(expected, loadAndShow(new UnityScarAdapter(error -> events.add(error.toString()))));
     }
 
-    private List<String> loadAndShow(i_2 adapter) {
+    private List<String> loadAndShow(ScarAdapterBase adapter) {
         Context context = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.setupActivity(Activity.class);
         AdUnitConfig interstitial = new AdUnitConfig("inter", "unit-1", "ad-1");
@@ -153,8 +153,8 @@ public class ScarAdapterTest {
 
         adapter.collectSignal(context, AdFormat.INTERSTITIAL, "inter");
         adapter.collectSignal(context, AdFormat.REWARDED, "reward");
-        adapter.b(context, interstitial, new Events());
-        adapter.d(context, rewarded, new Events());
+        adapter.loadInterstitialAd(context, interstitial, new Events());
+        adapter.loadRewardedAd(context, rewarded, new Events());
         ShadowLooper.idleMainLooper();
         adapter.show(activity, interstitial);
         adapter.show(activity, rewarded);
@@ -167,10 +167,10 @@ public class ScarAdapterTest {
         ScarAdapter adapter = new ScarAdapter(error -> events.add(error.toString()));
         AdUnitConfig interstitial = new AdUnitConfig("inter", "unit-1", "ad-1");
 
-        adapter.b(context, interstitial, new Events());
+        adapter.loadInterstitialAd(context, interstitial, new Events());
         ShadowLooper.idleMainLooper();
         adapter.show(Robolectric.setupActivity(Activity.class), interstitial);
 
-        assertEquals(List.of(b_2.Kind.QUERY_NOT_FOUND + " inter", b_2.Kind.AD_NOT_LOADED + " inter"), events);
+        assertEquals(List.of(GMAAdsError.Kind.QUERY_NOT_FOUND + " inter", GMAAdsError.Kind.AD_NOT_LOADED + " inter"), events);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 import ads.AdEventListener;
 import query.AdResponse;
@@ -16,10 +16,10 @@ import query.AdResponse;
 public abstract class BaseAdAdapter implements ads.AdAdapter {
     protected Context context;
     protected ads.AdUnitConfig adConfig;
-    protected d_2 errorHandler;
+    protected IAdsErrorHandler errorHandler;
     protected AdResponse adResponse;
 
-    public BaseAdAdapter(Context context, ads.AdUnitConfig config, AdResponse response, d_2 errorHandler) {
+    public BaseAdAdapter(Context context, ads.AdUnitConfig config, AdResponse response, IAdsErrorHandler errorHandler) {
         this.context = context;
         this.adConfig = config;
         this.adResponse = response;
@@ -35,7 +35,7 @@ public abstract class BaseAdAdapter implements ads.AdAdapter {
             AdRequest adRequest = new AdRequest.Builder().setAdInfo(adInfo).build();
             loadAdInternal(callback, adRequest);
         } else {
-           errorHandler.handleError(com.unity3d.scar.adapter.common.b_2.a(adConfig));
+           errorHandler.handleError(com.unity3d.scar.adapter.common.GMAAdsError.QueryNotFoundError(adConfig));
         }
     }
 

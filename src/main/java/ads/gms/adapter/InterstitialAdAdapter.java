@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.f_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
 import ads.AdEventListener;
 import query.AdResponse;
@@ -19,7 +19,7 @@ public class InterstitialAdAdapter extends BaseAdAdapter {
      * The unit id is set once here, before any load. The listener holder is built once and reused
      * across loads.
      */
-    public InterstitialAdAdapter(Context context, AdResponse adResponse, ads.AdUnitConfig config, d_2 errorHandler, f_2 proxy) {
+    public InterstitialAdAdapter(Context context, AdResponse adResponse, ads.AdUnitConfig config, IAdsErrorHandler errorHandler, IScarInterstitialAdListenerWrapper proxy) {
         super(context, config, adResponse, errorHandler);
 
         interstitialAd = new InterstitialAd(context);
@@ -44,7 +44,7 @@ public class InterstitialAdAdapter extends BaseAdAdapter {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            errorHandler.handleError(com.unity3d.scar.adapter.common.b_2.c(adConfig));
+            errorHandler.handleError(com.unity3d.scar.adapter.common.GMAAdsError.AdNotLoadedError(adConfig));
         }
     }
 

@@ -2,7 +2,7 @@ package ads.gms.adapter;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
-import com.unity3d.scar.adapter.common.f_2;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
 import ads.AdEventListener;
 
@@ -11,7 +11,7 @@ import ads.AdEventListener;
  */
 public class InterstitialListener {
     private InterstitialAd interstitialAd;
-    private f_2 errorHandler;
+    private IScarInterstitialAdListenerWrapper errorHandler;
     private AdEventListener callback;
 
     /**
@@ -45,7 +45,7 @@ public class InterstitialListener {
         }
     };
 
-    public InterstitialListener(InterstitialAd interstitialAd, f_2 errorHandler) {
+    public InterstitialListener(InterstitialAd interstitialAd, IScarInterstitialAdListenerWrapper errorHandler) {
         this.interstitialAd = interstitialAd;
         this.errorHandler = errorHandler;
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 
 import ads.AdEventListener;
 import query.AdResponse;
@@ -15,7 +15,7 @@ public class RewardedAdAdapter extends BaseAdAdapter {
     private RewardedAd rewardedAd;
     private RewardedAdHolder listenerHolder;
 
-    public RewardedAdAdapter(Context context, AdResponse adResponse, ads.AdUnitConfig config, d_2 errorHandler, g_2 proxy) {
+    public RewardedAdAdapter(Context context, AdResponse adResponse, ads.AdUnitConfig config, IAdsErrorHandler errorHandler, IScarRewardedAdListenerWrapper proxy) {
         super(context, config, adResponse, errorHandler);
 
         rewardedAd = new RewardedAd(context, config.getAdUnitId());
@@ -35,7 +35,7 @@ public class RewardedAdAdapter extends BaseAdAdapter {
         if (rewardedAd.isLoaded()) {
             rewardedAd.show(activity, listenerHolder.getRewardedCallback());
         } else {
-            errorHandler.handleError(com.unity3d.scar.adapter.common.b_2.c(adConfig));
+            errorHandler.handleError(com.unity3d.scar.adapter.common.GMAAdsError.AdNotLoadedError(adConfig));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 
 import ads.AdEventListener;
 
@@ -14,7 +14,7 @@ import ads.AdEventListener;
  */
 public class RewardedAdHolder {
     private RewardedAd rewardedAd;
-    private g_2 errorHandler;
+    private IScarRewardedAdListenerWrapper errorHandler;
     private AdEventListener callback;
 
     private RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
@@ -50,7 +50,7 @@ public class RewardedAdHolder {
         }
     };
 
-    public RewardedAdHolder(RewardedAd rewardedAd, g_2 errorHandler) {
+    public RewardedAdHolder(RewardedAd rewardedAd, IScarRewardedAdListenerWrapper errorHandler) {
         this.rewardedAd = rewardedAd;
         this.errorHandler = errorHandler;
     }

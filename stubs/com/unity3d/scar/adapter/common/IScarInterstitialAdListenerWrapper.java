@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
 /** Stand-in for Unity's SCAR interstitial listener wrapper (not served by a registry): the ad's events go to the Unity ads SDK. */
-public interface f_2 {
+public interface IScarInterstitialAdListenerWrapper {
 
     void onAdLoaded();
 

@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
 /** Stand-in for Unity's SCAR ads error handler (not served by a registry). */
-public interface d_2 {
+public interface IAdsErrorHandler {
 
-    void handleError(b_2 error);
+    void handleError(GMAAdsError error);
 }

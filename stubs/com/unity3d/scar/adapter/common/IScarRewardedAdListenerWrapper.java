@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
 /** Stand-in for Unity's SCAR rewarded listener wrapper (not served by a registry): the ad's events go to the Unity ads SDK. */
-public interface g_2 {
+public interface IScarRewardedAdListenerWrapper {
 
     void onAdLoaded();
 
