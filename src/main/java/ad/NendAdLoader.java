@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.Charset;
 import java.util.concurrent.Future;
 
 import net.nend.android.NendAdView;
 
 import adresponse.AdResponse;
-import adutil.Charsets;
 import adutil.DeviceInfo;
 import adutil.HttpClient;
 import adutil.Logger;
@@ -265,7 +265,7 @@ public final class NendAdLoader implements adcontract.AdController, HttpClient.R
             return null;
         }
         try {
-            return new adrequest.AdResponseParser(context).parse(new String(data, Charsets.defaultCharset()));
+            return new adrequest.AdResponseParser(context).parse(new String(data, Charset.defaultCharset()));
         } catch (final Exception e) {
             Logger.error(net.nend.android.internal.utilities.c_2.ERR_HTTP_REQUEST, e);
             return null;
