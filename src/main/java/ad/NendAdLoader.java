@@ -267,7 +267,7 @@ public final class NendAdLoader implements adcontract.AdController, HttpClient.R
         try {
             return new adrequest.AdResponseParser(context).parse(new String(data, Charset.defaultCharset()));
         } catch (final Exception e) {
-            Logger.error(net.nend.android.internal.utilities.c_2.ERR_HTTP_REQUEST, e);
+            Logger.error(net.nend.android.internal.utilities.LogMessage.ERR_HTTP_REQUEST, e);
             return null;
         }
     }

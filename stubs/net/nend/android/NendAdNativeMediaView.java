@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Nend media view (the Nend SDK is not served by a registry; no network): once on
- * screen it plays its video through; m tells that full screen is open.
+ * screen it plays its video through; isFullScreen tells that full screen is open.
  */
 public class NendAdNativeMediaView extends FrameLayout {
 
-    public boolean m;
+    public boolean isFullScreen;
 
     private NendAdNativeVideo media;
     private NendAdNativeMediaViewListener listener;

@@ -66,7 +66,7 @@ public class NativeVideoConnector extends AbstractVideoAd implements NendNativeV
                 if (mediaStateListener != null) {
                     mediaStateListener.onOpenFullScreen(mediaView);
                 }
-                mediaView.m = true;
+                mediaView.isFullScreen = true;
                 break;
             case LP:
                 openClickUrl(context, getClickUrl());
@@ -135,7 +135,7 @@ public class NativeVideoConnector extends AbstractVideoAd implements NendNativeV
             }
             switch (resultCode) {
                 case 1:
-                    mediaView.m = false;
+                    mediaView.isFullScreen = false;
                     if (mediaStateListener != null) {
                         mediaStateListener.onCloseFullScreen(mediaView);
                     }
@@ -158,7 +158,7 @@ public class NativeVideoConnector extends AbstractVideoAd implements NendNativeV
                     break;
                 case 12:
                     boolean isCompletion = resultData.getBoolean("isCompletion");
-                    handleStop(getContextRef().get(), getSeekTime(), isCompletion, mediaView, mediaStateListener, mediaView.m);
+                    handleStop(getContextRef().get(), getSeekTime(), isCompletion, mediaView, mediaStateListener, mediaView.isFullScreen);
                     // A stop after a click-through (2) or an information open (3) is treated like
                     // completion, so the next playback starts from zero. handleStop above still
                     // receives the seek time from before this reset.
