@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 
 import com.bytedance.JProtect;
 import com.bytedance.sdk.component.b.b.b0_2;
+import com.bytedance.sdk.openadsdk.core.ContextHolder;
 import com.bytedance.sdk.openadsdk.core.k_2;
-import com.bytedance.sdk.openadsdk.core.s_2;
 
 import org.json.JSONObject;
 
@@ -121,7 +121,7 @@ public class ReportParamsBuilder<T extends ReportParamsBuilder> implements JsonP
             if (!TextUtils.isEmpty(k_2.s().z())) {
                 jsonObject.put(b0_2.i(""), k_2.s().z());
             }
-            jsonObject.put(ParamKeys.get(""), NetworkUtils.getNetworkInfo(s_2.a()));
+            jsonObject.put(ParamKeys.get(""), NetworkUtils.getNetworkInfo(ContextHolder.getContext()));
             jsonObject.put(ParamKeys.get(""), buildDeviceInfo());
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,9 +5,9 @@ import android.content.Context;
 import jp.drasavan.werewolfonline.JinrohOnlineApplication;
 
 /** Stand-in for Pangle's holder of the app Context (the Pangle SDK is not served by a registry): the app's own Context. */
-public class s_2 {
+public class ContextHolder {
 
-    public static Context a() {
+    public static Context getContext() {
         return JinrohOnlineApplication.getAppContext();
     }
 }
