@@ -66,7 +66,7 @@ public class PlayTimeBeaconListener implements BeaconScheduler.BeaconListener {
                 OmidSession s = adContext.omidSession;
                 if (s.omidAdSession != null) {
                     Result res = OmidBridge.callMethod(
-                            OmidBridge.FIRST_QUARTILE, Void.TYPE, (Object) s.omidAdSession);
+                            OmidBridge.FIRST_QUARTILE, Void.TYPE, s.omidAdSession);
                     // An OMID call failure goes to the session's error listener and does not stop
                     // the beacon below.
                     if (!res.succeeded) {
@@ -77,7 +77,7 @@ public class PlayTimeBeaconListener implements BeaconScheduler.BeaconListener {
                 OmidSession s = adContext.omidSession;
                 if (s.omidAdSession != null) {
                     Result res = OmidBridge.callMethod(
-                            OmidBridge.MIDPOINT, Void.TYPE, (Object) s.omidAdSession);
+                            OmidBridge.MIDPOINT, Void.TYPE, s.omidAdSession);
                     if (!res.succeeded) {
                         s.errorListener.onError(res.error.getMessage());
                     }
@@ -86,7 +86,7 @@ public class PlayTimeBeaconListener implements BeaconScheduler.BeaconListener {
                 OmidSession s = adContext.omidSession;
                 if (s.omidAdSession != null) {
                     Result res = OmidBridge.callMethod(
-                            OmidBridge.THIRD_QUARTILE, Void.TYPE, (Object) s.omidAdSession);
+                            OmidBridge.THIRD_QUARTILE, Void.TYPE, s.omidAdSession);
                     if (!res.succeeded) {
                         s.errorListener.onError(res.error.getMessage());
                     }
